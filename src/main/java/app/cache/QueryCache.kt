@@ -1,0 +1,12 @@
+package app.cache
+
+abstract class QueryCache {
+  private var tasks: MutableList<() -> Unit> = mutableListOf()
+  private val pendingTasks: MutableList<() -> Unit> = mutableListOf()
+  private val flushingThreadId: Long = Thread.currentThread().id
+  /**
+   * LinkedHashMap keeps registration order; keys are the ones passed to
+   * QueryNotifier.refreshQueries.
+   */
+  val queries = LinkedHashMap<Int, () -> List<Query<*>>>()
+}

@@ -1,0 +1,16 @@
+package app.descriptors;
+
+import constants.ConstantValue;
+
+public interface PropertyDescriptor extends ValueDescriptor {
+    /**
+     * Wildcard type: callers get the constant without a fixed value type.
+     */
+    ConstantValue<?> getCompileTimeInitializer();
+
+    boolean isConst();
+
+    boolean isLateInit();
+
+    boolean isVar();
+}

@@ -1,0 +1,7 @@
+package app.descriptors;
+
+/**
+ * Adds no members; visited via visitPropertySetterDescriptor, not visitVariableDescriptor.
+ */
+public interface PropertySetterDescriptor extends VariableDescriptor {
+}

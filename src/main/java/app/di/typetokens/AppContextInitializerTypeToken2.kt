@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.AppContextInitializer
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for AppContextInitializer; same type as AppContextInitializerTypeToken.
+ */
+class AppContextInitializerTypeToken2 : TypeReference<AppContextInitializer>()

@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.viewmodel.ApplicationViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for ApplicationViewModel, kept through the generic supertype.
+ */
+class ApplicationViewModelTypeToken : TypeReference<ApplicationViewModel>()

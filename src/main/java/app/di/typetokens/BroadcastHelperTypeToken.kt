@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import broadcast.BroadcastHelper
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for BroadcastHelper, preserved by subclassing TypeReference.
+ */
+class BroadcastHelperTypeToken : TypeReference<BroadcastHelper>()

@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import engine.ChainEngine
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for ChainEngine, preserved by subclassing TypeReference.
+ */
+class ChainEngineTypeToken : TypeReference<ChainEngine>()

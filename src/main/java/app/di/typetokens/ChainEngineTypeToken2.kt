@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import engine.ChainEngine
+import org.kodein.type.TypeReference
+
+/**
+ * Captures ChainEngine for Kodein; same captured type as ChainEngineTypeToken.
+ */
+class ChainEngineTypeToken2 : TypeReference<ChainEngine>()

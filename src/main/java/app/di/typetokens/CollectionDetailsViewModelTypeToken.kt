@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.viewmodel.CollectionDetailsViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for CollectionDetailsViewModel, kept despite generic erasure.
+ */
+class CollectionDetailsViewModelTypeToken : TypeReference<CollectionDetailsViewModel>()

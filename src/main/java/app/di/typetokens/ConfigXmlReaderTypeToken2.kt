@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.ConfigXmlReader
+import org.kodein.type.TypeReference
+
+/**
+ * Captures ConfigXmlReader for Kodein; same type as ConfigXmlReaderTypeToken.
+ */
+class ConfigXmlReaderTypeToken2 : TypeReference<ConfigXmlReader>()

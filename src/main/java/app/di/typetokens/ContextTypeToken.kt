@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import android.content.Context
+import org.kodein.type.TypeReference
+
+/**
+ * Captures android.content.Context as a runtime type for Kodein lookups.
+ */
+class ContextTypeToken : TypeReference<Context>()

@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import android.content.Context
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for android.content.Context via the TypeReference supertype.
+ */
+class ContextTypeToken4 : TypeReference<Context>()

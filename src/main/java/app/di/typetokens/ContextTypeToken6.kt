@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import android.content.Context
+import org.kodein.type.TypeReference
+
+/**
+ * Captures android.content.Context as a runtime type for Kodein binding lookups.
+ */
+class ContextTypeToken6 : TypeReference<Context>()

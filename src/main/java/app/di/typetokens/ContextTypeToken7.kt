@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import android.content.Context
+import org.kodein.type.TypeReference
+
+/**
+ * Captures android.content.Context for Kodein; same type as ContextTypeToken.
+ */
+class ContextTypeToken7 : TypeReference<Context>()

@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.DateParser
+import org.kodein.type.TypeReference
+
+/**
+ * Captures DateParser for Kodein; same captured type as DateParserTypeToken.
+ */
+class DateParserTypeToken2 : TypeReference<DateParser>()

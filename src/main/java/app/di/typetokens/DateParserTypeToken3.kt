@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.DateParser
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for DateParser, kept despite JVM generic erasure.
+ */
+class DateParserTypeToken3 : TypeReference<DateParser>()

@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import engine.DefaultEngine
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for DefaultEngine, kept despite generic erasure.
+ */
+class DefaultEngineTypeToken : TypeReference<DefaultEngine>()

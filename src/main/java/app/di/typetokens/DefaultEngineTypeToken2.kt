@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import engine.DefaultEngine
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for DefaultEngine; same captured type as DefaultEngineTypeToken.
+ */
+class DefaultEngineTypeToken2 : TypeReference<DefaultEngine>()

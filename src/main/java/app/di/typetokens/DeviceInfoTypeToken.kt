@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.DeviceInfo
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for DeviceInfo, captured through the anonymous supertype.
+ */
+class DeviceInfoTypeToken : TypeReference<DeviceInfo>()

@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.DeviceInfo
+import org.kodein.type.TypeReference
+
+/**
+ * Captures DeviceInfo as a runtime type for Kodein binding lookups.
+ */
+class DeviceInfoTypeToken3 : TypeReference<DeviceInfo>()

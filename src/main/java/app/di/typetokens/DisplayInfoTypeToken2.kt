@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.player.DisplayInfo
+import org.kodein.type.TypeReference
+
+/**
+ * Captures DisplayInfo for Kodein; same type as DisplayInfoTypeToken.
+ */
+class DisplayInfoTypeToken2 : TypeReference<DisplayInfo>()

@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.GatewayService
+import org.kodein.type.TypeReference
+
+/**
+ * Captures GatewayService as a runtime type for Kodein binding lookups.
+ */
+class GatewayServiceTypeToken : TypeReference<GatewayService>()

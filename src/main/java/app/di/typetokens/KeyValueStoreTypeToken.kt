@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.repository.KeyValueStore
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for KeyValueStore, kept by subclassing TypeReference.
+ */
+class KeyValueStoreTypeToken : TypeReference<KeyValueStore>()

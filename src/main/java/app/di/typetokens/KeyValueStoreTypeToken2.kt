@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.repository.KeyValueStore
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for KeyValueStore; same type as KeyValueStoreTypeToken.
+ */
+class KeyValueStoreTypeToken2 : TypeReference<KeyValueStore>()

@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.LocalSettings
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for LocalSettings, preserved by the generic supertype.
+ */
+class LocalSettingsTypeToken : TypeReference<LocalSettings>()

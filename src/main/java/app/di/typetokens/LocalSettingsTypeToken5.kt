@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.LocalSettings
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for LocalSettings, captured through the anonymous supertype.
+ */
+class LocalSettingsTypeToken5 : TypeReference<LocalSettings>()

@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.LocalizationUtils
+import org.kodein.type.TypeReference
+
+/**
+ * Captures LocalizationUtils as a runtime type for Kodein binding lookups.
+ */
+class LocalizationUtilsTypeToken : TypeReference<LocalizationUtils>()

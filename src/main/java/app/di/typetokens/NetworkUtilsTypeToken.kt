@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.NetworkUtils
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for NetworkUtils, preserved despite JVM generic erasure.
+ */
+class NetworkUtilsTypeToken : TypeReference<NetworkUtils>()

@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.NetworkUtils
+import org.kodein.type.TypeReference
+
+/**
+ * Captures NetworkUtils for Kodein; same type as NetworkUtilsTypeToken.
+ */
+class NetworkUtilsTypeToken2 : TypeReference<NetworkUtils>()

@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.player.PlayerMediaSession
+import org.kodein.type.TypeReference
+
+/**
+ * Captures PlayerMediaSession for Kodein; same type as PlayerMediaSessionTypeToken.
+ */
+class PlayerMediaSessionTypeToken2 : TypeReference<PlayerMediaSession>()

@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import com.bralevio.v3.rc.repository.request.RequestFactory
+import org.kodein.type.TypeReference
+
+/**
+ * Captures RequestFactory for Kodein; same type as RequestFactoryTypeToken.
+ */
+class RequestFactoryTypeToken2 : TypeReference<RequestFactory>()

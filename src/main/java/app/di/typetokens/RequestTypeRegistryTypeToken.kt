@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.repository.RequestTypeRegistry
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for RequestTypeRegistry, preserved despite JVM erasure.
+ */
+class RequestTypeRegistryTypeToken : TypeReference<RequestTypeRegistry>()

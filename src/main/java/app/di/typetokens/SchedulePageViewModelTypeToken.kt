@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.viewmodel.SchedulePageViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for SchedulePageViewModel via the TypeReference supertype.
+ */
+class SchedulePageViewModelTypeToken : TypeReference<SchedulePageViewModel>()

@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.viewmodel.SettingsViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for SettingsViewModel, preserved by subclassing TypeReference.
+ */
+class SettingsViewModelTypeToken : TypeReference<SettingsViewModel>()

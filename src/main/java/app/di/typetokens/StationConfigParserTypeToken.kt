@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.StationConfigParser
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for StationConfigParser via the TypeReference supertype.
+ */
+class StationConfigParserTypeToken : TypeReference<StationConfigParser>()

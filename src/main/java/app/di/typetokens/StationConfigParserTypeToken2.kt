@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.StationConfigParser
+import org.kodein.type.TypeReference
+
+/**
+ * Captures StationConfigParser for Kodein; same type as StationConfigParserTypeToken.
+ */
+class StationConfigParserTypeToken2 : TypeReference<StationConfigParser>()

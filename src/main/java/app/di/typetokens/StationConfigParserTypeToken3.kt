@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.StationConfigParser
+import org.kodein.type.TypeReference
+
+/**
+ * Captures StationConfigParser as a runtime type for Kodein binding lookups.
+ */
+class StationConfigParserTypeToken3 : TypeReference<StationConfigParser>()

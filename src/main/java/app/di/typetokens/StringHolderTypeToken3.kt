@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.StringHolder
+import org.kodein.type.TypeReference
+
+/**
+ * Captures StringHolder for Kodein; same type as StringHolderTypeToken.
+ */
+class StringHolderTypeToken3 : TypeReference<StringHolder>()

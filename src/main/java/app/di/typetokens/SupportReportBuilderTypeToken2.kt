@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.SupportReportBuilder
+import org.kodein.type.TypeReference
+
+/**
+ * Captures SupportReportBuilder for Kodein; same type as SupportReportBuilderTypeToken.
+ */
+class SupportReportBuilderTypeToken2 : TypeReference<SupportReportBuilder>()

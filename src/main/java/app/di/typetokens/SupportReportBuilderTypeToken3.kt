@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.SupportReportBuilder
+import org.kodein.type.TypeReference
+
+/**
+ * Captures SupportReportBuilder as a runtime type for Kodein binding lookups.
+ */
+class SupportReportBuilderTypeToken3 : TypeReference<SupportReportBuilder>()

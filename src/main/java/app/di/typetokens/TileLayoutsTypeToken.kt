@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.TileLayouts
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for TileLayouts, preserved by subclassing TypeReference.
+ */
+class TileLayoutsTypeToken : TypeReference<TileLayouts>()

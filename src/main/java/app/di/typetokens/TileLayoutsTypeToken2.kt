@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.TileLayouts
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type reference for TileLayouts; same captured type as TileLayoutsTypeToken.
+ */
+class TileLayoutsTypeToken2 : TypeReference<TileLayouts>()

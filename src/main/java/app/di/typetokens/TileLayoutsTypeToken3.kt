@@ -1,0 +1,9 @@
+package app.di.typetokens
+
+import app.state.TileLayouts
+import org.kodein.type.TypeReference
+
+/**
+ * Captures TileLayouts for Kodein; same type as TileLayoutsTypeToken.
+ */
+class TileLayoutsTypeToken3 : TypeReference<TileLayouts>()

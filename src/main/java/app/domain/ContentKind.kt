@@ -1,0 +1,8 @@
+package app.domain
+
+/**
+ * Only three kinds. Unlike ModelType, it has no podcast or DVR value.
+ */
+enum class ContentKind {
+    SHOW, SONG, LIVE
+}

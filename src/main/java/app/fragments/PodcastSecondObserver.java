@@ -1,0 +1,28 @@
+package app.fragments;
+
+import androidx.lifecycle.Observer;
+
+import com.bralevio.v3.rc.fragment.PodcastFragment;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards each observed value unchanged to the podcast view-state observer; onChanged throws if
+ * that observer is null.
+ */
+public final class PodcastSecondObserver implements Observer {
+    public final Function1 callback;
+
+    @Override
+    public final void onChanged(Object obj) {
+        Function1 callback = this.callback;
+        int i = PodcastFragment.DEFAULT_ARG;
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
+        callback.invoke(obj);
+    }
+
+    public PodcastSecondObserver(PodcastFragment.ViewStateObserver viewStateObserver) {
+        this.callback = viewStateObserver;
+    }
+}

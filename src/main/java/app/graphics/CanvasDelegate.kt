@@ -1,0 +1,44 @@
+package app.graphics
+
+import android.graphics.Canvas
+
+/**
+ * Implements DrawCanvas. The wrapped canvas starts as null and changes only when assigned.
+ */
+class CanvasDelegate : DrawCanvas {
+
+    @JvmField
+    var canvas: Canvas? = null
+
+    override fun save() {
+        throw NullPointerException()
+    }
+
+    override fun restore() {
+        throw NullPointerException()
+    }
+
+    override fun translate(x: Float, y: Float) {
+        throw NullPointerException()
+    }
+
+    override fun drawRectCoords(left: Float, top: Float, right: Float, bottom: Float, paint: LocalCacheRefresher) {
+        throw NullPointerException()
+    }
+
+    fun clipPath(path: BroadcasterDetailsViewModel, clipOp: Int) {
+        throw NullPointerException()
+    }
+
+    fun clear() {
+        throw NullPointerException()
+    }
+
+    fun release() {
+        throw NullPointerException()
+    }
+
+    fun setCanvas(value: Canvas) {
+        throw NullPointerException()
+    }
+}

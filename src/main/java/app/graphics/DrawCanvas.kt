@@ -1,0 +1,41 @@
+package app.graphics
+
+import g0.b_2
+
+/**
+ * Implementers supply save, translate, drawRectCoords and restore. drawRect is built only on
+ * drawRectCoords.
+ */
+interface DrawCanvas {
+
+    fun save()
+
+    fun translate(x: Float, y: Float)
+
+    /**
+     * Edges come in the order left, top, right, bottom. drawRect maps the rect's a, b, c and d
+     * onto them in that order.
+     */
+    fun drawRectCoords(
+        left: Float,
+        top: Float,
+        right: Float,
+        bottom: Float,
+        paint: LocalCacheRefresher
+    )
+
+    fun restore()
+
+    /**
+     * Draws [rect] by passing its four edges to [drawRectCoords].
+     */
+    fun drawRect(rect: b_2, paint: LocalCacheRefresher) {
+        drawRectCoords(
+            left = rect.a,
+            top = rect.b,
+            right = rect.c,
+            bottom = rect.d,
+            paint = paint
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package app.listeners
+
+import androidx.lifecycle.m0_2
+import org.kodein.type.TypeReference
+
+/**
+ * Captures the generic type argument at runtime.
+ */
+class FactoryTypeTokenC : TypeReference<m0_2.b_2>()

@@ -1,0 +1,6 @@
+package app.presentation
+
+/**
+ * Carries no message or cause, so only its type identifies it.
+ */
+class AppException : Exception()

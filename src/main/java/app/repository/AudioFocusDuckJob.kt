@@ -1,0 +1,37 @@
+package app.repository
+
+import kotlinx.coroutines.withContext
+import logger.AppLogger
+import logging.Log2
+import player.PlayerAction
+
+class AudioFocusDuckJob(
+    private val repository: PlayerRepository,
+) {
+    /**
+     * The whole job runs on the main dispatcher.
+     */
+    suspend fun run() = withContext(repository.dispatcherMain) {
+        AppLogger.debug("NobexPlayerRepository: pause called")
+        val player = repository.player
+        if (player == null) {
+            AppLogger.debug("NobexPlayerRepository: Player isn`t initialized. Skip")
+            return@withContext
+        }
+
+        // An already paused player gets no position store and no notifications.
+        if (!player.getIsPlaying()) {
+            AppLogger.debug("NobexPlayerRepository: Player already paused. Skip")
+            return@withContext
+        }
+
+        // The position is saved before playback moves off the item.
+        repository.storePosition()
+        player.skipNext()
+        repository.notifyServiceAction(PlayerAction.PAUSE)
+
+        Log2.log("", ':', "NobexPlayerRepository: pause: Success", "RADIO_V3", null)
+        // Listeners are always notified, unlike PauseJob.
+        repository.dispatchPlayerAction(PlayerAction.PAUSE, true)
+    }
+}

@@ -1,0 +1,12 @@
+package app.repository
+
+class AudioFocusLossJob(
+    private val repository: PlayerRepository,
+) {
+    suspend fun run() {
+        // The service is stopped before the player is updated on main.
+        repository.serviceUtil.stop()
+        repository.updatePlayerOnMain(false)
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.repository
+
+class AudioFocusPauseJob(
+    private val repository: PlayerRepository,
+) {
+    suspend fun run() {
+        // Unlike focus loss, this leaves the service running and updates on IO.
+        repository.updatePlayerOnIo(false)
+    }
+}

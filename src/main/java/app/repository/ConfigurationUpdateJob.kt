@@ -1,0 +1,16 @@
+package app.repository
+
+import android.content.res.Configuration
+
+class ConfigurationUpdateJob(
+    private val repository: AppRepository,
+    private val configuration: Configuration,
+) {
+
+    suspend fun run() {
+        // Localization is fetched again only when the update reports a change.
+        if (repository.localizationUtils.updateConfiguration(configuration)) {
+            repository.requestLocalization()
+        }
+    }
+}

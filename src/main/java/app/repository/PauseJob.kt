@@ -1,0 +1,37 @@
+package app.repository
+
+import logger.AppLogger
+import logging.Log2
+import player.PlayerAction
+
+class PauseJob(
+    private val repository: PlayerRepository,
+    private val notifyListeners: Boolean,
+) {
+    /**
+     * Runs on the caller's dispatcher, unlike the duck job.
+     */
+    suspend fun run() {
+        AppLogger.debug("NobexPlayerRepository: pause called")
+        val player = repository.player
+        if (player == null) {
+            AppLogger.debug("NobexPlayerRepository: Player isn`t initialized. Skip")
+            return
+        }
+
+        if (!player.getIsPlaying()) {
+            AppLogger.debug("NobexPlayerRepository: Player already paused. Skip")
+            return
+        }
+
+        // The position is saved before playback moves off the item.
+        repository.storePosition()
+        player.skipNext()
+        // The service is notified whatever notifyListeners is.
+        repository.notifyServiceAction(PlayerAction.PAUSE)
+
+        Log2.log("", ':', "NobexPlayerRepository: pause: Success", "RADIO_V3", null)
+        // notifyListeners controls only this final dispatch.
+        repository.dispatchPlayerAction(PlayerAction.PAUSE, notifyListeners)
+    }
+}

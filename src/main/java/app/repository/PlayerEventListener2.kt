@@ -1,0 +1,18 @@
+package app.repository
+
+import kotlinx.coroutines.launch
+import listener.PlayerEventListener
+import player.PlayerEvent
+
+class PlayerEventListener2(
+    private val repository: NobexPlayerRepository
+) : PlayerEventListener {
+    /**
+     * Events are handed to ioScope, so the caller does not wait for onPlayerEvent to finish.
+     */
+    override fun onEventReceived(event: PlayerEvent) {
+        repository.ioScope.launch {
+            repository.onPlayerEvent(event)
+        }
+    }
+}

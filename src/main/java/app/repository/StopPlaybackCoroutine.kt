@@ -1,0 +1,36 @@
+package app.repository
+
+import android.util.Log
+import logging.AppLogger
+import player.PlayerAction
+
+class StopPlaybackCoroutine(
+    private val repository: NobexPlayerRepository,
+    private val notify: Boolean,
+    private val forced: Boolean
+) {
+    suspend fun execute() {
+        AppLogger.log("NobexPlayerRepository: stop playback")
+        // Without a player it returns early, and nothing is stored, released or cancelled.
+        val player = repository.getPlayer() ?: run {
+            AppLogger.log("NobexPlayerRepository: Player isn`t initialized. Skip stop")
+            return
+        }
+
+        if (player.isPlaying()) {
+            player.stop()
+        }
+        // The position is stored even when the player was not playing.
+        repository.storePosition()
+        repository.notifyServiceAction(PlayerAction.STOP)
+        repository.switchDvrToLive()
+        repository.getAudioFocusHelper().release()
+        repository.stateCode = 1
+        repository.cancelPositionJob()
+        Log.d("NOBEX_V3", ":NobexPlayerRepository: stop: Success", null)
+        // Listeners are told only after all cleanup has finished.
+        if (notify) {
+            repository.dispatchPlayerAction(PlayerAction.STOP, forced)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui
+
+/**
+ * Shared dismiss callback that does nothing when invoked.
+ */
+object NoOpDismissAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,86 @@
+package app.viewmodel
+
+import android.os.Build
+import android.provider.Settings
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.domain.AnalyticsEvent
+import app.domain.NotificationChannelKind
+import app.player.VolumeContentObserver
+import app.repository.AppRepository
+import com.bralevio.v3.rc.utils.ApplicationLifeCycleUtil
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import notification.NotificationHelper
+
+class ApplicationViewModel(
+    repo: AppRepository,
+    val applicationLifeCycleUtil: ApplicationLifeCycleUtil,
+    val volumeContentObserver: VolumeContentObserver,
+    notificationHelper: NotificationHelper
+) : BaseViewModel(repo) {
+
+    /**
+     * Starts at -1 rather than null, so the first settled value is compared against -1.
+     */
+    private val currentVolume: AtomicReference<Int?> = AtomicReference(-1)
+
+    var volumeJob: Job? = null
+    private var stationJob: Job? = null
+
+    init {
+        volumeJob = launch {
+            // collectLatest cancels a pending delay when a new value arrives, so only a volume
+            // that holds for 2000 ms is handled.
+            volumeContentObserver.volumeFlow.collectLatest {
+                // Wait until the volume settles before reporting it
+                delay(2000)
+                if (currentVolume.get() != it) {
+                    log("Volume now $it")
+                    currentVolume.set(it)
+                    val deviceState = repository.deviceState
+                    // The analytics event is posted only when the stored device volume actually
+                    // differs.
+                    if (deviceState.volume != it) {
+                        deviceState.volume = it
+                        repository.postEvent(AnalyticsEvent.VOLUME)
+                    }
+                } else log("Volume not changed $it")
+            }
+        }
+        stationJob = launch {
+            repo.stateFlowView.collect {
+                log("Station changed to ${it.id}")
+                // Only these two ids refresh current-show content; StationChangeCollector repeats
+                // the same check.
+                if (it.id == "91324" || it.id == "91328")
+                    repo.getCurrentShowContent(tag)
+            }
+        }
+        ProcessLifecycleOwner.get().lifecycle.addObserver(applicationLifeCycleUtil)
+        // true also delivers changes under descendant Settings.System URIs; unregistered in
+        // onCleared.
+        volumeContentObserver.resolver.registerContentObserver(
+            Settings.System.CONTENT_URI, true, volumeContentObserver
+        )
+        initNotifications(notificationHelper)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        volumeContentObserver.resolver.unregisterContentObserver(volumeContentObserver)
+        volumeJob?.cancel()
+        stationJob?.cancel()
+    }
+
+    private fun initNotifications(notificationHelper: NotificationHelper) {
+        // Channels only exist from Android O; older versions skip creation.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationHelper.createChannel(NotificationChannelKind.NOTIFICATION)
+            notificationHelper.createChannel(NotificationChannelKind.PLAYBACK)
+            notificationHelper.createChannel(NotificationChannelKind.ALARM)
+        }
+    }
+}

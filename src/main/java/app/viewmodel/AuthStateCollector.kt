@@ -1,0 +1,22 @@
+package app.viewmodel
+
+import auth.AuthState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import state.PlayerState
+
+class AuthStateCollector(
+  private val viewModel: MainViewModel
+) : FlowCollector<AuthState> {
+  /**
+   * The emitted value is unused; the status is rebuilt from currentState on mainDispatcher.
+   */
+  override suspend fun emit(value: AuthState) = withContext(viewModel.mainDispatcher) {
+    viewModel.mutableStatus.i(
+      PlayerState.PlaybackStateUpdate(
+        viewModel.repository.authUtil.currentState()
+      )
+    )
+    return@withContext
+  }
+}

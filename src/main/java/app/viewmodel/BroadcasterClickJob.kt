@@ -1,0 +1,7 @@
+package app.viewmodel
+
+import app.state.ViewState
+
+internal fun broadcasterClickJob(viewModel: SearchViewModel) {
+    viewModel.viewState.setValue(ViewState.BroadcasterClicked)
+}

@@ -1,0 +1,67 @@
+package app.viewmodel
+
+import androidx.lifecycle.u_2
+import app.repository.NobexPlayerRepository
+import app.repository.NobexRepository
+import app.state.BroadcasterUiState
+import app.util.AppLogger
+import com.bralevio.v3.rc.enums.RequestType
+import com.bralevio.v3.rc.pojomodel.broadcaster.BroadcasterAdapterModel
+import com.bralevio.v3.rc.pojomodel.broadcaster.BroadcasterDetailsModel
+import com.bralevio.v3.rc.repository.response.NobexRequestResult
+import player.playlist.PostPlaylist
+import ui.broadcaster.BroadcasterItemState
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.withContext
+
+class BroadcasterDetailsViewModel(
+    repository: NobexRepository,
+    val playerRepository: NobexPlayerRepository
+) : BaseViewModel(repository) {
+
+    val recentEpisodes: AtomicReference<PostPlaylist> = AtomicReference()
+    val broadcasterDetails: AtomicReference<BroadcasterDetailsModel> = AtomicReference()
+
+    val adapterModels: u_2<BroadcasterAdapterModel> = u_2()
+    val uiState: u_2<BroadcasterUiState> = u_2()
+
+    /**
+     * Only broadcaster content responses are handled; a model of another type is dropped silently,
+     * and other request types are only logged.
+     */
+    override suspend fun onRemoteRequestStateChanged(requestResult: NobexRequestResult) {
+        when(requestResult.requestType) {
+            RequestType.GET_BROADCASTER_CONTENT_BROADCASTER_ID -> {
+                (requestResult.responseModel as? BroadcasterDetailsModel)?.let {
+                    // Set before handling, because handleBroadcasterModel reads recent episodes
+                    // back from this reference rather than from its argument.
+                    broadcasterDetails.set(it)
+                    handleBroadcasterModel(it)
+                }
+            }
+            else -> AppLogger.log("Request of type ${requestResult.requestType} is not supported for broadcasters")
+        }
+    }
+
+    private suspend fun handleBroadcasterModel(broadcasterModel: BroadcasterDetailsModel) {
+        val list: MutableList<BroadcasterItemState> = mutableListOf()
+        // Favorite falls back to false when there is no current tile.
+        broadcasterModel.favorite = repository.getCurrentTile()?.let { tile ->
+            repository.isFavorite(tile)
+        } ?: false
+        // List order is the header first, then each section's title followed by that section's
+        // items.
+        list += BroadcasterItemState.Header(broadcasterModel, repository.authUtil.isAuthorised(), false)
+        recentEpisodes.set(PostPlaylist(broadcasterDetails.get().broadcaster.recentEpisodes))
+        broadcasterModel.sections.forEach { section ->
+            list += BroadcasterItemState.SectionTitle(section.title, false)
+            section.relatedItems.forEach { item ->
+                list += BroadcasterItemState.BroadcasterItem(item, false)
+            }
+        }
+        val model = BroadcasterAdapterModel(list)
+        // The finished model is handed over on the main dispatcher.
+        withContext(mainDispatcher) { adapterModels.i(model) }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.viewmodel
+
+internal class CollectionDetailContinuation(private val viewModel: HomeViewModel) {
+    suspend operator fun invoke() {
+        // Sets the tiles state to the single CollectionDetail value.
+        viewModel.tilesState.value = CollectionDetail
+    }
+}

@@ -1,0 +1,14 @@
+package app.viewmodel
+
+import app.schedule.PlaylistItem
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Kotlin coroutine for handling a list of songs.
+ */
+class HandleSongsContinuation(private val viewModel: SchedulePageViewModel, private val songs: List<PlaylistItem>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.mutableItems.value = songs
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.viewmodel
+
+import app.main.PlayerState
+
+internal suspend fun MainViewModel.initializePushNotification() {
+    // When no client features are returned, nothing is published.
+    val featuresModel = repository.fetchClientFeatures(TAG, force = false) ?: return
+    mutableStatus.i(PlayerState.ClientFeatures(featuresModel))
+}

@@ -1,0 +1,12 @@
+package app.viewmodel
+
+import app.playback.PlaybackEvent
+
+class LikeStatusCoroutine(
+    private val viewModel: PlaybackActivityViewModel
+) {
+    suspend operator fun invoke() {
+        // Posts LikeStatusUpdated to the event stream and changes nothing else.
+        viewModel.mutableEvents.i(PlaybackEvent.LikeStatusUpdated)
+    }
+}

@@ -1,0 +1,14 @@
+package app.viewmodel
+
+import kotlinx.coroutines.withContext
+
+internal class LikeStatusObserver(private val viewModel: PlaybackActivityViewModel) {
+    suspend operator fun invoke() {
+        // Suspends for as long as the flow emits; each change refreshes the player on the main
+        // dispatcher.
+        viewModel.repository.favoriteToggleFlowView.collect {
+            Log2.log(viewModel.tag + ": Like status changed for some item. Refresh Player")
+            withContext(viewModel.mainDispatcher) { LikeStatusCoroutine(viewModel)() }
+        }
+    }
+}

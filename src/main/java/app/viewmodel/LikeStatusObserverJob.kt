@@ -1,0 +1,7 @@
+package app.viewmodel
+
+internal suspend fun likeStatusObserverJob(viewModel: HomeViewModel2) {
+    // Suspends for as long as the flow stays active.
+    viewModel.repository.favoriteToggleFlowView
+        .collect(LikeStatusCollector(viewModel))
+}

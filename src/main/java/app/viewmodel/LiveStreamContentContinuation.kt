@@ -1,0 +1,33 @@
+package app.viewmodel
+
+import android.util.Log
+import app.logging.Log2
+import kotlinx.coroutines.withContext
+import player.ContentType
+
+suspend fun LiveStreamContentContinuation(viewModel: PlaybackActivityViewModel): Unit {
+        // Player state is read on the main dispatcher; if anything is playing or visible, nothing
+        // below runs.
+        val enhancedPlaying = withContext(viewModel.mainDispatcher) {
+                viewModel.isEnhancedPlayerVisible.get() || viewModel.playerRepository.core()?.isPlaying() == true
+            }
+        if (enhancedPlaying) return
+        val repository = viewModel.repository
+        // Стоп рефреша радио-станции.
+        if (!repository.storageUtil.searchQuery.isBlank()) {
+            Log.d("NOBEX_V3", "${viewModel.TAG}:handleLiveStreamContent: ", null)
+            val station = repository.storageUtil.searchQuery
+            Log2.log("", ':', "Stop live refresher for station: $station", "NOBEX_V3", null)
+            repository.localCacheRefresher.stopLocalCache(station)
+            repository.localCacheRefresher.jobs.remove(station)
+            repository.storageUtil.searchQuery = ""
+        }
+        val currentType = if (repository.storageUtil.getSelectedStation() == "91324") {
+                ContentType.MAIN_SHOW
+            } else {
+                ContentType.MAIN_SONG
+            }
+        // The core must exist for the chosen type before show content is requested.
+        viewModel.playerRepository.ensureCore(currentType)
+        repository.getCurrentShowContent(viewModel.TAG)
+}

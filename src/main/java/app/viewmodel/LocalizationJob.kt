@@ -1,0 +1,5 @@
+package app.viewmodel
+
+internal suspend fun localizationJob(viewModel: SplashViewModel) {
+    viewModel.repository.requestLocalization()
+}

@@ -1,0 +1,31 @@
+package app.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import player.PlayerState
+
+/**
+ * Flow collector for the player state, used by [PlaybackServiceViewModel.observePlayItemState]
+ * as its onPlayItemStateChanged handler. Launches the playback request for every state and,
+ * for the state with ordinal 7, moves on in the current playlist.
+ */
+class PlayItemStateCollector(
+    private val viewModel: PlaybackServiceViewModel,
+) : FlowCollector<PlayerState> {
+    override suspend fun emit(value: PlayerState) {
+        // Not awaited; the playlist step below does not wait for this request.
+        viewModel.launch {
+            viewModel.sendPlaybackRequestCoroutine(value)
+        }
+        if(value.ordinal == 7) {
+            // No current playlist: stop here. At the last item, update the player instead of
+            // advancing.
+            val playlist = viewModel.playerRepository.getCurrentPlaylist() ?: return
+            if(!playlist.hasNext()) {
+                viewModel.playerRepository.updatePlayerOnIo(false)
+            } else {
+                viewModel.playerRepository.next(false)
+            }
+        }
+    }
+}

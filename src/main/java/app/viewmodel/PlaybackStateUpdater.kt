@@ -1,0 +1,18 @@
+package app.viewmodel
+
+class PlaybackStateUpdater(
+    private val viewModel: PlaybackActivityViewModel
+) {
+    suspend fun run() {
+        // Refresh first so the MediumChanged event reads the refreshed state value.
+        viewModel.playerRepository.refreshState()
+        viewModel.playerRepository.stateFlow.value.let {
+            viewModel.mutableEvents.value =
+                PlaybackEvent.MediumChanged(it, viewModel.repository.storageUtil.hearts)
+        }
+        // Chromecast is reported off when no features are cached.
+        viewModel.mutableState.value = PlayerUiState(
+            viewModel.repository.localCache.features.get()?.isChromecastOn == true
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.viewmodel
+
+import com.bralevio.v3.rc.pojomodel.playback.PlayedModel
+import persistence.DebugLogger
+import events.PlaybackEvent
+
+fun PlaybackActivityViewModel.playlistChangeCoroutine(playedModel: PlayedModel)  {
+    DebugLogger.d("$tag: Playlist changed. Update player with new content")
+    // Only logs and emits a Loaded event with the new content. The player itself is not called
+    // here.
+    mutableEvents.i(PlaybackEvent.Loaded(playedModel))
+}

@@ -1,0 +1,8 @@
+package app.viewmodel
+
+/**
+ * Suspends while collecting; every Unit signal runs playlistChangedCoroutine once.
+ */
+internal suspend fun PlaybackServiceViewModel.observePlaylistChanges() {
+    playerRepository.playlistChangesFlow.collect(PlaylistChangesCollector(this))
+}

@@ -1,0 +1,17 @@
+package app.viewmodel
+
+import java.util.TimerTask
+
+/**
+ * Timer that publishes the current position and then advances it
+ */
+class ProgressTimerTask(private val viewModel: ReportProblemViewModel) : TimerTask() {
+    override fun run() {
+        with(viewModel) {
+            // Publishes before incrementing, so the first tick reports the starting value; this
+            // runs on the Timer's thread.
+            timeLiveData.j(lastPosition)
+            lastPosition += 1
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.viewmodel
+
+class SearchResultCoroutine(
+    private val viewModel: SearchViewModel
+) {
+    suspend operator fun invoke() {
+        // Publishes the current search items as the new view state.
+        viewModel.viewState.i(viewModel.searchItems.get())
+    }
+}

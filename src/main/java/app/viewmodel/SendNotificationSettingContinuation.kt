@@ -1,0 +1,8 @@
+package app.viewmodel
+
+import app.domain.ApiEndpoint
+
+internal suspend fun SettingsViewModel.sendNotificationSetting() {
+    // Passes force = true, unlike the page content loads that pass false.
+    fetch(ApiEndpoint.PUSH_REGISTRATION, force = true)
+}

@@ -1,0 +1,15 @@
+package app.viewmodel
+
+import app.state.ProfileState
+import com.bralevio.v3.rc.pojomodel.home.HomeCollectionResult
+
+class ShowShimmerResultJob(
+    private val viewModel: ProfileViewModel,
+    private val result: HomeCollectionResult,
+) {
+
+    suspend fun run() {
+        // The given result is always reported with failed set to false.
+        viewModel.eventsLiveData.i(ProfileState.LoadedState(result = result, failed = false))
+    }
+}

@@ -1,0 +1,92 @@
+package app.viewmodel
+
+import app.domain.ApiEndpoint
+import app.repository.NobexRepository
+import app.state.SingleLiveEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+
+class SplashViewModel(
+    repo: NobexRepository
+) : BaseViewModel(repo) {
+
+    val mutableState = SingleLiveEvent<LoadState>(LoadState.Idle)
+    val state: SingleLiveEvent<LoadState> = mutableState
+
+    /**
+     * Any loader failure rethrows at its await and is only printed, so the station update below is
+     * skipped.
+     */
+    suspend fun loadHomeData() {
+        try {
+            // All loaders start at once; they are awaited one after another.
+            val clientFeatures = async { SplashClientFeaturesLoader().invoke() }
+            val localization = async { LocalizationJob().invoke() }
+            val showStationContent = async { ShowStationContentLoader().invoke() }
+            val songStationContent = async { SongStationContentLoader().invoke() }
+            val homeTiles = async { SplashHomeTilesLoader().invoke() }
+            clientFeatures.await()
+            localization.await()
+            showStationContent.await()
+            songStationContent.await()
+            homeTiles.await()
+            // Runs on Main only after all five requests have completed, so it reads the results
+            // they stored.
+            withContext(Dispatchers.Main) { StationContentUpdater().invoke() }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+    inner class SplashClientFeaturesLoader : CoroutineMethodBase<() -> Unit>() {
+        override suspend operator fun invoke() {
+            repository.request(ApiEndpoint.CLIENT_FEATURES)
+        }
+    }
+
+    inner class LocalizationJob : CoroutineMethodBase<() -> Unit>() {
+        override suspend operator fun invoke() {
+            repository.request(ApiEndpoint.GET_APP_TRANSLATIONS)
+        }
+    }
+
+    inner class ShowStationContentLoader : CoroutineMethodBase<() -> Unit>() {
+        override suspend operator fun invoke() {
+            repository.request(ApiEndpoint.SHOW_STATION_ONLY)
+        }
+    }
+
+    inner class SongStationContentLoader : CoroutineMethodBase<() -> Unit>() {
+        override suspend operator fun invoke() {
+            repository.request(ApiEndpoint.SONG_STATION_ONLY)
+        }
+    }
+
+    inner class SplashHomeTilesLoader : CoroutineMethodBase<() -> Unit>() {
+        override suspend operator fun invoke() {
+            repository.request(ApiEndpoint.HOME)
+        }
+    }
+
+    inner class StationContentUpdater() : CoroutineMethodBase<() -> Unit>() {
+        override suspend operator fun invoke() {
+            val homeTiles = repository.getHomeTiles()
+            // Home tiles' other stations are emptied before the show and song stations are
+            // applied.
+            homeTiles?.otherStations?.clear()
+            updateStationContent(
+                repository.getShowStation(),
+                repository.getSongStation()
+            )
+        }
+    }
+
+    /**
+     * Only Idle and Loading exist; the state starts as Idle.
+     */
+    sealed class LoadState {
+        object Idle : LoadState()
+        object Loading : LoadState()
+    }
+}

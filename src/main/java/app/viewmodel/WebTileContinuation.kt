@@ -1,0 +1,12 @@
+package app.viewmodel
+
+internal class WebTileContinuation(
+    private val viewModel: SearchViewModel,
+    private val tileUrl: String,
+    private val webTile: Boolean
+) {
+    suspend operator fun invoke() {
+        // Replaces the whole search view state with a web tile for tileUrl.
+        viewModel.viewState.value = WebTile(tileUrl, webTile)
+    }
+}

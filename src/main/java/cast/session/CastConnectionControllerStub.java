@@ -1,0 +1,99 @@
+package cast.session;
+
+import android.os.Parcel;
+
+import api.ApiCall;
+import calls.StopAppCall;
+import cast.CastClient;
+import cast.JoinAppCall;
+import cast.LaunchAppCall;
+import cast.LaunchSettings;
+import castinternal.ParcelUtils;
+import castinternal.RemoteStub;
+
+/**
+ * Handles join, launch and stop requests and status updates arriving over binder. The instance
+ * must also be a PlaybackState.
+ */
+public abstract class CastConnectionControllerStub extends RemoteStub {
+    public CastConnectionControllerStub() {
+        super("com.google.android.gms.cast.framework.ICastConnectionController");
+    }
+
+    @Override
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
+
+        String applicationId;
+        String sessionId;
+
+        // Codes 1 to 3 start an API call only when a CastClient exists with connection state 2.
+        // Otherwise the request is dropped but still acknowledged without an exception.
+        switch (code) {
+            case 1:
+                applicationId = data.readString();
+                sessionId = data.readString();
+                // Arguments are read in the order the caller wrote them, and after that no data
+                // may remain.
+                ParcelUtils.enforceNoDataAvail(data);
+                PlaybackState mediaStateController = (PlaybackState) this;
+                CastClient manager = mediaStateController.sessionManager.castClient;
+                if (manager != null && manager.connectionState == 2) {
+
+                    ApiCall.Builder builder = new ApiCall.Builder<>();
+                    builder.body = new JoinAppCall(manager, applicationId, sessionId);
+                    // Each call type uses its own method key: 8407 for join, 8406 for launch, 8409
+                    // for stop.
+                    builder.methodKey = 8407;
+                    // The result reaches the callback later; this method returns before the join
+                    // completes.
+                    manager.execute(1, builder.build()).addCompletionListener(new JoinResultCallback(mediaStateController));
+                }
+                reply.writeNoException();
+                break;
+            case 2:
+                applicationId = data.readString();
+                LaunchSettings options = (LaunchSettings) ParcelUtils.readParcelable(data, LaunchSettings.CREATOR);
+                ParcelUtils.enforceNoDataAvail(data);
+                PlaybackState mStubController = (PlaybackState) this;
+                CastClient manager2 = mStubController.sessionManager.castClient;
+                if (manager2 != null && manager2.connectionState == 2) {
+                    ApiCall.Builder builder = new ApiCall.Builder<>();
+                    builder.body = new LaunchAppCall(manager2, applicationId, options);
+                    builder.methodKey = 8406;
+                    manager2.execute(1, builder.build()).addCompletionListener(new LaunchResultCallback(mStubController));
+                }
+                reply.writeNoException();
+                break;
+            case 3:
+                sessionId = data.readString();
+                ParcelUtils.enforceNoDataAvail(data);
+                CastClient stopClient = ((PlaybackState) this).sessionManager.castClient;
+                if (stopClient != null && stopClient.connectionState == 2) {
+
+                    ApiCall.Builder builder = new ApiCall.Builder<>();
+                    builder.body = new StopAppCall(stopClient, sessionId);
+                    builder.methodKey = 8409;
+                    // Stop has no completion listener, so its outcome is never observed here.
+                    stopClient.execute(1, builder.build());
+                }
+                reply.writeNoException();
+                break;
+            case 4:
+                int connectionStream2 = data.readInt();
+                ParcelUtils.enforceNoDataAvail(data);
+                SessionManager sessionManager2 = ((PlaybackState) this).sessionManager;
+                // Code 4 passes the int straight through as the new session status.
+                SessionManager.updateStatus(sessionManager2, connectionStream2);
+                reply.writeNoException();
+                break;
+            case 5:
+                reply.writeNoException();
+                // Returns the same fixed integer as the other stubs.
+                reply.writeInt(12451000);
+                break;
+            default:
+                return false;
+        }
+        return true;
+    }
+}

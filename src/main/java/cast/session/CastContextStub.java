@@ -1,0 +1,13 @@
+package cast.session;
+
+import castinternal.RemoteStub;
+
+/**
+ * Base for a local CastContext implementation, as opposed to the binder proxy.
+ */
+public abstract class CastContextStub extends RemoteStub implements CastContext {
+    public static final int DEFAULT_FLAGS = 0;
+    protected CastContextStub() {
+        super(null);
+    }
+}

@@ -1,0 +1,11 @@
+package com.bralevio.v3.di
+
+import app.viewmodel.KodeinViewModelFactory
+
+object ConfigBinding : Function1<Any, Any?> {
+    override fun invoke(p1: Any): Any {
+        val receiver = p1 as yi.j_2
+        // Hands the result of b() to KodeinViewModelFactory without any generic lookup.
+        return KodeinViewModelFactory(receiver.b())
+    }
+}

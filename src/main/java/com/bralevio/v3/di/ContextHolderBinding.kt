@@ -1,0 +1,15 @@
+package com.bralevio.v3.di
+
+import android.content.Context
+import org.kodein.type.generic
+import app.player.VolumeContentObserver
+
+object ContextHolderBinding : Function1<Any, Any?> {
+    override fun invoke(p1: Any): Any {
+        // Unlike the yi.j_2 bindings, this one expects a ui.z0_2 receiver; anything else fails the
+        // cast.
+        val receiver = p1 as ui.z0_2
+        val context: Context = (receiver.c()).a(generic<Context>(), null)
+        return VolumeContentObserver(context)
+    }
+}

@@ -1,0 +1,11 @@
+package com.bralevio.v3.di
+
+import app.state.PlayerEventState
+import yi.j_2
+
+internal object DefaultSingletonFactory : (j_2) -> Any {
+    /**
+     * The di argument is unused; every call yields a new PlayerEventState.
+     */
+    override fun invoke(di: j_2): Any = PlayerEventState()
+}

@@ -1,0 +1,16 @@
+package com.bralevio.v3.di
+
+import android.content.Context
+import org.kodein.type.generic
+import app.repository.SqlKeyValueStore
+
+/**
+ * Produces a SqlKeyValueStore from the looked-up Context; the receiver must be yi.j_2.
+ */
+object DeviceInfoBinding : Function1<Any, Any?> {
+    override fun invoke(p1: Any): Any {
+        val receiver = p1 as yi.j_2
+        val context: Context = (receiver.c()).a(generic<Context>(), null)
+        return SqlKeyValueStore(context)
+    }
+}

@@ -1,0 +1,13 @@
+package com.bralevio.v3.di
+
+import android.content.Context
+import media.MediaSessionManager
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.di.instance
+
+/**
+ * Needs only a Context binding to build MediaSessionManager.
+ */
+val DeviceInfoSingleton: NoArgBindingDI<Any>.() -> MediaSessionManager = l@{
+    MediaSessionManager(instance<Context>())
+}

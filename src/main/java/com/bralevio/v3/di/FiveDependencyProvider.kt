@@ -1,0 +1,26 @@
+package com.bralevio.v3.di
+
+import app.repository.NobexPlayerRepository
+import app.repository.NobexRepository
+import app.state.LocalSettings
+import app.state.PlaybackStarter
+import app.state.StringListHolder
+import app.viewmodel.MainViewModel
+import org.kodein.type.generic
+import yi.j_2
+
+/**
+ * Returns a new MainViewModel per call. All five lookups must succeed first, or a cast throws.
+ */
+internal object FiveDependencyProvider : (j_2) -> Any {
+    override fun invoke(di: j_2): Any {
+        // Lookups follow MainViewModel's argument order, with StringListHolder first.
+        val stringListHolder = di.c().a(generic<StringListHolder>(), null) as StringListHolder
+        val repository = di.c().a(generic<NobexRepository>(), null) as NobexRepository
+        val playerRepository = di.c().a(generic<NobexPlayerRepository>(), null) as NobexPlayerRepository
+        val localSettings = di.c().a(generic<LocalSettings>(), null) as LocalSettings
+        val playbackStarter = di.c().a(generic<PlaybackStarter>(), null) as PlaybackStarter
+
+        return MainViewModel(stringListHolder, repository, playerRepository, localSettings, playbackStarter)
+    }
+}

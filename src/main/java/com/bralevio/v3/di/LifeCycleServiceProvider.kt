@@ -1,0 +1,25 @@
+package com.bralevio.v3.di
+
+import app.player.VolumeContentObserver
+import app.repository.NobexRepository
+import app.viewmodel.ApplicationViewModel
+import com.bralevio.v3.rc.utils.ApplicationLifeCycleUtil
+import notification.NotificationHelper
+import org.kodein.type.generic
+import ui.z0_2
+
+/**
+ * Combines the repository with the lifecycle, volume observer and notification helpers into one
+ * ApplicationViewModel per call.
+ */
+internal object LifeCycleServiceProvider : (z0_2) -> Any {
+    override fun invoke(di: z0_2): Any {
+        val repository = di.c().a(generic<NobexRepository>(), null) as NobexRepository
+        val lifeCycleUtil = di.c().a(generic<ApplicationLifeCycleUtil>(), null) as ApplicationLifeCycleUtil
+        val volumeContentObserver = di.c().a(generic<VolumeContentObserver>(), null) as VolumeContentObserver
+        val notificationHelper = di.c().a(generic<NotificationHelper>(), null) as NotificationHelper
+
+        // Arguments are positional; keep them in ApplicationViewModel's constructor order.
+        return ApplicationViewModel(repository, lifeCycleUtil, volumeContentObserver, notificationHelper)
+    }
+}

@@ -1,0 +1,13 @@
+package com.bralevio.v3.di
+
+import android.content.Context
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.di.instance
+import app.state.NetworkUtils
+
+/**
+ * Needs only a Context binding to build NetworkUtils.
+ */
+val LocationSingleton: NoArgBindingDI<Any>.() -> NetworkUtils = l@{
+    NetworkUtils(instance<Context>())
+}

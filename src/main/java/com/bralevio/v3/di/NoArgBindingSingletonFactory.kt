@@ -1,0 +1,11 @@
+package com.bralevio.v3.di
+
+import app.state.StringHolder
+import ui.z0_2
+
+internal object NoArgBindingSingletonFactory : (z0_2) -> Any {
+    /**
+     * The z0_2 argument is ignored; each call creates a new StringHolder.
+     */
+    override fun invoke(di: z0_2): Any = StringHolder()
+}

@@ -1,0 +1,14 @@
+package com.bralevio.v3.di
+
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
+import pairing.PairHelper
+import repository.PlayerRepository
+import app.state.LocalSettings
+
+/**
+ * LocalSettings is passed first and PlayerRepository second.
+ */
+val PairBinding: DirectDI.() -> PairHelper = l@{
+    PairHelper(instance<LocalSettings>(), instance<PlayerRepository>())
+}

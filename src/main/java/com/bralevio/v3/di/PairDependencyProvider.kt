@@ -1,0 +1,20 @@
+package com.bralevio.v3.di
+
+import app.repository.NobexPlayerRepository
+import app.repository.NobexRepository
+import app.viewmodel.CollectionDetailsViewModel
+import org.kodein.type.generic
+import ui.z0_2
+
+/**
+ * Same dependency pair and order as TwoDependencyBindingFactory, but builds
+ * CollectionDetailsViewModel instead.
+ */
+internal object PairDependencyProvider : (z0_2) -> Any {
+    override fun invoke(di: z0_2): Any {
+        val repository = di.c().a(generic<NobexRepository>(), null) as NobexRepository
+        val playerRepository = di.c().a(generic<NobexPlayerRepository>(), null) as NobexPlayerRepository
+
+        return CollectionDetailsViewModel(repository, playerRepository)
+    }
+}

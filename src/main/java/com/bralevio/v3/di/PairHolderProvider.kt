@@ -1,0 +1,20 @@
+package com.bralevio.v3.di
+
+import app.repository.NobexPlayerRepository
+import app.repository.NobexRepository
+import app.viewmodel.BroadcasterDetailsViewModel
+import org.kodein.type.generic
+import ui.z0_2
+
+/**
+ * Identical lookups to PairDependencyProvider; only the resulting BroadcasterDetailsViewModel type
+ * differs.
+ */
+internal object PairHolderProvider : (z0_2) -> Any {
+    override fun invoke(di: z0_2): Any {
+        val repository = di.c().a(generic<NobexRepository>(), null) as NobexRepository
+        val playerRepository = di.c().a(generic<NobexPlayerRepository>(), null) as NobexPlayerRepository
+
+        return BroadcasterDetailsViewModel(repository, playerRepository)
+    }
+}

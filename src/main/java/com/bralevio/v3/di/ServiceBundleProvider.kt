@@ -1,0 +1,20 @@
+package com.bralevio.v3.di
+
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.di.instance
+import repository.MainRepository
+import repository.PlayerRepository
+import app.state.TileLayouts
+import viewmodel.PodcastViewModel
+
+/**
+ * Lookups are held in locals because the constructor's argument order differs from the fetch
+ * order.
+ */
+val ServiceBundleProvider: NoArgBindingDI<Any>.() -> PodcastViewModel = l@{
+    val repository = instance<MainRepository>()
+    val playerRepository = instance<PlayerRepository>()
+    val tileLayouts = instance<TileLayouts>()
+    // PlayerRepository is passed before MainRepository.
+    PodcastViewModel(playerRepository, repository, tileLayouts)
+}

@@ -1,0 +1,13 @@
+package com.bralevio.v3.di
+
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.di.instance
+import repository.MainRepository
+import viewmodel.HomeViewModel
+
+/**
+ * Needs only a MainRepository binding.
+ */
+val WrappedProvider: NoArgBindingDI<Any>.() -> HomeViewModel = l@{
+    HomeViewModel(instance<MainRepository>())
+}

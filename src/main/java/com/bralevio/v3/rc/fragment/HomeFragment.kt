@@ -1,0 +1,237 @@
+package com.bralevio.v3.rc.fragment
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.bralevio.galatz.rc.R
+import com.bralevio.v3.rc.activity.WebViewActivity
+import com.bralevio.v3.rc.pojomodel.home.SectionModelNew
+import com.bralevio.v3.rc.pojomodel.home.TileItemModel
+import com.bralevio.v3.rc.pojomodel.home.TileModel
+import com.bralevio.v3.rc.utils.LinearLayoutManagerAccurateOffset
+import extensions.navigateTo
+import app.fragments.BaseFragment
+import app.fragments.NoInterceptTouchListener
+import app.home.HomeAdapter
+import listeners.HomeTilesListener
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import player.DrawerState
+import types.ViewType
+import viewmodel.BaseViewModel
+import viewmodel.HomeViewModel
+import viewstate.ActionState
+import viewstate.HomeViewState
+
+class HomeFragment : BaseFragment() {
+
+    private val homeListener = HomeListener()
+
+    var contentList: RecyclerView? = null
+    var rootView: ViewGroup? = null
+
+    var shimmerLayout: ShimmerFrameLayout? = null
+    lateinit var shimmerList: RecyclerView
+
+    override val layoutResId: Int
+        get() = R.layout.home_fragment
+
+
+    /**
+     * The view model is scoped to this fragment, so pendingCount and the states survive when the
+     * view is destroyed and rebuilt.
+     */
+    val viewModelLazy: HomeViewModel by lazy {
+        ViewModelProvider(this, (this as DIAware).di.direct.instance<ViewModelProvider.Factory>()).get(HomeViewModel::class.java)
+    }
+    override val viewModel: BaseViewModel
+        get() = viewModelLazy
+
+    private val mainAdapter = HomeAdapter().apply {
+        initAdapter()
+    }
+
+    private val shimmerAdapter = HomeAdapter().apply {
+        initAdapter()
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // These loads run in onCreate, not when the view is built, so going back to this screen
+        // reuses the loaded state instead of fetching it again.
+        viewModelLazy.loadHome()
+        viewModelLazy.loadShimmerTiles(requireContext())
+    }
+
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The offset is read here because contentList is cleared just below. The view model
+        // outlives the view, so the value is still there when a new view is built.
+        viewModelLazy.pendingCount = contentList?.computeVerticalScrollOffset() ?: 0
+        contentList = null
+        shimmerLayout = null
+    }
+
+
+    override fun bindViews(contentView: View) {
+        contentList = contentView.findViewById(R.id.contentList)
+        shimmerLayout = contentView.findViewById(R.id.shimmerRoot)
+        this.rootView = contentView.findViewById(R.id.home_root)
+        shimmerList = contentView.findViewById(R.id.shimmerList)
+    }
+
+    override fun setupContent() {
+        mainAdapter.sectionListener = homeListener
+        contentList?.adapter = mainAdapter
+        contentList?.layoutManager = LinearLayoutManagerAccurateOffset(requireContext())
+        // With no item animator, resubmitted lists replace rows without change animations.
+        contentList?.itemAnimator = null
+        shimmerList.adapter = shimmerAdapter
+        shimmerList.addOnItemTouchListener(NoInterceptTouchListener())
+        shimmerList.layoutManager = LinearLayoutManagerAccurateOffset(requireContext())
+        shimmerList.itemAnimator = null
+
+        // No value yet or Loading means the shimmer shows. Content leaves the choice to its
+        // allowShimmer flag.
+        val casted = when (val local = viewModelLazy.uiState.value) {
+            HomeViewState.Loading, null -> true
+            is HomeViewState.Content -> {
+                local.data.allowShimmer
+            }
+        }
+        viewModelLazy.tilesState.value = ActionState.ShimmerVisibility(casted)
+    }
+
+    override fun initialize() {
+        viewModelLazy.tilesStateView.observe(this) {
+            when (it) {
+                ActionState.Idle -> { /* Do nothing */ }
+                ActionState.Broadcaster -> {
+                    findNavController().navigateTo(R.id.homeTiles_to_broadcasterDetailsNavigation)
+                }
+                is ActionState.CollectionDetails -> {
+                    findNavController().navigateTo(R.id.homeTiles_to_collectionDetailsNavigation)
+                }
+                is ActionState.DeepLink -> {
+                    Log.d("APP_V3", ":New deep link model received: ${it.model}", null)
+                    // A deep link becomes a "see_more" tile for its station and goes through the
+                    // same click handling as a tapped tile.
+                    val tileView = TileModel()
+                    tileView.item = TileItemModel().apply {
+                        type = "see_more"
+                        relatedStationId = it.model.stationid
+                    }
+                    tileView.setup()
+                    homeListener.onTileClicked(tileView, null)
+                }
+                is ActionState.OpenUrl -> {
+                    // In-app links open in WebViewActivity with the URL under its extra key. Other
+                    // links go out as an ACTION_VIEW intent.
+                    val intent = if (it.inApp) {
+                        Intent(requireContext(), WebViewActivity::class.java).apply {
+                            putExtra("web.view.fragment.url.key", it.url)
+                        }
+                    } else {
+                        Intent(Intent.ACTION_VIEW, Uri.parse(it.url))
+                    }
+                    startActivity(intent)
+                }
+                ActionState.SeeMore -> {
+                    findNavController().navigateTo(R.id.seeMoreNavigation)
+                }
+                is ActionState.ShimmerVisibility -> {
+                    // The two lists are toggled opposite ways, so only one of them is visible.
+                    shimmerList.isVisible = it.allow
+                    contentList?.isVisible = !it.allow
+                }
+                is ActionState.Tiles -> viewModelLazy.updateTiles(it.model, requireContext())
+            }
+        }
+
+        viewModelLazy.uiStateView.observe(this) {
+            when (it) {
+                HomeViewState.Loading -> {
+                    Log.d("APP_V3", ":Home page. State none. Do nothing", null)
+                }
+                is HomeViewState.Content -> {
+                    // Falls back to the offset saved when the view was destroyed
+                    var offset = contentList?.computeVerticalScrollOffset() ?: 0
+                    // Zeroing pendingCount means the saved value is used only once. A later
+                    // Content emission keeps the list's own offset.
+                    if (offset == 0 && viewModelLazy.pendingCount > 0) {
+                        offset = viewModelLazy.pendingCount
+                        viewModelLazy.pendingCount = 0
+                    }
+
+                    if (it.data.allowShimmer) {
+                        shimmerAdapter.compact = true
+                        // The scroll runs in the submitList callback, after the new list is
+                        // committed, so the target row exists.
+                        shimmerAdapter.submitList(it.data.viewItems) {
+                            contentList?.scrollToPosition(offset)
+                        }
+                    } else {
+                        mainAdapter.showPlaceholder = it.placeholder
+                        mainAdapter.compact = false
+                        mainAdapter.submitList(it.data.viewItems) {
+                            contentList?.scrollToPosition((offset))
+                        }
+                        // Shimmer mode ends here. The animation stops and its layout is removed
+                        // before the real list is shown.
+                        shimmerLayout?.apply {
+                            stopShimmer()
+                            hideShimmer()
+                            this.visibility = View.GONE
+                        }
+                        contentList?.visibility = View.VISIBLE
+                        shimmerList.visibility = View.GONE
+                        // A pending deep link is acted on only once real content is shown, not
+                        // during the shimmer phase.
+                        viewModelLazy.repository
+                            .deepLinkState
+                            .deepLink
+                            ?.let { deepLink ->
+                                viewModelLazy.tilesState.value = ActionState.DeepLink(deepLink)
+                            }
+                    }
+                }
+            }
+        }
+    }
+
+    inner class HomeListener : HomeTilesListener {
+        override fun onOpenClicked() {
+            viewModelLazy.setPlayerState(DrawerState.OPEN)
+        }
+
+        override fun onViewTypeClicked(viewType: ViewType) {
+            viewModelLazy.switchViewType(viewType)
+        }
+
+        override fun onTileClicked(tile: TileModel, smn: SectionModelNew?) {
+            viewModelLazy.handleTileClick(tile, smn)
+        }
+
+        override fun onSeeMoreClicked() {
+            viewModelLazy.tilesState.value = ActionState.SeeMore
+        }
+
+    }
+
+
+    companion object {
+        const val INITIAL_POSITION = 0
+    }
+}

@@ -1,0 +1,37 @@
+package com.bralevio.v3.rc.pojomodel.playback
+
+import app.domain.ModelType
+import di.StringUtils
+import ed.TileType
+
+data class PlayedModel(val modelType: ModelType,
+                       val id: String,
+                       val onDemand: Boolean,
+                       val title: String,
+                       val subtitle: String,
+                       val description: String,
+                       val imageUrl: String?,
+                       val streamUrl: String,
+                       val dvrUrl: String = "",
+                       val type: TileType = TileType.CUSTOM,
+                       var isFavorite: Boolean = false,
+                       var likeId: Int = 0) {
+    /**
+     * Works out to !onDemand: a live item without a DVR url isn't seekable, and with one it is
+     * both.
+     */
+    fun getLiveContent(): Boolean {
+        return !isSeekable() || isDvrAvailable()
+    }
+
+    /**
+     * An on-demand item never counts as DVR, even when dvrUrl is set.
+     */
+    fun isDvrAvailable(): Boolean {
+        return !onDemand && !StringUtils.isBlank(dvrUrl)
+    }
+
+    fun isSeekable(): Boolean {
+        return onDemand || !StringUtils.isBlank(dvrUrl)
+    }
+}

@@ -1,0 +1,142 @@
+package com.bralevio.v3.rc.repository.request.params.arguments
+
+import android.util.Log
+import app.domain.ApiEndpoint
+import app.repository.RepositoryCache
+import app.state.LocalSettings
+import app.state.StationConfigParser
+import app.state.StringHolder
+import com.bralevio.v3.rc.pojomodel.home.TileItemModel
+import com.bralevio.v3.rc.repository.request.params.arguments.events.RecordEventRequestFactory
+import com.bralevio.v3.rc.repository.request.params.arguments.search.DefaultSearchArguments
+import com.bralevio.v3.rc.repository.request.params.arguments.search.QuerySearchArguments
+import tile.TileType
+
+/**
+ * Builds the argument object for each ApiEndpoint from stored settings, the repository cache and
+ * the current player state.
+ */
+class RequestArgumentsFactory(private val storageUtil: LocalSettings,
+                              private val localCache: RepositoryCache,
+                              private val eventFactory: RecordEventRequestFactory,
+                              private val playbackError: StringHolder,
+                              private val configurationModel: StationConfigParser) {
+
+    fun getArguments(requestType: ApiEndpoint): BaseArguments {
+        val station = storageUtil.selectedStation
+        // Every branch sends this email, or an empty string when none is stored.
+        val user = storageUtil.prefs.getString("nobex.preferences.user.email", "") ?: ""
+        when (requestType) {
+            ApiEndpoint.POST_CLIENT -> return ClientArguments(station, user)
+            ApiEndpoint.GET_PRIMARY_STATION_CONFIGURATION, ApiEndpoint.GET_PRIMARY_STATION_CONFIGURATION_SMALL -> {
+                val id = configurationModel.findPrimaryStation().stationId
+                return BaseArguments(id, user)
+            }
+
+            ApiEndpoint.GET_SECONDARY_STATION_CONFIGURATION, ApiEndpoint.GET_SECONDARY_STATION_CONFIGURATION_SMALL -> {
+                val secondaryId = configurationModel.findSecondaryStation().stationId
+                return BaseArguments(secondaryId, user)
+            }
+
+            ApiEndpoint.GET_SEARCH_STATION_CONFIGURATION, ApiEndpoint.GET_SEARCH_STATION_CONFIGURATION_SMALL -> {
+                val searchQuery = storageUtil.searchQuery
+                return BaseArguments(searchQuery, user)
+            }
+
+            // Home tiles use fixed station ids and app keys, not the selected station.
+            ApiEndpoint.GET_HOME_TILES_PRIMARY -> return HomeTileArguments("91324", user, "YOUR_PRIMARY_APP_KEY")
+            ApiEndpoint.GET_HOME_TILES_SECONDARY -> return HomeTileArguments("91346", user, "YOUR_SECONDARY_APP_KEY", true)
+            ApiEndpoint.GET_PODCASTS -> {
+                // Owner defaults to "91346". A SEE_MORE tile with a related station id overrides
+                // it. Otherwise a non-empty tile station id overrides it and the tile's source is
+                // sent. With no tile, or for SEE_MORE, the source stays empty.
+                var owner = "91346"
+                var activeTile: TileItemModel?
+                var tileSource = ""
+                val tileModel = localCache.currentTile
+                if (tileModel?.item != null) {
+                    activeTile = tileModel.item
+                    if (activeTile!!.tileType == TileType.SEE_MORE &&
+                            activeTile.relatedStationId.isNotEmpty()) {
+                        owner = activeTile.relatedStationId
+                    } else {
+                        tileSource = activeTile.source
+                        if (tileModel.stationId.isNotEmpty()) {
+                            owner = tileModel.stationId
+                        }
+                    }
+                }
+                return PodcastArguments(owner, user, "YOUR_SECONDARY_APP_KEY", tileSource)
+            }
+
+            ApiEndpoint.GET_DETAILS ->  return LocalizationArguments(station, user)
+
+            ApiEndpoint.GET_ONESIGNAL_TOKEN -> {
+                val preferences = storageUtil.prefs
+                val token = preferences.getString("nobex.preferences.push.notification.token.key", "") ?: ""
+                val notificationEnable = preferences.getBoolean("nobex.preferences.notification.enable.key", true)
+                return PushNotificationArguments(station, user, token, notificationEnable)
+            }
+
+            ApiEndpoint.GET_PLAY -> {
+                // Remember when playback started so the end request can report its duration
+                storageUtil.prefs.edit().putLong("nobex.preferences.playback.session.key", System.currentTimeMillis()).apply()
+                val currentStation = localCache.playRequest
+                var stationId = station
+                // A non-empty search query replaces the selected station as the reported id.
+                if (storageUtil.searchQuery.isNotEmpty()) {
+                    stationId = storageUtil.searchQuery
+                }
+                return PlaybackPlayArguments(stationId, user, currentStation)
+            }
+
+            ApiEndpoint.GET_END -> {
+                // With no saved start the default is now, so the duration is about zero. A start
+                // at 10,000 ms and an end at 70,000 ms gives 60,000.
+                val startSessionTimeMillis = storageUtil.prefs.getLong("nobex.preferences.playback.session.key", System.currentTimeMillis())
+                val durationInMilliseconds = System.currentTimeMillis() - startSessionTimeMillis
+                var stationIdPlayback = station
+                if (storageUtil.searchQuery.isNotEmpty()) {
+                    stationIdPlayback = storageUtil.searchQuery
+                }
+                val currentStationPlayback = playbackError.value
+                return PlaybackEndArguments(stationIdPlayback, user, durationInMilliseconds,
+                        currentStationPlayback, false)
+            }
+
+            ApiEndpoint.POST_LOG -> return eventFactory.getEventArguments()
+            ApiEndpoint.GET_BOOKMARKS -> return PersonalAreaArguments(station, user)
+
+            ApiEndpoint.GET_NCM_BROADCAST -> {
+                var currentStationCache: String? = station
+                val search = localCache.currentTile
+                // A current tile's station id, when present, replaces the selected station.
+                if (search?.stationId != null) currentStationCache = search.stationId
+                // Fails with IllegalStateException when no stream URL is cached.
+                val currentStreamUrl = localCache.streamUrl ?: throw IllegalStateException()
+                return BroadcasterArguments(currentStreamUrl, currentStationCache!!, user)
+            }
+
+            ApiEndpoint.GET_CATEGORIES -> {
+                val potentialFavorite = localCache.favorites.get()
+                // Favorite arguments are sent only for a cached favorite that is valid; otherwise
+                // only station and user are sent.
+                return if ((potentialFavorite != null && potentialFavorite.isValid)) {
+                    FavoriteArguments(station, user, potentialFavorite)
+                } else BaseArguments(station, user)
+            }
+
+            ApiEndpoint.GET_SEARCH_SUGGESTIONS -> return DefaultSearchArguments(station, user)
+            ApiEndpoint.GET_SEARCH -> {
+                val lastSearch = storageUtil.lastSearch
+                return QuerySearchArguments(station, user, lastSearch)
+            }
+
+            else -> {
+                // Endpoints without their own case get only station and user.
+                Log.d("NOBEX_V3", ":Not uniqueu reqeust. Use default parameters", null)
+                return BaseArguments(station, user)
+            }
+        }
+    }
+}

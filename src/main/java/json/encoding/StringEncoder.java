@@ -1,0 +1,16 @@
+package json.encoding;
+
+import java.io.IOException;
+
+import encoders.ValueEncoder;
+import encoders.ValueEncoderContext;
+
+/**
+ * Writes a String as a bare JSON string value, not wrapped in an object.
+ */
+public final class StringEncoder implements ValueEncoder<String> {
+    @Override
+    public final void encode(String str, ValueEncoderContext context) throws IOException {
+        context.value(str);
+    }
+}
