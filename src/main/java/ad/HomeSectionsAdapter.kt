@@ -6,7 +6,7 @@ import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
 import com.bralevio.v3.rc.pojomodel.home.TileModel
 import hero.SectionView
 import ke.HomeSectionViewHolder
-import ld.TileSectionListener
+import listeners.SectionListener
 
 class HomeSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -15,7 +15,7 @@ class HomeSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var isExpanded = false
     var isCompact = false
 
-    var listener: TileSectionListener? = null
+    var listener: SectionListener? = null
 
     override fun getItemCount(): Int = items.size
 
@@ -38,7 +38,7 @@ class HomeSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (item is HomeViewItem.Section) {
             viewHolder.bind(item, isExpanded) { model, sectionItem ->
                 if (model is TileModel) {
-                    listener?.onTileSectionClick(model, sectionItem.section)
+                    listener?.onTileClick(model, sectionItem.section)
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.bralevio.v3.rc.pojomodel.home.SectionMeasureModel
 import app.home.tiles.SmallTile
 import ke.SectionViewHolder
 import ke.TitleViewHolder
-import xd.PodcastItem
+import app.model.PodcastItem
 
 class PodcastSectionAdapter : ListAdapter<PodcastItem, RecyclerView.ViewHolder>(
     PodcastItemDiffCallback(),

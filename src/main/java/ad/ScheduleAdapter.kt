@@ -15,7 +15,7 @@ import app.presentation.LocalizationUtils
 import app.presentation.toSpanned
 import app.home.tiles.SmallTile
 import ke.TitleViewHolder
-import ld.ItemActionListener
+import app.actions.ItemActionListener
 import le.BroadcasterViewHolder
 import le.HomeRowViewHolder
 import ui.broadcaster.BroadcasterItemState

@@ -12,9 +12,9 @@ import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.bralevio.v3.rc.pojomodel.playback.PlayedModel
 import app.domain.ModelType
-import events.PlayerEventHandler
-import logging.logd
-import logging.logt
+import app.events.PlayerEventListener
+import app.logging.logd
+import app.logging.logt
 import player.PlaybackSpeed
 import player.PlayerEvent
 import player.PlayerState
@@ -282,7 +282,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
             it.playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE
     } ?: false
 
-    override fun setListener(listener: PlayerEventHandler) {
+    override fun setListener(listener: PlayerEventListener) {
         this.listener = listener
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import app.dialog.NotificationDialog
 import app.domain.ApiEndpoint
 import app.presentation.LocalizationUtils
-import persistence.DebugLogger
+import app.logging.AppLogger as DebugLogger
 import app.view.PlayerControlListener
 import app.viewmodel.PlaybackActivityViewModel
 import app.viewstate.PlaybackActivityActionState

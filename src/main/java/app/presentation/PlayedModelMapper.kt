@@ -7,7 +7,7 @@ import com.bralevio.v3.rc.pojomodel.show.ShowModel
 
 import app.domain.ModelType
 
-import app.tiles.TileType
+import app.model.TileType
 
 object PlayedModelMapper {
 

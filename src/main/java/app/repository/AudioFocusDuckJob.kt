@@ -1,8 +1,8 @@
 package app.repository
 
 import kotlinx.coroutines.withContext
-import logger.AppLogger
-import logging.Log2
+import app.logging.AppLogger
+import app.logging.AppLogger as Log2
 import player.PlayerAction
 
 class AudioFocusDuckJob(

@@ -2,7 +2,7 @@ package app.repository
 
 import app.player.PlaybackEngine
 import dvr.DvrPlayer
-import logging.Log2
+import app.logging.AppLogger as Log2
 import player.PlayerState
 
 class DvrProgressChangeJob(

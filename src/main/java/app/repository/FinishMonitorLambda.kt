@@ -1,6 +1,6 @@
 package app.repository
 
-import util.log
+import app.logging.log
 
 /**
  * Logs the same message whatever throwable it receives. The throwable is not read.

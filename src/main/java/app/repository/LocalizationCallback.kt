@@ -1,6 +1,6 @@
 package app.repository
 
-import logger.AppLogger
+import app.logging.AppLogger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import okhttp3.ResponseBody

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.debug.Log2
+import app.logging.AppLogger as Log2
 import kotlinx.coroutines.withContext
 import player.PlayerState
 

@@ -38,8 +38,8 @@ import kotlinx.coroutines.sync.withLock
 import livestream.AlbumPlaylistState
 import livestream.ArtistPlaylistState
 import livestream.ShowPlaylistState
-import logging.AppLogger
-import logs.Log2
+import app.logging.AppLogger
+import app.logging.AppLogger as Log2
 import notification.NotificationHelper
 import playback.PlaybackState
 import player.ContentType
@@ -50,7 +50,7 @@ import player.playlist.PostPlaylist
 import player.playlist.SectionPlaylist
 import player.playlist.ShowPlaylist
 import tasks.StopTimerTask
-import ui.PlaybackEvent
+import playback.PlaybackEvent
 
 class NobexPlayerRepository(
     val context: Context,

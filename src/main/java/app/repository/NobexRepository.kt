@@ -15,7 +15,7 @@ import app.state.PlayerEventState
 import app.state.StringHolder
 import app.state.SupportReportBuilder
 import app.station.StationEvent
-import app.tiles.TileType
+import app.model.TileType
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.bralevio.v3.rc.gson.deserializer.ClientFeaturesDeserializer

@@ -1,7 +1,7 @@
 package app.repository
 
-import logger.AppLogger
-import logging.Log2
+import app.logging.AppLogger
+import app.logging.AppLogger as Log2
 import player.PlayerAction
 
 class PauseJob(

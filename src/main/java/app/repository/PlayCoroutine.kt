@@ -2,9 +2,9 @@ package app.repository
 
 import android.media.AudioManager
 import android.util.Log
-import logger.AppLogger
+import app.logging.AppLogger
 import com.bralevio.v3.rc.repository.request.params.arguments.events.AppState
-import util.log
+import app.logging.log
 import kotlinx.coroutines.launch
 import player.PlayerAction
 

@@ -1,7 +1,7 @@
 package app.repository
 
 import kotlinx.coroutines.launch
-import listener.PlayerEventListener
+import app.events.PlayerEventListener
 import player.PlayerEvent
 
 class PlayerEventListener2(
@@ -10,7 +10,7 @@ class PlayerEventListener2(
     /**
      * Events are handed to ioScope, so the caller does not wait for onPlayerEvent to finish.
      */
-    override fun onEventReceived(event: PlayerEvent) {
+    override fun onPlayerEvent(event: PlayerEvent) {
         repository.ioScope.launch {
             repository.onPlayerEvent(event)
         }

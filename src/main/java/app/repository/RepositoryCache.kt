@@ -1,6 +1,6 @@
 package app.repository
 
-import app.debug.Log2
+import app.logging.AppLogger as Log2
 import app.domain.ApiEndpoint
 import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
 import com.bralevio.v3.rc.pojomodel.ClientFeaturesModel

@@ -1,7 +1,7 @@
 package app.repository
 
-import logger.AppLogger
-import util.log
+import app.logging.AppLogger
+import app.logging.log
 import player.PlayerAction
 
 /**

@@ -1,6 +1,6 @@
 package app.repository
 
-import util.log
+import app.logging.log
 import player.PlayerState
 
 class ScheduleStopCoroutine(

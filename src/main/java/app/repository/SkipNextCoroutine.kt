@@ -1,6 +1,6 @@
 package app.repository
 
-import logger.AppLogger
+import app.logging.AppLogger
 import player.PlayerAction
 
 /**

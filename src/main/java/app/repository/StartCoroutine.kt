@@ -1,7 +1,7 @@
 package app.repository
 
 import android.util.Log
-import logger.AppLogger
+import app.logging.AppLogger
 import player.PlayerAction
 
 /**

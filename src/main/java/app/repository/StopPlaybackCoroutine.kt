@@ -1,7 +1,7 @@
 package app.repository
 
 import android.util.Log
-import logging.AppLogger
+import app.logging.AppLogger
 import player.PlayerAction
 
 class StopPlaybackCoroutine(

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import ad.ViewItemClickAction
-import app.settings.SettingKey
+import settings.SettingKey
 import app.viewmodel.SettingsViewModel
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.bralevio.galatz.rc.R

@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.logging.log
 import android.os.Build
 import android.provider.Settings
 import androidx.lifecycle.ProcessLifecycleOwner

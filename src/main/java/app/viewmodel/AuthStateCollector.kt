@@ -3,7 +3,7 @@ package app.viewmodel
 import auth.AuthState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import state.PlayerState
+import app.main.MainStatus
 
 class AuthStateCollector(
   private val viewModel: MainViewModel
@@ -13,7 +13,7 @@ class AuthStateCollector(
    */
   override suspend fun emit(value: AuthState) = withContext(viewModel.mainDispatcher) {
     viewModel.mutableStatus.i(
-      PlayerState.PlaybackStateUpdate(
+      MainStatus.PlaybackStateUpdate(
         viewModel.repository.authUtil.currentState()
       )
     )

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.auth.AuthState
-import persistence.DebugLogger
+import app.logging.AppLogger as DebugLogger
 import kotlinx.coroutines.withContext
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.u_2
 import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
 import app.state.BroadcasterUiState
-import app.util.AppLogger
+import app.logging.AppLogger
 import com.bralevio.v3.rc.enums.RequestType
 import com.bralevio.v3.rc.pojomodel.broadcaster.BroadcasterAdapterModel
 import com.bralevio.v3.rc.pojomodel.broadcaster.BroadcasterDetailsModel

@@ -3,7 +3,7 @@ package app.viewmodel
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.domain.ApiEndpoint
-import app.domain.TileType
+import app.model.TileType
 import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
 import com.bralevio.v3.rc.pojomodel.collection.PodcastCollectionModel

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.actions.ShimmerAction
-import app.util.AppLogger
+import app.logging.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -5,7 +5,7 @@ import com.bralevio.v3.rc.pojomodel.home.SectionModelNew
 import com.bralevio.v3.rc.pojomodel.home.TileModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import app.logging.AppLogger
 
 internal suspend fun HomeTileViewModel.handleTileClick(
   tile: TileModel,

@@ -1,12 +1,12 @@
 package app.viewmodel
 
-import app.listener.HomeTileListener
+import listeners.SectionListener
 import app.model.TileType
-import app.model.TileViewType
+import app.model.HeroType
 import app.playback.PodcastPlaybackCallback
 import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
-import persistence.DebugLogger
+import app.logging.AppLogger as DebugLogger
 import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
 import com.bralevio.v3.rc.pojomodel.home.SectionModelNew
 import com.bralevio.v3.rc.pojomodel.home.TileItemModel
@@ -20,7 +20,7 @@ import player.playlist.SectionPlaylist
 import player.playlist.TileShowPlaylist
 
 abstract class HomeTileViewModel(repository: NobexRepository, val playerRepository: NobexPlayerRepository) :
-    BaseViewModel(repository), HomeTileListener {
+    BaseViewModel(repository), SectionListener {
 
     /**
      * Starts empty, so playTile called before sections are set finds no owning section and falls
@@ -67,7 +67,7 @@ abstract class HomeTileViewModel(repository: NobexRepository, val playerReposito
         DebugLogger.d("$tag: Do nothing on See more click")
     }
 
-    override fun onStationChange(viewType: TileViewType) {
+    override fun onStationChange(viewType: HeroType) {
         DebugLogger.d("$tag: Do nothing on station change")
     }
 

@@ -38,7 +38,7 @@ import app.state.SingleLiveEvent
 import app.state.TileLayouts
 import uistate.HomeUiState
 import uistate.TilesState
-import util.Log2
+import app.logging.AppLogger as Log2
 
 /**
  * Builds the home page from an optional hero (current show plus recently played) followed by the

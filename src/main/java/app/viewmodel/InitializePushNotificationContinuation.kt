@@ -1,9 +1,9 @@
 package app.viewmodel
 
-import app.main.PlayerState
+import app.main.MainStatus
 
 internal suspend fun MainViewModel.initializePushNotification() {
     // When no client features are returned, nothing is published.
     val featuresModel = repository.fetchClientFeatures(TAG, force = false) ?: return
-    mutableStatus.i(PlayerState.ClientFeatures(featuresModel))
+    mutableStatus.i(MainStatus.ClientFeatures(featuresModel))
 }

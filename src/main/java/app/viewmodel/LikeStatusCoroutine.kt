@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.playback.PlaybackEvent
+import playback.PlaybackEvent
 
 class LikeStatusCoroutine(
     private val viewModel: PlaybackActivityViewModel

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.logging.AppLogger as Log2
+
 import kotlinx.coroutines.withContext
 
 internal class LikeStatusObserver(private val viewModel: PlaybackActivityViewModel) {

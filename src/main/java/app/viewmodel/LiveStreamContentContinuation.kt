@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.util.Log
-import app.logging.Log2
+import app.logging.AppLogger as Log2
 import kotlinx.coroutines.withContext
 import player.ContentType
 

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.logging.AppLogger
+
 import app.domain.ApiEndpoint
 import player.ContentType
 import player.DrawerState

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.domain.ApiEndpoint
-import logging.AppLogger
+import app.logging.AppLogger
 import player.ContentType
 import player.DrawerState
 

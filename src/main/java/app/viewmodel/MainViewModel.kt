@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import player.DrawerState
-import app.player.PlayerState
+import app.main.MainStatus
 import app.repository.ContentRepository
 import app.repository.PlayerRepository
 import app.state.LocalSettings
@@ -25,8 +25,8 @@ class MainViewModel(
         get() = mutablePlayerState
 
     // holds info about the current status of the player
-    val mutableStatus: SingleLiveEvent<PlayerState> = SingleLiveEvent(PlayerState.Idle)
+    val mutableStatus: SingleLiveEvent<MainStatus> = SingleLiveEvent(MainStatus.Idle)
 
-    val status: SingleLiveEvent<PlayerState>
+    val status: SingleLiveEvent<MainStatus>
         get() = mutableStatus
 }

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.logging.AppLogger as DebugLogger
+
 import android.content.Context
 import app.domain.ApiEndpoint
 import com.bralevio.v3.rc.pojomodel.home.HomeTilesModel

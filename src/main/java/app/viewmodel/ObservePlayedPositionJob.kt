@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import player.PlaybackEvent
+import playback.PlaybackEvent
 
 /**
  * Publishes a played position event for [PlaybackActivityViewModel.observePlayedPosition].

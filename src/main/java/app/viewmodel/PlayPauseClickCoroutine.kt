@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import persistence.DebugLogger
+import app.logging.AppLogger as DebugLogger
 import com.bralevio.v3.rc.pojomodel.playback.PlayerActionModel
 import kotlinx.coroutines.withContext
 import player.PlayerAction

@@ -8,13 +8,13 @@ import app.scope.ScopeProvider
 import app.state.AlbumPlaylistState
 import app.state.ArtistPlaylistState
 import app.state.LocalSettings
-import app.state.PlaybackEvent
+import playback.PlaybackEvent
 import app.state.PlaybackStarter
 import app.state.PlayerUiState
 import app.state.ShowPlaylistState
 import app.state.SingleLiveEvent
-import persistence.DebugLogger
-import app.util.Log2
+import app.logging.AppLogger as DebugLogger
+import app.logging.AppLogger as Log2
 import com.bralevio.v3.rc.pojomodel.playback.PlayerActionModel
 import com.bralevio.v3.rc.pojomodel.show.ShowModel
 import com.bralevio.v3.rc.pojomodel.song.PlayingSongModel

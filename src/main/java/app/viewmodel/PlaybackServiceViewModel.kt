@@ -29,8 +29,8 @@ import player.PlayerAction.START
 import player.PlayerAction.STOP
 import app.domain.BroadcastHelper
 import app.domain.PlaybackState
-import com.bralevio.v3.rc.utils.Log2
-import com.bralevio.v3.rc.utils.AppLogger
+import app.logging.AppLogger as Log2
+import app.logging.AppLogger
 
 internal class PlaybackServiceViewModel(
     repo: NobexRepository,

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import playback.PlaybackEvent
+
 class PlaybackStateUpdater(
     private val viewModel: PlaybackActivityViewModel
 ) {

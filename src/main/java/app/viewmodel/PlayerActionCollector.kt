@@ -5,7 +5,7 @@ import android.util.Log
 import player.PlayerAction
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import app.logging.AppLogger
 
 /**
  * Only PLAY, PAUSE, AUDIO_RESUMPTION and STOP change media session or headphones receiver state.

@@ -1,5 +1,9 @@
 package app.viewmodel
 
+import playback.PlaybackEvent
+
+import app.logging.AppLogger as Log2
+
 import player.PlayerState
 
 internal class PlayerStateContinuation(

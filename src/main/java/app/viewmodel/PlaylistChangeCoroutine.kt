@@ -1,8 +1,8 @@
 package app.viewmodel
 
 import com.bralevio.v3.rc.pojomodel.playback.PlayedModel
-import persistence.DebugLogger
-import events.PlaybackEvent
+import app.logging.AppLogger as DebugLogger
+import playback.PlaybackEvent
 
 fun PlaybackActivityViewModel.playlistChangeCoroutine(playedModel: PlayedModel)  {
     DebugLogger.d("$tag: Playlist changed. Update player with new content")

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.logging.AppLogger as Log2
+
 import app.viewstate.PodcastState
 import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
 import kotlinx.coroutines.flow.FlowCollector

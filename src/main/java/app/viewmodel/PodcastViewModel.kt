@@ -21,7 +21,7 @@ import app.state.SingleLiveEvent
 import app.state.TileLayouts
 import player.DrawerState
 import player.PlayerAction
-import player.state.PlaybackState
+import playback.PlaybackState
 import player.callback.PodcastPlaybackCallback
 import player.playlist.SectionPlaylist
 import player.playlist.TileShowPlaylist

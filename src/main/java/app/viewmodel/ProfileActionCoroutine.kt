@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import profile.ProfileAction
 import android.util.Log
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

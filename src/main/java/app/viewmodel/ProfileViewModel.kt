@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import profile.ProfileAction
 import android.content.Context
 import android.os.Parcelable
 import android.util.Log

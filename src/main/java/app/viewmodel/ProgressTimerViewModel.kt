@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.u_2
 import app.repository.MainRepository
-import broadcaster.BroadcasterDetails
+import model.BroadcasterDetails
 import java.util.Timer
 
 class ProgressTimerViewModel(repository: MainRepository) : BaseViewModel(repository) {

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.logging.AppLogger as Log2
+
 import android.content.Context
 import app.actions.ShimmerAction
 import app.domain.ApiEndpoint

@@ -5,7 +5,7 @@ import app.content.ContentType
 import app.domain.ApiEndpoint
 import app.logging.AppLogger
 import app.page.ContentState
-import app.podcast.PodcastItem
+import app.model.PodcastItem
 import app.presentation.LocalizationUtils
 import app.repository.ContentRepository
 import app.repository.PlayerRepository

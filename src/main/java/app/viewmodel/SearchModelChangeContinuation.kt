@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.content.Context
-import app.logging.Log2
+import app.logging.AppLogger as Log2
 import app.viewstate.ViewState
 import com.bralevio.v3.rc.pojomodel.home.HomeTilesModel
 import com.bralevio.v3.rc.pojomodel.search.SearchResultModel

@@ -2,11 +2,11 @@ package app.viewmodel
 
 import app.domain.ApiEndpoint
 import com.bralevio.v3.rc.pojomodel.playback.PlayRequestParams
-import player.PlaybackEvent
+import player.PlaybackAnalyticsEvent
 
-suspend fun sendPlaybackRequest(eventType: PlaybackEvent, viewModel: PlaybackServiceViewModel) {
+suspend fun sendPlaybackRequest(eventType: PlaybackAnalyticsEvent, viewModel: PlaybackServiceViewModel) {
 	val event : ApiEndpoint? = when(eventType) {
-		PlaybackEvent.EVENT_DEMAND_PLAY, PlaybackEvent.EVENT_PLAY -> {
+		PlaybackAnalyticsEvent.EVENT_DEMAND_PLAY, PlaybackAnalyticsEvent.EVENT_PLAY -> {
 			viewModel.playerRepository
 				.getCurrentPlaylist()
 				?.getPlayedModel()
@@ -20,7 +20,7 @@ suspend fun sendPlaybackRequest(eventType: PlaybackEvent, viewModel: PlaybackSer
 				}
 			ApiEndpoint.ON_PLAY
 		}
-		PlaybackEvent.EVENT_COMPLETE, PlaybackEvent.EVENT_STOPPING, PlaybackEvent.EVENT_ERROR, PlaybackEvent.EVENT_PLAYBACK_END -> ApiEndpoint.ON_END
+		PlaybackAnalyticsEvent.EVENT_COMPLETE, PlaybackAnalyticsEvent.EVENT_STOPPING, PlaybackAnalyticsEvent.EVENT_ERROR, PlaybackAnalyticsEvent.EVENT_PLAYBACK_END -> ApiEndpoint.ON_END
 		else -> null
 	}
 	// Posts only when the endpoint changes: PLAY, ERROR, COMPLETE sends ON_PLAY then ON_END, and

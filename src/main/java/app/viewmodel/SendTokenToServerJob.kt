@@ -1,8 +1,8 @@
 package app.viewmodel
 
 import app.domain.ApiEndpoint
-import app.util.AppLogger
-import app.util.Log2
+import app.logging.AppLogger
+import app.logging.AppLogger as Log2
 
 /**
  * Body of [BaseViewModel.sendTokenToServer].

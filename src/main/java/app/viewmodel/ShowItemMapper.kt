@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.model.PodcastItem
 import com.bralevio.v3.rc.pojomodel.show.ShowModel
 
 internal class ShowItemMapper(private val mapper: SchedulePageViewModel): (ShowModel.Show) -> PodcastItem.PodcastSectionItem?{

@@ -1,5 +1,8 @@
 package app.viewmodel
 
+import app.model.PodcastItem
+import app.logging.AppLogger
+
 import com.bralevio.v3.rc.pojomodel.playback.PlayerActionModel
 import player.DrawerState
 import player.PlayerAction

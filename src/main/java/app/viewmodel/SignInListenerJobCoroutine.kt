@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import auth.AuthState
-import logging.AppLogger
+import app.logging.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.cancellable
 

@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.logging.log
 import app.repository.StationState
 import kotlinx.coroutines.flow.FlowCollector
 

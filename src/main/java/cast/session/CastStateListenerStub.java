@@ -9,7 +9,7 @@ import callbacks.CastStateCallback;
 import castinternal.ParcelUtils;
 import castinternal.RemoteStub;
 import app.cast.ChromecastHelper;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import playback.PlaybackController;
 import player.PlayerState;
 import routing.RouteManager;

@@ -10,7 +10,7 @@ import app.presentation.PlayedModelMapper
 import playback.PlaybackState
 import podcast.DefaultPodcastPlaybackCallback
 import podcast.PodcastPlaybackCallback
-import tile.TileType
+import app.model.TileType
 
 class SectionPlaylist(private val section: SectionModelNew, loader: DefaultPodcastPlaybackCallback):PlaybackState {
     private val loader: PodcastPlaybackCallback = loader

@@ -33,7 +33,7 @@ import com.bralevio.v3.rc.pojomodel.home.TileItemModel
 import com.bralevio.v3.rc.pojomodel.home.TileModel
 import com.bralevio.v3.rc.pojomodel.search.BroadcasterSearchModel
 import com.bralevio.v3.rc.view.PlayButtonView
-import types.TileType
+import app.model.TileType
 import java.text.SimpleDateFormat
 import java.util.EnumSet
 import java.util.Locale

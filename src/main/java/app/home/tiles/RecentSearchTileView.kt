@@ -9,7 +9,7 @@ import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
 import com.bralevio.v3.rc.pojomodel.home.TileItemModel
 import com.bralevio.v3.rc.pojomodel.home.TileModel
-import types.TileType
+import app.model.TileType
 
 class RecentSearchTileView @JvmOverloads constructor(context: Context) : PodcastTileView(context, null) {
 

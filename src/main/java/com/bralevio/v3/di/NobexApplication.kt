@@ -30,7 +30,7 @@ import com.bralevio.v3.rc.viewmodel.SplashViewModel
 import com.bralevio.v3.rc.viewmodel.ViewModelFactory
 import app.viewmodel.WebViewModel
 
-import logging.Log2
+import app.logging.AppLogger as Log2
 
 import managers.AudioFocusManager
 import managers.ConfigurationManager

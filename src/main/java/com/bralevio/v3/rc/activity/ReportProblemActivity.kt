@@ -20,7 +20,7 @@ import com.bralevio.galatz.rc.R
 import app.viewmodel.ProgressTimerViewModel
 import kotlinx.coroutines.launch
 import localization.LocalizationUtils
-import logging.Log2
+import app.logging.AppLogger as Log2
 import model.BroadcasterDetails
 import org.kodein.di.DIAware
 import org.kodein.di.direct

@@ -18,8 +18,8 @@ import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
 import com.bralevio.v3.rc.pojomodel.collection.PostModel
 import com.bralevio.v3.rc.pojomodel.view.TileViewState
 import com.bralevio.v3.rc.view.SearchView
-import listener.SearchActionListener
-import logging.Log2
+import listeners.SearchActionListener
+import app.logging.AppLogger as Log2
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance

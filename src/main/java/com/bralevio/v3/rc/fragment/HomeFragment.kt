@@ -21,7 +21,7 @@ import extensions.navigateTo
 import app.fragments.BaseFragment
 import app.fragments.NoInterceptTouchListener
 import app.home.HomeAdapter
-import listeners.HomeTilesListener
+import listeners.SectionListener
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -211,7 +211,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    inner class HomeListener : HomeTilesListener {
+    inner class HomeListener : SectionListener {
         override fun onOpenClicked() {
             viewModelLazy.setPlayerState(DrawerState.OPEN)
         }

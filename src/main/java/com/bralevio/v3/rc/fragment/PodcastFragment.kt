@@ -22,9 +22,9 @@ import com.bralevio.v3.rc.pojomodel.home.TileModel
 import com.bralevio.v3.rc.view.SearchView
 import ad.HomeAdapter
 import utils.matchesQuery
-import logging.Log2
+import app.logging.AppLogger as Log2
 import listeners.SearchActionListener
-import listeners.TileSectionListener
+import listeners.SectionListener
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -87,7 +87,7 @@ class PodcastFragment : BaseFragment() {
       }
 
          searchView.setSearchActionListener(object : SearchActionListener {
-             override fun onSearch(s: String) {
+             override fun onSearchAction(s: String) {
                  Log2.write("", ':', "Collection details: search query is: $s", "RADIO_V3", null)
 
                    val result = viewModel.collectionResult
@@ -202,7 +202,7 @@ class PodcastFragment : BaseFragment() {
         return viewModel
     }
 
-    inner class TileClickListener: TileSectionListener {
+    inner class TileClickListener: SectionListener {
         override fun onTileClick(
             tile: TileModel,
             smn: SectionModelNew?

@@ -1,6 +1,6 @@
 package com.bralevio.v3.rc.fragment
 
-import action.ProfileAction
+import profile.ProfileAction
 import android.os.Parcelable
 import android.util.Log
 import android.view.View

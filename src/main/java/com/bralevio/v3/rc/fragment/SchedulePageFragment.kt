@@ -13,12 +13,12 @@ import enums.HeroViewType
 import app.fragments.BaseFragment
 import app.fragments.SchedulePageObserver
 import injection.directOf
-import logging.Logger
+import app.logging.AppLogger as Logger
 import navigation.findNavController
 import org.kodein.type.generic
-import podcast.PodcastItem
+import app.model.PodcastItem
 import app.presentation.LocalizationUtils
-import search.SearchActionListener
+import listeners.SearchActionListener
 import ui.InjectorAware
 import viewmodel.SchedulePageViewModel
 
@@ -67,7 +67,7 @@ class SchedulePageFragment : BaseFragment() {
     searchButton?.setOnClickListener(SchedulePageObserver(0, this))
     searchView?.let{
       it.setSearchActionListener(object: SearchActionListener {
-        override fun onSearch(searchTerm: String) {
+        override fun onSearchAction(searchTerm: String) {
           Logger.log("", ':', "Collection details: search query is: $searchTerm", "NOBEX_V3", null)
           viewModel.startSearchWithQuery(searchTerm)
         }

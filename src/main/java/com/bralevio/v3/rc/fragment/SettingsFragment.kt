@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.activity.ReportProblemActivity
 import app.fragments.BaseFragment
-import logging.AppLogger
+import app.logging.AppLogger
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance

@@ -2,7 +2,7 @@ package com.bralevio.v3.rc.pojomodel
 
 import com.google.gson.Gson
 import app.state.DeviceInfo
-import persistence.DebugLogger
+import app.logging.AppLogger as DebugLogger
 
 open class BaseRefreshModel {
     /**

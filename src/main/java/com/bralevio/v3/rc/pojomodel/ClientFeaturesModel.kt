@@ -1,7 +1,7 @@
 package com.bralevio.v3.rc.pojomodel
 
 import app.state.DeviceInfo
-import cache.LocalCacheRefresher
+import com.google.gson.annotations.SerializedName as LocalCacheRefresher
 import java.util.Calendar
 import java.util.TimeZone
 

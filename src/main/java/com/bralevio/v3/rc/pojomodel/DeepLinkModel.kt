@@ -1,6 +1,6 @@
 package com.bralevio.v3.rc.pojomodel
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class DeepLinkModel(
     @JsonName("msgID")

@@ -1,7 +1,7 @@
 package com.bralevio.v3.rc.pojomodel
 
 import app.state.DeviceInfo
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class LocalizationModel : BaseRefreshModel() {
 

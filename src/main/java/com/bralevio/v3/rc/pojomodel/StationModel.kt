@@ -1,6 +1,6 @@
 package com.bralevio.v3.rc.pojomodel
 
-import pc.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so Kotlin also generates a no-argument constructor. As a data
@@ -16,10 +16,10 @@ data class StationModel(
     var adMarvelInterstitialSiteID: String? = null,
     var adMarvelFGInterstitialSiteID: String? = null,
 
-    @b_2("featurePlaylist")
+    @SerializedName("featurePlaylist")
     var playlistEnabled: Boolean = false,
 
-    @b_2("featureHideShowThumbnailsInList")
+    @SerializedName("featureHideShowThumbnailsInList")
     var showThumbnailHidden: Boolean = false,
 
     var currentShowFontColor: String = "",
@@ -34,14 +34,14 @@ data class StationModel(
 
     var waitForPreRoll: Boolean = false,
 
-    @b_2("logoUrl")
+    @SerializedName("logoUrl")
     var stationLogoUrl: String? = null,
 
     var stationName: String? = null,
 
     var stationStrapline: String? = null,
 
-    @b_2("IsMainStation")
+    @SerializedName("IsMainStation")
     var mainStation: Boolean = false,
 
     var stationWLS: String? = null,
@@ -56,7 +56,7 @@ data class StationModel(
 
     var onDemandOnly: Boolean = false,
 
-    @b_2("pages")
+    @SerializedName("pages")
     var pages: List<PageModel>? = null,
 
 ) : BaseRefreshModel() {

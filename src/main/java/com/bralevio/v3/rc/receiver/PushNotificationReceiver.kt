@@ -13,7 +13,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
-import logging.AppLogger
+import app.logging.AppLogger
 
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.di.NobexApplication
@@ -26,7 +26,7 @@ import app.state.LocalSettings
 
 import permissions.PermissionHelper
 
-import serialization.GsonHelper
+import app.json.GsonHelper
 
 import org.json.JSONObject
 import org.kodein.di.direct

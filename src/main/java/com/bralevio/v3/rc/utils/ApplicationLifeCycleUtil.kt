@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 
 class ApplicationLifeCycleUtil : DefaultLifecycleObserver {
 

@@ -19,7 +19,7 @@ import app.ui.BaseCustomView
 import app.ui.ClearIconClickListener
 import app.ui.SearchEditorActionListener
 import app.ui.SearchShadowLayoutListener
-import viewmodel.BroadcasterDetailsViewModel
+import listeners.SearchActionListener
 
 class SearchView(context: Context, attrs: AttributeSet?) : BaseCustomView(context, attrs, DEFAULT_STYLE),
     TextWatcher {
@@ -37,7 +37,7 @@ class SearchView(context: Context, attrs: AttributeSet?) : BaseCustomView(contex
     /**
      * Only one callback is kept; a later set replaces it. While null, text changes are ignored.
      */
-    private var searchCallback: BroadcasterDetailsViewModel? = null
+    private var searchCallback: SearchActionListener? = null
     private var iconTint: ColorStateList? = null
 
     private var cornerRadius = 0f
@@ -87,7 +87,7 @@ class SearchView(context: Context, attrs: AttributeSet?) : BaseCustomView(contex
         searchInput.requestFocus()
     }
 
-    fun setSearchActionListener(searchListener: BroadcasterDetailsViewModel) {
+    fun setSearchActionListener(searchListener: SearchActionListener) {
         searchCallback = searchListener
     }
 
@@ -95,7 +95,7 @@ class SearchView(context: Context, attrs: AttributeSet?) : BaseCustomView(contex
 
     override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         // Null text is sent as "", so the callback never receives null.
-        searchCallback?.onSearchTextChanged(text?.toString().orEmpty())
+        searchCallback?.onSearchAction(text?.toString().orEmpty())
     }
 
     override fun afterTextChanged(editable: Editable?) = Unit

@@ -6,7 +6,7 @@ import com.bralevio.v3.rc.pojomodel.home.TileItemModel
 
 import java.util.ArrayList
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Absent fields keep their defaults: empty strings and lists, but a fixed non-empty broadcasterId.

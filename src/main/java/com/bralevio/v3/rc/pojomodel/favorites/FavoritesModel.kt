@@ -2,7 +2,7 @@ package com.bralevio.v3.rc.pojomodel.favorites
 
 import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
 
-import tiles.TileType
+import app.model.TileType
 
 class FavoritesModel : BaseRefreshModel() {
     //TODO refactor

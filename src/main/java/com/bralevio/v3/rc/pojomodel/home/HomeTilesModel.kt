@@ -2,7 +2,7 @@ package com.bralevio.v3.rc.pojomodel.home
 
 import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
 
-import persistence.DebugLogger
+import app.logging.AppLogger as DebugLogger
 
 import app.state.DeviceInfo
 

@@ -4,7 +4,7 @@ import android.util.Size
 import app.state.DeviceInfo
 import com.google.gson.annotations.SerializedName
 import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
-import ed.TileType
+import app.model.TileType
 import kotlin.jvm.Transient
 
 data class SectionModelNew(

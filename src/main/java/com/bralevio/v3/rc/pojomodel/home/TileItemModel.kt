@@ -4,8 +4,8 @@ import app.domain.StorageLocation
 import app.state.DeviceInfo
 import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
 import com.bralevio.v3.rc.pojomodel.show.ShowModel
-import tile.TileType
-import cache.LocalCacheRefresher
+import app.model.TileType
+import com.google.gson.annotations.SerializedName as LocalCacheRefresher
 import java.util.concurrent.TimeUnit
 
 data class TileItemModel(

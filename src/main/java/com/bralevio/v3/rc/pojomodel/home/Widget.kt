@@ -1,6 +1,6 @@
 package com.bralevio.v3.rc.pojomodel.home
 
-import pc.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Every property has a default, so the class can also be built with no arguments.

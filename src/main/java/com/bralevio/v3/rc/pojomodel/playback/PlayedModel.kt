@@ -2,7 +2,7 @@ package com.bralevio.v3.rc.pojomodel.playback
 
 import app.domain.ModelType
 import di.StringUtils
-import ed.TileType
+import app.model.TileType
 
 data class PlayedModel(val modelType: ModelType,
                        val id: String,

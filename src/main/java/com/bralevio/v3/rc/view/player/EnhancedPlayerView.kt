@@ -29,7 +29,7 @@ import app.presentation.makeCircular
 import app.presentation.setClickListener
 import app.presentation.toSpanned
 import ld.PlayerControlListener
-import se.PlaybackEvent
+import playback.PlaybackEvent
 import java.util.concurrent.atomic.AtomicReference
 
 class EnhancedPlayerView @JvmOverloads constructor(

@@ -14,8 +14,8 @@ import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.view.PlayButtonView
 import app.domain.ModelType
 import extensions.makeCircular
-import logging.Log2
-import state.PlaybackEvent
+import app.logging.AppLogger as Log2
+import playback.PlaybackEvent
 import views.BasePlayerView
 
 /***

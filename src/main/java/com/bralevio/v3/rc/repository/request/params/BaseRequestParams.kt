@@ -2,7 +2,7 @@ package com.bralevio.v3.rc.repository.request.params
 
 import android.util.Log
 import app.state.DeviceInfo
-import logging.AppLogger
+import app.logging.AppLogger
 import com.bralevio.v3.rc.pojomodel.ClientModel
 import com.bralevio.v3.rc.repository.request.params.arguments.BaseArguments
 

@@ -10,7 +10,7 @@ import com.bralevio.v3.rc.pojomodel.home.TileItemModel
 import com.bralevio.v3.rc.repository.request.params.arguments.events.RecordEventRequestFactory
 import com.bralevio.v3.rc.repository.request.params.arguments.search.DefaultSearchArguments
 import com.bralevio.v3.rc.repository.request.params.arguments.search.QuerySearchArguments
-import tile.TileType
+import app.model.TileType
 
 /**
  * Builds the argument object for each ApiEndpoint from stored settings, the repository cache and

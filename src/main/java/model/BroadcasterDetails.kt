@@ -1,0 +1,10 @@
+package model
+
+/**
+ * The state of the e-mail address typed in the report-a-problem form.
+ */
+enum class BroadcasterDetails {
+    EMPTY,
+    VALID,
+    INVALID
+}

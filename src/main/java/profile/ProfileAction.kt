@@ -1,0 +1,31 @@
+package profile
+
+import android.content.Context
+import com.bralevio.v3.rc.repository.response.NobexRequestResult
+
+/**
+ * What the profile screen asks its view model to do.
+ */
+sealed class ProfileAction {
+    object Initial : ProfileAction()
+
+    object Idle : ProfileAction()
+
+    object Nothing : ProfileAction()
+
+    object Load : ProfileAction()
+
+    object Refresh : ProfileAction()
+
+    object Settings : ProfileAction()
+
+    object SignIn : ProfileAction()
+
+    class Connected(val context: Context) : ProfileAction()
+
+    class Request(val endPoint: Context) : ProfileAction()
+
+    class Detail(val context: Context, val response: NobexRequestResult?) : ProfileAction()
+
+    class SetSections(val endPoint: Context, val response: NobexRequestResult) : ProfileAction()
+}
