@@ -1,15 +1,15 @@
 package app.cache
 
-import java.util.concurrent.CopyOnWriteArrayList
-import ye.b_2
-import ye.c_2
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
 
 class LocalisationQuery<RowType : Any>(
-  queries: CopyOnWriteArrayList<Query<*>>,
-  val driver: c_2,
-  mapper: (b_2) -> RowType,
+  queries: MutableList<Query<*>>,
+  val driver: SqlDriver,
+  mapper: (SqlCursor) -> RowType,
 ) : Query<RowType>(queries, mapper) {
-  override fun execute(): b_2 = driver.t(1752649913, "SELECT * FROM localisation", 0, null)
+  override fun execute(): SqlCursor = driver.executeQuery(1752649913, "SELECT * FROM localisation", 0, null)
 
   /**
    * This text appears in executeAsOneOrNull's "more than 1 row" error message.

@@ -1,11 +1,11 @@
 package app.cache
 
 import java.util.concurrent.CopyOnWriteArrayList
-import ye.b_2
+import com.squareup.sqldelight.db.SqlCursor
 
 abstract class Query<RowType : Any>(
   queries: CopyOnWriteArrayList<Query<*>>,
-  val mapper: (b_2) -> RowType
+  val mapper: (SqlCursor) -> RowType
 ) {
   val queries: List<Query<*>> = queries
   val lock = Any()
@@ -26,5 +26,5 @@ abstract class Query<RowType : Any>(
     }
   }
 
-  abstract fun execute(): b_2
+  abstract fun execute(): SqlCursor
 }

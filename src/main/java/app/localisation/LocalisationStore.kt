@@ -1,7 +1,7 @@
 package app.localisation
 
 import app.cache.LocalisationQuery
-import app.localisation2.AppQueries
+import app.localisation2.NobexQueries
 
 interface LocalisationStore {
     fun save(
@@ -12,6 +12,6 @@ interface LocalisationStore {
      * Returns the query over the whole localisation table, not loaded rows.
      */
     fun getLocalisationQuery(): LocalisationQuery<*>
-    fun find(key: String): AppQueries.ModelQuery<*>
+    fun find(key: String): NobexQueries.ModelQuery<*>
     fun update(key:String,translation: String)
 }

@@ -1,10 +1,10 @@
 package app.localisation2
 
-import ye.b_2
+import com.squareup.sqldelight.db.SqlCursor
 
-object StringRowMapper : (b_2) -> String {
+object StringRowMapper : (SqlCursor) -> String {
     /**
      * Reads column 0; a null value throws NullPointerException.
      */
-    override fun invoke(cursor: b_2) = cursor.getString(0)!!
+    override fun invoke(cursor: SqlCursor) = cursor.getString(0)!!
 }

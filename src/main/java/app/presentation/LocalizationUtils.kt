@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.cardview.widget.CardView
 
-import app.localization.LocaleState
+import app.state.LocalizationUtils.LocaleState
 import app.logging.AppLogger
 
 import com.bralevio.galatz.rc.R
@@ -57,6 +57,9 @@ object LocalizationUtils {
     fun Context.getLocalizedString(@StringRes id: Int): String {
         return localize(resources.getString(id))
     }
+
+    @JvmName("localizedString")
+    fun getLocalizedString(context: Context, @StringRes id: Int): String = context.getLocalizedString(id)
 
     /**
      * Children are localized before the view itself. A TextView's gravity is replaced according to
@@ -206,3 +209,9 @@ object LocalizationUtils {
         }
     }
 }
+
+fun getLocalizedString(context: Context, @StringRes id: Int): String = LocalizationUtils.getLocalizedString(context, id)
+
+fun replacePlaceholders(text: CharSequence): String = with(LocalizationUtils) { text.replacePlaceholders() }
+
+fun localizeTextView(view: TextView) = with(LocalizationUtils) { view.localizeTextView() }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.isActive
  */
 class CacheRefresherJob(
     private val delayMillis: Long,
-    private val repository: AppRepository,
+    private val repository: NobexRepository,
     private val cacheKey: String,
     private val cacheEntry: ApiEndpoint,
 ) {
@@ -19,7 +19,7 @@ class CacheRefresherJob(
         while (scope.isActive) {
             // Waits before each request, so the first refresh comes one full delay after start.
             delay(delayMillis)
-            repository.requestModel(cacheKey, cacheEntry, overrideCache = true)
+            repository.requestModel(cacheKey, cacheEntry, forceRemote = true)
         }
     }
 }

@@ -3,14 +3,14 @@ package app.repository
 import android.content.res.Configuration
 
 class ConfigurationUpdateJob(
-    private val repository: AppRepository,
+    private val repository: NobexRepository,
     private val configuration: Configuration,
 ) {
 
     suspend fun run() {
         // Localization is fetched again only when the update reports a change.
-        if (repository.localizationUtils.updateConfiguration(configuration)) {
-            repository.requestLocalization()
+        if (repository.localizationUtils.updateLocaleIfChanged(configuration)) {
+            repository.fetchLocalization()
         }
     }
 }

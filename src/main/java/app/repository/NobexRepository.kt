@@ -2,11 +2,11 @@ package app.repository
 
 import android.text.TextUtils
 import android.util.Log
-import app.auth.AuthUtil
+import auth.AuthUtil
 import app.domain.AnalyticsEvent
 import app.domain.ApiEndpoint
 import app.domain.ContentKind
-import app.favorites.ChainEngine
+import engine.ChainEngine
 import app.logging.AppLogger
 import app.state.DeviceInfo
 import app.state.LocalSettings
@@ -71,28 +71,35 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class NobexRepository(
-    private val deviceUtils: DeviceInfo,
-    private val databaseRepo: KeyValueStore,
-    private val localizationUtils: LocalizationUtils,
-    private val authUtil: AuthUtil,
+    val deviceUtils: DeviceInfo,
+    val databaseRepo: KeyValueStore,
+    val localizationUtils: LocalizationUtils,
+    val authUtil: AuthUtil,
     private val logUtil: SupportReportBuilder,
     private val requestFactory: RequestFactory,
-    private val storageUtil: LocalSettings,
-    private val eventUtil: PlayerEventState,
-    private val localCache: RepositoryCache,
-    private val localCacheRefresher: RequestTypeRegistry,
+    val storageUtil: LocalSettings,
+    val eventUtil: PlayerEventState,
+    val localCache: RepositoryCache,
+    val localCacheRefresher: RequestTypeRegistry,
     playbackErrorUtil: StringHolder,
-    private var favoriteStorage: ChainEngine,
+    var favoriteStorage: ChainEngine,
     dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
     private var refreshJob: Job? = null
     private val scope = CoroutineScope(dispatcher)
 
-    private val nobexService: NobexApi
-    private var autoPlay: Boolean
+    private val nobexService: ServerApi
+    var autoPlay: Boolean
     private val deserializingGson: Gson
-    val playbackState: PlaybackState
+
+    /**
+     * The Gson with the app's deserializers (sections, tiles and their items get set up as they are read);
+     * replies from the server and JSON read back from the database both go through it.
+     */
+    val gson: Gson
+        get() = deserializingGson
+    val playbackState: StationState
 
     /**
      * The 2 s connect timeout makes unreachable hosts fail fast, while reads and writes may take
@@ -112,15 +119,15 @@ class NobexRepository(
             .create()
         val retrofitInstance = Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl("https://radio.example")
+            .baseUrl(storageUtil.serverUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
-        nobexService = retrofitInstance.create(NobexApi::class.java)
+        nobexService = retrofitInstance.create(ServerApi::class.java)
 
         autoPlay = storageUtil.prefs.getBoolean("nobex.preferences.auto.play.key", true)
 
-        // Network responses go through the Retrofit converter built above. This Gson, with the
-        // custom deserializers, is used for JSON read back from databaseRepo.
+        // The Retrofit converter built above writes the requests. This Gson, with the custom
+        // deserializers, reads the replies (see gson) and JSON read back from databaseRepo.
         deserializingGson = GsonBuilder()
             .registerTypeAdapter(
                 ClientFeaturesModel::class.java,
@@ -133,7 +140,7 @@ class NobexRepository(
 
         // The initial station comes from the persisted selection; autoPlay defaults to true when
         // no preference is stored.
-        playbackState = PlaybackState(storageUtil.selectedStationId)
+        playbackState = StationState(storageUtil.selectedStationId)
     }
 
     private val resultFlow = MutableSharedFlow<NobexRequestResult>()
@@ -149,7 +156,7 @@ class NobexRepository(
     private val trackFlow = MutableSharedFlow<DrawerState>()
     val trackFlowView = trackFlow
 
-    private val playerActionFlow = MutableSharedFlow<PlayerActionModel>()
+    val playerActionFlow = MutableSharedFlow<PlayerActionModel>()
     val playerActionFlowView = playerActionFlow
 
     val notificationFlow = MutableSharedFlow<PlayerAction>()
@@ -162,7 +169,7 @@ class NobexRepository(
         requestModel("LOCALIZATION", ApiEndpoint.LOCALIZATION, true)
     }
 
-    private suspend fun requestModel(
+    suspend fun requestModel(
         key: String,
         type: ApiEndpoint,
         forceRemote: Boolean
@@ -235,7 +242,7 @@ class NobexRepository(
      * ClassCastException inside runCatching, which is logged and also returns null. stationId is
      * used only for logging.
      */
-    private suspend fun getStationContent(
+    suspend fun getStationContent(
         tenantId: String,
         stationId: String,
         endPointForShow: ApiEndpoint,
@@ -257,7 +264,7 @@ class NobexRepository(
                         show,
                         extraResponse as PlayingSongModel
                     )
-                    ApiEndpoint.PLAYING_SHOW -> StationContent(
+                    ApiEndpoint.LIVE_PLAYING_SONGS -> StationContent(
                         ContentKind.LIVE,
                         true,
                         show,
@@ -285,14 +292,14 @@ class NobexRepository(
     /**
      * This reads the station from playback state, not from the persisted selection.
      */
-    fun isShowStation() = stateFlow.value.stationId == "91324"
+    fun isShowStation() = stateFlow.value.id == "91324"
 
     /**
      * A SEE_MORE tile clears the active station to ""; a null tile, or one without an item, leaves
      * it unchanged.
      */
     fun selectTile(tile: TileModel?, tileIndex: Int) {
-        localCache.selectedTileIndex.set(tileIndex)
+        localCache.tileIndex.set(tileIndex)
         localCache.tiles[tileIndex] = tile
         tile?.item?.let {
             storageUtil.activeStationId = if (it.tileType != TileType.SEE_MORE) it.relatedStationId else ""
@@ -317,10 +324,10 @@ class NobexRepository(
             "NOBEX_V3",
             ":Model Request with type: $request"
         )
-        val call = nobexService.requestModel(requestParams)
+        val call = nobexService.sendRequest(requestParams)
         // keeps the search call so that it can be cancelled later
         if (request.requestType == ApiEndpoint.HEB_SEARCH) {
-            localCache.searchCall = call
+            localCache.pendingCall = call
         }
         call.enqueue(NobexRequestCallback(request, requestStartTime, this, continuation))
     }
@@ -342,7 +349,7 @@ class NobexRepository(
         if (!isRemote) {
             model = localCache.getModel(endpoint)
             if (model == null && nobexRequest.checkLocalFirst) {
-                val localJson = databaseRepo.getStoredJson(nobexRequest.requestType)
+                val localJson = databaseRepo.loadRequestJson(nobexRequest.requestType)
                 model = if (localJson != null) {
                     deserializingGson.fromJson(
                         localJson,
@@ -443,7 +450,7 @@ class NobexRepository(
      * execute is not checked, so the log line follows any outcome.
      */
     suspend fun postEvent(event: AnalyticsEvent) {
-        eventUtil.event = event
+        eventUtil.eventType = event
         val nobexRequest = buildRequest(ApiEndpoint.RECORD_EVENT)
         execute(nobexRequest)
         Log.d("NOBEX_V3", ":Record even of type $event sent successfully")
@@ -466,7 +473,7 @@ class NobexRepository(
             val favoriteTile = favoriteStorage.mapper.toFavoriteModel(it)
             favoriteStorage.saveFavorite(favoriteTile)
             if (favoriteTile.isValid) {
-                localCache.pendingFavorite.set(favoriteTile)
+                localCache.favorites.set(favoriteTile)
                 handleLikePress()
             }
         }
@@ -496,7 +503,7 @@ class NobexRepository(
             ":NobexRepository: Request localization strings"
         )
         val strings = suspendCoroutine<String?> { continuation ->
-            nobexService.getLocalizationStrings(localizationModel.params.urlPath)
+            nobexService.fetchUrl(localizationModel.params.urlPath)
                 .enqueue(LocalizationCallback(continuation))
         }
         val parsed = suspendCoroutine<Boolean> { continuation ->
@@ -504,8 +511,8 @@ class NobexRepository(
                 Log.d("NOBEX_V3", ":${localizationUtils.logTag}: Strings are not empty. Start parser")
                 localizationUtils.parseFinished = false
                 val parser = localizationUtils.parser
-                parser.pullParser.setInput(StringReader(strings))
-                parser.parse(localizationUtils)
+                parser.parser.setInput(StringReader(strings))
+                parser.parseConfig(localizationUtils)
                 continuation.resume(true)
             } else {
                 Log.d("NOBEX_V3", ":${localizationUtils.logTag}: Strings are empty. Do nothing")
@@ -542,8 +549,8 @@ class NobexRepository(
         }
         this.autoPlay = autoPlay
         // stationChanged is true when the id differs or a restart is forced.
-        playbackState.stationChanged = playbackState.stationId != stationId || forceRestart
-        playbackState.stationId = stationId
+        playbackState.changed = playbackState.id != stationId || forceRestart
+        playbackState.id = stationId
         stateFlow.emit(playbackState)
         // The flag is reset after 500 ms only when stateFlow has collectors; with none it stays
         // set until the next switch recomputes it.
@@ -552,7 +559,7 @@ class NobexRepository(
         } else {
             delay(500)
 
-            playbackState.stationChanged = false
+            playbackState.changed = false
         }
     }
 
@@ -561,7 +568,7 @@ class NobexRepository(
      * present is neither added again nor moved to the front.
      */
     fun saveRecentSearch() {
-        val query: String = storageUtil.query.trim()
+        val query: String = storageUtil.lastSearch.trim()
         val recentSearch: RecentSearchModel = storageUtil.recentSearch
         if (!recentSearch.containsQuery(query)) {
             if (recentSearch.queries.size == 3) recentSearch.queries.removeLast()
@@ -582,7 +589,7 @@ class NobexRepository(
                 ?: return false
             val logFile = logUtil.getLogFile()
             // The user's details come first, separated by a blank line from the generated report.
-            val serverLogs = "$details\n\n" + logUtil.buildReportDetails(clientModel)
+            val serverLogs = "$details\n\n" + logUtil.buildSupportInfo(clientModel)
 
             Log.d("NOBEX_V3", ":REPORT_PROBLEM: Files uploader. Send report")
             val body = logFile.asRequestBody("text/plain".toMediaTypeOrNull())
@@ -592,7 +599,7 @@ class NobexRepository(
             val params = nobexRequest.requestParams
 
             val logReportBody = buildLogReportBody(params, email, serverLogs, logFile.name, body)
-            val call = nobexService.sendLogReport(logReportBody)
+            val call = nobexService.uploadFile(logReportBody)
             val sent = suspendCoroutine<Boolean> { continuation ->
                 call.enqueue(object : Callback<ResponseBody> {
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -610,7 +617,7 @@ class NobexRepository(
                 })
             }
             // serverLogs.log is deleted after every attempt, whether or not the upload succeeded.
-            val logStorage = logUtil.logStorage
+            val logStorage = logUtil.fileUtil
             if (logStorage.getLogsDir().exists()) {
                 val serverLogFile = File(logStorage.getLogsDir(), "serverLogs.log")
                 if (serverLogFile.exists()) {

@@ -5,7 +5,7 @@ import app.logging.AppLogger
 import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
 import com.bralevio.v3.rc.repository.request.NobexRequest
 import com.bralevio.v3.rc.repository.response.ClientResponse
-import oc.o_2
+import com.google.gson.JsonElement
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -21,9 +21,9 @@ class NobexRequestCallback(
     val startTime: Long,
     val repository: app.repository.NobexRepository,
     val continuation: Continuation<BaseRefreshModel?>
-) : Callback<o_2> {
+) : Callback<JsonElement> {
 
-    override fun onResponse(call: Call<o_2>, response: Response<o_2>) {
+    override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
         AppLogger.debug("Successful request model of type: ${request.requestType}")
         if (request.requestType == ApiEndpoint.HEB_SEARCH) {
             AppLogger.debug("HEB_SEARCH: FULL REQUEST TIME: ${System.currentTimeMillis() - startTime}")
@@ -51,7 +51,7 @@ class NobexRequestCallback(
         continuation.resume(model)
     }
 
-    override fun onFailure(call: Call<o_2>, t: Throwable) {
+    override fun onFailure(call: Call<JsonElement>, t: Throwable) {
         AppLogger.error("FAILED to send request with type: ${request.requestType}", t, 2)
         // A failure resumes with null, just like an empty body, so callers cannot tell the two
         // apart.

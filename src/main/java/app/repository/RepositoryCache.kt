@@ -8,7 +8,7 @@ import com.bralevio.v3.rc.pojomodel.favorites.FavoriteModel
 import com.bralevio.v3.rc.pojomodel.home.HomeTilesModel
 import com.bralevio.v3.rc.pojomodel.home.TileModel
 import com.bralevio.v3.rc.pojomodel.playback.PlayRequestParams
-import oc.o_2
+import com.google.gson.JsonElement
 import retrofit2.Call
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -19,13 +19,13 @@ import java.util.concurrent.atomic.AtomicReference
  * reads for those two come from there.
  */
 class RepositoryCache {
-    var streamUrl: String? = null
+    var broadcasterId: String? = null
     var playRequest: PlayRequestParams? = null
-    var pendingCall: Call<o_2>? = null
+    var pendingCall: Call<JsonElement>? = null
     val homeTiles = AtomicReference<HomeTilesModel?>(null)
     val clientFeatures = AtomicReference<ClientFeaturesModel?>(null)
     val modelsByType =  ConcurrentHashMap<ApiEndpoint, BaseRefreshModel?>()
-    val tiles = mutableMapOf<Int, TileModel>()
+    val tiles = mutableMapOf<Int, TileModel?>()
     val tileIndex = AtomicInteger(0)
     val favorites = AtomicReference<FavoriteModel?>(null)
 
@@ -35,12 +35,12 @@ class RepositoryCache {
     fun getModel(requestType: ApiEndpoint): BaseRefreshModel? {
         return when (requestType) {
             ApiEndpoint.CLIENT_FEATURES -> clientFeatures.get()
-            ApiEndpoint.HOME -> homeTiles.get()
+            ApiEndpoint.HOME_TILES_V3 -> homeTiles.get()
             else -> modelsByType[requestType]
         }
     }
 
-    fun getCurrentTile(): TileModel? {
+    val currentTile: TileModel? get() {
         // Returns null when no tile is stored under the current index, which starts at 0.
         return tiles[tileIndex.get()]
     }
@@ -63,10 +63,17 @@ class RepositoryCache {
             // A model of another type is stored as null here, while modelsByType keeps the
             // original.
             ApiEndpoint.CLIENT_FEATURES -> clientFeatures.set(model as? ClientFeaturesModel)
-            ApiEndpoint.HOME -> {
+            ApiEndpoint.HOME_TILES_V3 -> {
                 homeTiles.set(model as? HomeTilesModel)
             }
             else -> modelsByType[requestType]
         }
+    }
+
+    /**
+     * Cancels the search request in flight, if any.
+     */
+    fun cancelCurrentRequest() {
+        pendingCall?.cancel()
     }
 }

@@ -1,6 +1,8 @@
 package app.repository
 
 import com.bralevio.v3.rc.repository.request.params.BaseRequestParams
+import com.google.gson.JsonElement
+import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -13,10 +15,10 @@ interface ServerApi {
     @POST("/V2.ashx")
     fun sendRequest(
         @Body params: BaseRequestParams
-    ): Call<oc.o_2>
+    ): Call<JsonElement>
 
     @POST("/V2UploadFile.ashx")
-    fun uploadFile(@Body filePart: gi.v_2): Call<ResponseBody>
+    fun uploadFile(@Body filePart: MultipartBody): Call<ResponseBody>
 
     /**
      * An absolute URL replaces the Retrofit base URL; a relative one resolves against it.

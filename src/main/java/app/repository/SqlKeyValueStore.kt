@@ -32,18 +32,18 @@ class SqlKeyValueStore(context: Context): KeyValueStore {
     }
     override fun loadRequestJson(requestType: ApiEndpoint): String? {
         // Null when no row matches. SQLDelight throws if more than one row matches.
-        return queries.find(requestType.value).executeAsOneOrNull()
+        return queries.find(requestType.name).executeAsOneOrNull()
     }
     override fun loadLocalisations(): LinkedHashMap<String, String> {
-        val localisationQuery = queries.getLocalisation()
+        val localisationQuery = queries.getLocalisationQuery()
         return localisationQuery.executeAsList().also {
             Log.d("NOBEX_V3", ":Localisation strings requested", null)
         }.associateTo(LinkedHashMap()) { localisation ->
-            localisation.key to localisation.translation.replacePlaceholders()
+            localisation.key to replacePlaceholders(localisation.translation)
         }
     }
     override fun saveRequestJson(requestType: ApiEndpoint, jsonModel: String) {
-        queries.save(requestType.value, jsonModel)
+        queries.save(requestType.name, jsonModel)
     }
 
     override fun loadStreamJson(streamUrl: String): String? {

@@ -3,7 +3,7 @@ package app.repository
 /**
  * hashCode is still generated from the fields, while equals ignores them.
  */
-internal data class StationState(
+data class StationState(
     var id: String,
     var changed: Boolean = true,
     var autoPlay: Boolean = true,

@@ -2,7 +2,7 @@ package app.state
 
 import android.content.Context
 import com.bralevio.galatz.rc.R
-import app.config.ConfigHandler
+import app.parser.XmlParserListener
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 
@@ -17,31 +17,31 @@ class ConfigXmlReader(context: Context) {
         parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
     }
 
-    fun parseConfig(handler: ConfigHandler) {
+    fun parseConfig(handler: XmlParserListener) {
         var eventType = parser.eventType
 
         while (eventType != XmlPullParser.END_DOCUMENT) {
             when (eventType) {
                 XmlPullParser.START_TAG -> {
-                    handler.startElement(parser.name)
+                    handler.onStartElement(parser.name)
                     for (i in 0 until parser.attributeCount) {
                         val attributeName = parser.getAttributeName(i)
                         val attributeValue = parser.getAttributeValue(i)
                         // Attributes with an empty name or value are never passed to the handler.
                         if (attributeName.isNotEmpty() && attributeValue.isNotEmpty()) {
-                            handler.attribute(attributeName, attributeValue)
+                            handler.onAttribute(attributeName, attributeValue)
                         }
                     }
                 }
                 XmlPullParser.END_TAG -> {
-                    handler.endElement(parser.name)
+                    handler.onEndElement(parser.name)
                 }
                 XmlPullParser.TEXT -> {
                     // Whitespace-only text between tags is skipped, and other text is passed
                     // trimmed.
                     val text = parser.text.trim()
                     if (text.isNotEmpty()) {
-                        handler.text(text)
+                        handler.onText(text)
                     }
                 }
             }

@@ -8,6 +8,9 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.iid.FirebaseInstanceId
 import java.util.Locale
 
 /**
@@ -51,6 +54,9 @@ class DeviceInfo(ctx: Context, appConfiguration: StationConfigParser) {
 
     private var initialized = false
 
+    val config: StationConfigParser
+        get() = appConfig
+
     init {
         // Prefer the first active station, otherwise fall back to the first one
         val firstStation = appConfig.stations.first()!!
@@ -68,9 +74,9 @@ class DeviceInfo(ctx: Context, appConfiguration: StationConfigParser) {
                 )
                 this.androidId = androidId
                 try {
-                    // Fallback order: f9.a_2.b, then the Wi-Fi MAC when Wi-Fi is on, then
-                    // o7.a_2.a, then androidId.
-                    deviceId = f9.a_2.b(context).a()
+                    // Fallback order: the instance id, then the Wi-Fi MAC when Wi-Fi is on, then
+                    // the advertising id, then androidId.
+                    deviceId = FirebaseInstanceId.getInstance().id
                     if (TextUtils.isEmpty(deviceId)) {
                         Log.i("Android_Nobex", "UTILS: Device has no InstanceID, trying to use mac address.")
                         val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager?
@@ -85,11 +91,11 @@ class DeviceInfo(ctx: Context, appConfiguration: StationConfigParser) {
                         // fallback.
                         if (deviceId == null) {
                             Log.i("Android_Nobex", "UTILS: Device has no mac address")
-                            // Only a result of 9 leads to the o7 lookup; any other value uses
+                            // Only a result of 9 leads to the advertising id lookup; any other value uses
                             // androidId.
-                            if (p8.e_2.d.d(context) == 9) {
+                            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 9) {
                                 Log.i("Android_Nobex", "UTILS: play service available. Trying to get AdvertisingId")
-                                deviceId = o7.a_2.a(context).a
+                                deviceId = AdvertisingIdClient.getAdvertisingIdInfo(context).id
                             } else {
                                 Log.i("Android_Nobex", "UTILS: Shitty device has nothing. Use device id as Android id")
                                 deviceId = this.androidId
@@ -138,3 +144,25 @@ class DeviceInfo(ctx: Context, appConfiguration: StationConfigParser) {
         }
     }
 }
+
+fun DeviceInfo.getDeviceCode(): String = deviceCode
+
+fun DeviceInfo.getAppVersion(): String = appVersion
+
+fun DeviceInfo.getPackageName(): String = packageName
+
+fun DeviceInfo.getAppletId(): String = appletId
+
+fun DeviceInfo.getDeviceModel(): String = deviceModel
+
+fun DeviceInfo.getOSVersion(): String = osVersion
+
+fun DeviceInfo.getStationId(): String = stationId
+
+fun DeviceInfo.getMcc(): Int = mcc
+
+fun DeviceInfo.getMnc(): Int = mnc
+
+fun DeviceInfo.getAppConfig(): StationConfigParser = config
+
+fun DeviceInfo.getDeviceId(): String? = deviceId

@@ -6,7 +6,7 @@ import com.bralevio.v3.rc.pojomodel.playback.LastPlayedModel
 
 class LastPlayedRepository(
     private val databaseRepo: KeyValueStore,
-    private val storageUtils: PreferencesStore
+    val storageUtils: LocalSettings
 ) {
     private val jsonParser = GsonHelper()
 

@@ -12,7 +12,7 @@ import app.logging.AppLogger
 import app.presentation.localizeTextView
 import app.presentation.replacePlaceholders
 import app.repository.KeyValueStore
-import app.xml.XmlTagHandler
+import app.parser.XmlParserListener
 import com.bralevio.galatz.rc.R
 import java.util.Locale
 
@@ -25,9 +25,20 @@ class LocalizationUtils(
     private val xmlaParser  : ConfigXmlReader,
     private val databaseRepo: KeyValueStore,
     private val appConfig   : StationConfigParser
-) : XmlTagHandler
+) : XmlParserListener
 {
     private val tag = "LocalizationUtils"
+
+    val logTag: String
+        get() = tag
+
+    val parser: ConfigXmlReader
+        get() = xmlaParser
+
+    /**
+     * Cleared before the server's strings are parsed, set once they are.
+     */
+    var parseFinished = false
 
     private var inStringTag = false
 
@@ -38,10 +49,10 @@ class LocalizationUtils(
     private var loadingDefault = false
 
 
-    companion object{
+    companion object LocaleState {
 
-        private val translations = mutableMapOf<String, String>()
-        private val defaultTranslations = mutableMapOf<String, String>()
+        val translations = mutableMapOf<String, String>()
+        val defaultTranslations = mutableMapOf<String, String>()
 
         /**
          * Holds both legacy and current language codes, because Locale may report either form.
@@ -77,12 +88,13 @@ class LocalizationUtils(
 
         val input = context.resources.openRawResource(R.raw.localization_default)
 
-        // Nothing in this class resets this flag, so every parse through this instance fills
-        // defaultTranslations.
+        // Only the bundled strings fill defaultTranslations; the flag is cleared once they are
+        // parsed, so the server's strings go to translations and the database.
         loadingDefault = true
 
         xmlaParser.parser.setInput(input, "UTF-8")
-        xmlaParser.parseLocalizations(this)
+        xmlaParser.parseConfig(this)
+        loadingDefault = false
 
         Log.d("NOBEX_V3", ":$tag: Finished parse default localization strings", null)
 
@@ -167,16 +179,16 @@ class LocalizationUtils(
         }
     }
 
-    override fun onEndTag(name: String) {
+    override fun onEndElement(name: String) {
     }
 
-    override fun onStartTag(name: String) {
+    override fun onStartElement(name: String) {
         // Any other start tag clears the flag, so only text that directly follows a String tag is
         // stored.
         inStringTag = name == "String"
     }
 
-    override fun onTagValue(value: String) {
+    override fun onText(value: String) {
         if (inStringTag) {
             if (loadingDefault) defaultTranslations[currentKey] = replacePlaceholders(value)
             else {

@@ -13,7 +13,7 @@ import java.util.Locale
 /**
  * All parsing runs in init, so every field is filled once construction returns.
  */
-class StationConfigParser(xmlParser: ConfigXmlReader, private val settings: LocalSettings){
+class StationConfigParser(xmlParser: ConfigXmlReader, val settings: LocalSettings){
 
     var localeForced: Boolean = false
     var defaultStation: ConfigStationModel? = null
@@ -107,7 +107,7 @@ class StationConfigParser(xmlParser: ConfigXmlReader, private val settings: Loca
                     // was collected.
                     if (stations.isEmpty()) {
                         defaultStation?.run {
-                            this.active = true
+                            this.isActive = true
                             stations.add(this)
                         }
                     }
@@ -147,7 +147,7 @@ class StationConfigParser(xmlParser: ConfigXmlReader, private val settings: Loca
             generalStation?.run {
                 AppLogger.log("put General station to the stations list")
                 // Active only when its id equals the stored selection; duplicates are all added.
-                this.active = (settings.selectedStation == this.stationId)
+                this.isActive = (settings.selectedStation == this.stationId)
                 stations.add(this)
             }
         }
@@ -167,10 +167,10 @@ class StationConfigParser(xmlParser: ConfigXmlReader, private val settings: Loca
     fun putStationMain(isMain: Boolean) {
         AppLogger.log("putStationMain for default: $isDefaultStation")
         if (isDefaultStation){
-            defaultStation?.mainStation = isMain
+            defaultStation?.isMainStation = isMain
         }
         else{
-            generalStation?.mainStation = isMain
+            generalStation?.isMainStation = isMain
         }
     }
 
@@ -225,6 +225,12 @@ class StationConfigParser(xmlParser: ConfigXmlReader, private val settings: Loca
         }
         return station
     }
+
+    val showStation: ConfigStationModel
+        get() = findPrimaryStation()
+
+    val songStation: ConfigStationModel
+        get() = findSecondaryStation()
 
     override fun toString(): String {
         return "AppletID: $appletId, ProductName: $productName, stationsCount: ${stations.size}"

@@ -9,10 +9,10 @@ import java.io.File
 
 class SupportReportBuilder(
     private val context     : Context,
-    private val storageUtils: PreferencesStore,
+    private val storageUtils: LocalSettings,
     private val networkUtils: NetworkUtils,
     private val configurationModel: StationConfigParser,
-    private val fileUtil          : GatewayService
+    val fileUtil          : GatewayService
 ) {
 
     /**
@@ -30,7 +30,7 @@ class SupportReportBuilder(
             WLS: ${configurationModel.appletId}
             App name: ${context.getString(R.string.app_name)}
             Version name: 10.0.8
-            Station id: ${storageUtils.getStationId()}
+            Station id: ${storageUtils.selectedStation}
             Manufacturer: ${Build.MANUFACTURER}
             Model: ${Build.MODEL}
             Android version: ${Build.VERSION.RELEASE}

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.auth.AuthState
+import auth.AuthState
 import app.logging.AppLogger as DebugLogger
 import kotlinx.coroutines.withContext
 

@@ -1,5 +1,7 @@
 package com.bralevio.v3.rc.pojomodel
 
+import app.state.getAppVersion
+
 import app.state.DeviceInfo
 import com.google.gson.annotations.SerializedName as LocalCacheRefresher
 import java.util.Calendar

@@ -1,5 +1,8 @@
 package com.bralevio.v3.rc.pojomodel
 
+import app.state.getAppConfig
+import app.state.getAppVersion
+
 import app.state.DeviceInfo
 import com.google.gson.annotations.SerializedName as JsonName
 

@@ -2,34 +2,34 @@ package com.bralevio.v3.rc.gson.deserializer
 
 import com.bralevio.v3.rc.pojomodel.ClientFeaturesModel
 import java.lang.reflect.Type
-import oc.i_2
-import oc.m_2
-import oc.n_2
-import oc.o_2
-import oc.q_2
+import com.google.gson.Gson
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
-class ClientFeaturesDeserializer : n_2<ClientFeaturesModel>{
+class ClientFeaturesDeserializer : JsonDeserializer<ClientFeaturesModel>{
     override fun deserialize(
-        json: o_2?,
+        json: JsonElement?,
         typeOfT: Type?,
-        context: m_2?
+        context: JsonDeserializationContext?
     ): ClientFeaturesModel? {
 
-        return with(i_2()) {
+        return with(Gson()) {
 
             // The whole JSON is mapped to ClientFeaturesModel on every call before the "ads" entry
             // is looked at.
-            val clientFeaturesModel = this.d(json, typeOfT) as ClientFeaturesModel
+            val clientFeaturesModel = this.fromJson<ClientFeaturesModel>(json, typeOfT)
 
             // json may be null; the safe calls then skip the "ads" check.
-            val jsonObject = json?.f()
+            val jsonObject = json?.asJsonObject
 
-            if (jsonObject?.e?.containsKey("ads") == true) {
+            if (jsonObject?.has("ads") == true) {
 
-                val adsElement = jsonObject?.e?.get("ads")
+                val adsElement = jsonObject?.get("ads")
 
 
-                if (adsElement != null && adsElement is q_2) {
+                if (adsElement != null && adsElement is JsonObject) {
                 }
             }
 

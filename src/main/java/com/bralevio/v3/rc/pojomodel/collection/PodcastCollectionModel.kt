@@ -15,8 +15,8 @@ data class PodcastCollectionModel(
         items.forEach {
             it.show?.relatedParentTag = it.parentTag
             it.show?.relatedPostTime = it.time
-            it.show?.endless = false
-            it.show?.live = false
+            it.show?.isEndless = false
+            it.show?.isLive = false
             it.coverUrl = coverImage
         }
     }

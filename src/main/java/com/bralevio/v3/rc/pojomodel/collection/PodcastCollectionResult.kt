@@ -1,6 +1,6 @@
 package com.bralevio.v3.rc.pojomodel.collection
 
-import storage.ChainEngine
+import engine.ChainEngine
 import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
 
 /**

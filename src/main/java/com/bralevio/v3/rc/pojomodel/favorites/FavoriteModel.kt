@@ -19,7 +19,7 @@ data class FavoriteModel(
      * Only the listed ordinals, BROADCASTERS and PODCAST can be valid. Every other type is always
      * invalid.
      */
-    fun isValid(): Boolean {
+    val isValid: Boolean get() {
         // Matching on ordinals ties this to the declaration order of TileType, so reordering its
         // entries changes the result.
         return when (favoriteType.ordinal) {

@@ -51,9 +51,9 @@ data class TileItemModel(
 
     fun setup() {
         // Sets relation between model and it's child
-        show?.endless = endless
+        show?.isEndless = endless
         // Live requires both a stream tile and the endless flag; nothing is set when show is null.
-        show?.live = tileType == TileType.STREAM && endless
+        show?.isLive = tileType == TileType.STREAM && endless
 
         // A description of the form "key=stationId" links the tile to a station
         tileDescription?.let { tile ->

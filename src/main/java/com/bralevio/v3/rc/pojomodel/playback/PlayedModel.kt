@@ -1,7 +1,6 @@
 package com.bralevio.v3.rc.pojomodel.playback
 
 import app.domain.ModelType
-import di.StringUtils
 import app.model.TileType
 
 data class PlayedModel(val modelType: ModelType,
@@ -20,18 +19,18 @@ data class PlayedModel(val modelType: ModelType,
      * Works out to !onDemand: a live item without a DVR url isn't seekable, and with one it is
      * both.
      */
-    fun getLiveContent(): Boolean {
-        return !isSeekable() || isDvrAvailable()
+    val liveContent: Boolean get() {
+        return !isSeekable || isDvrAvailable
     }
 
     /**
      * An on-demand item never counts as DVR, even when dvrUrl is set.
      */
-    fun isDvrAvailable(): Boolean {
-        return !onDemand && !StringUtils.isBlank(dvrUrl)
+    val isDvrAvailable: Boolean get() {
+        return !onDemand && dvrUrl.isNotBlank()
     }
 
-    fun isSeekable(): Boolean {
-        return onDemand || !StringUtils.isBlank(dvrUrl)
+    val isSeekable: Boolean get() {
+        return onDemand || dvrUrl.isNotBlank()
     }
 }

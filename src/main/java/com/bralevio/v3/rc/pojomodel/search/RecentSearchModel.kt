@@ -3,7 +3,7 @@ package com.bralevio.v3.rc.pojomodel.search
 import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
 
 data class RecentSearchModel(
-    var queries: List<String> = mutableListOf(),
+    var queries: MutableList<String> = mutableListOf(),
 
     ) : BaseRefreshModel() {
 

@@ -30,23 +30,23 @@ sealed class NobexRequest(
     val checkLocalFirst: Boolean = false
 ) {
     /**
-     * These default params carry a fixed clientId and an empty type. RequestFactory replaces them
+     * These default params carry a fixed station id, no e-mail and an empty type. RequestFactory replaces them
      * with endpoint-specific arguments.
      */
     var requestParams: BaseRequestParams =
-        BaseRequestParams(BaseArguments(clientId = "91324", type = ""))
+        BaseRequestParams(BaseArguments(stationId = "91324", userEmail = ""))
         set(value) {
             // Any assigned params have their type overwritten with this request's endpoint path,
             // so the setter mutates the object passed in. Params can never carry another
             // endpoint's type.
-            value.setType(this.requestType.path)
+            value.type = this.requestType.path
             field = value
         }
 
     init {
         // The setter does not run for the initializer's value, so the default params are stamped
         // here.
-        requestParams.setType(this.requestType.path)
+        requestParams.type = this.requestType.path
     }
 
     class LiveStreamCurrentShow : NobexRequest(ApiEndpoint.LIVE_CURRENT_SHOW, ShowModel::class.java)

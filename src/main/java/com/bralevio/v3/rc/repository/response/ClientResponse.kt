@@ -1,9 +1,9 @@
 package com.bralevio.v3.rc.repository.response
 
-import oc.o_2
+import com.google.gson.JsonElement
 
 class ClientResponse {
-    var data: o_2? = null
+    var data: JsonElement? = null
     /**
      * Stays -1 until a response status is assigned.
      */

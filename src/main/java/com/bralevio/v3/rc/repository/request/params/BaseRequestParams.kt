@@ -1,5 +1,13 @@
 package com.bralevio.v3.rc.repository.request.params
 
+import app.state.getAppConfig
+import app.state.getAppVersion
+import app.state.getAppletId
+import app.state.getDeviceCode
+import app.state.getDeviceModel
+import app.state.getOSVersion
+import app.state.getPackageName
+
 import android.util.Log
 import app.state.DeviceInfo
 import app.logging.AppLogger

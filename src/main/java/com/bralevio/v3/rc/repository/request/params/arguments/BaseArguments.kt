@@ -1,5 +1,10 @@
 package com.bralevio.v3.rc.repository.request.params.arguments
 
+import app.state.getDeviceCode
+import app.state.getMcc
+import app.state.getMnc
+import app.state.getStationId
+
 import app.state.DeviceInfo
 import com.google.gson.annotations.SerializedName
 

@@ -1,5 +1,7 @@
 package com.bralevio.v3.rc.repository.request.params.arguments
 
+import app.state.getAppConfig
+
 import app.state.DeviceInfo
 
 class LocalizationArguments(

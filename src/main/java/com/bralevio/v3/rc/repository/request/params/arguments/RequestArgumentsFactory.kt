@@ -27,26 +27,26 @@ class RequestArgumentsFactory(private val storageUtil: LocalSettings,
         // Every branch sends this email, or an empty string when none is stored.
         val user = storageUtil.prefs.getString("nobex.preferences.user.email", "") ?: ""
         when (requestType) {
-            ApiEndpoint.POST_CLIENT -> return ClientArguments(station, user)
-            ApiEndpoint.GET_PRIMARY_STATION_CONFIGURATION, ApiEndpoint.GET_PRIMARY_STATION_CONFIGURATION_SMALL -> {
+            ApiEndpoint.REGISTRATION -> return ClientArguments(station, user)
+            ApiEndpoint.SHOW_CURRENT_SHOW, ApiEndpoint.LISTEN_AGAIN -> {
                 val id = configurationModel.findPrimaryStation().stationId
                 return BaseArguments(id, user)
             }
 
-            ApiEndpoint.GET_SECONDARY_STATION_CONFIGURATION, ApiEndpoint.GET_SECONDARY_STATION_CONFIGURATION_SMALL -> {
+            ApiEndpoint.SONG_CURRENT_SHOW, ApiEndpoint.PLAYING_SONGS -> {
                 val secondaryId = configurationModel.findSecondaryStation().stationId
                 return BaseArguments(secondaryId, user)
             }
 
-            ApiEndpoint.GET_SEARCH_STATION_CONFIGURATION, ApiEndpoint.GET_SEARCH_STATION_CONFIGURATION_SMALL -> {
+            ApiEndpoint.LIVE_CURRENT_SHOW, ApiEndpoint.LIVE_PLAYING_SONGS -> {
                 val searchQuery = storageUtil.searchQuery
                 return BaseArguments(searchQuery, user)
             }
 
             // Home tiles use fixed station ids and app keys, not the selected station.
-            ApiEndpoint.GET_HOME_TILES_PRIMARY -> return HomeTileArguments("91324", user, "YOUR_PRIMARY_APP_KEY")
-            ApiEndpoint.GET_HOME_TILES_SECONDARY -> return HomeTileArguments("91346", user, "YOUR_SECONDARY_APP_KEY", true)
-            ApiEndpoint.GET_PODCASTS -> {
+            ApiEndpoint.HOME_TILES_V3 -> return HomeTileArguments("91324", user, "YOUR_PRIMARY_APP_KEY")
+            ApiEndpoint.PODCAST_TILES_V3 -> return HomeTileArguments("91346", user, "YOUR_SECONDARY_APP_KEY", true)
+            ApiEndpoint.PODCAST -> {
                 // Owner defaults to "91346". A SEE_MORE tile with a related station id overrides
                 // it. Otherwise a non-empty tile station id overrides it and the tile's source is
                 // sent. With no tile, or for SEE_MORE, the source stays empty.
@@ -69,16 +69,16 @@ class RequestArgumentsFactory(private val storageUtil: LocalSettings,
                 return PodcastArguments(owner, user, "YOUR_SECONDARY_APP_KEY", tileSource)
             }
 
-            ApiEndpoint.GET_DETAILS ->  return LocalizationArguments(station, user)
+            ApiEndpoint.LOCALIZATION ->  return LocalizationArguments(station, user)
 
-            ApiEndpoint.GET_ONESIGNAL_TOKEN -> {
+            ApiEndpoint.PUSH_REGISTRATION -> {
                 val preferences = storageUtil.prefs
                 val token = preferences.getString("nobex.preferences.push.notification.token.key", "") ?: ""
                 val notificationEnable = preferences.getBoolean("nobex.preferences.notification.enable.key", true)
                 return PushNotificationArguments(station, user, token, notificationEnable)
             }
 
-            ApiEndpoint.GET_PLAY -> {
+            ApiEndpoint.ON_PLAY -> {
                 // Remember when playback started so the end request can report its duration
                 storageUtil.prefs.edit().putLong("nobex.preferences.playback.session.key", System.currentTimeMillis()).apply()
                 val currentStation = localCache.playRequest
@@ -90,7 +90,7 @@ class RequestArgumentsFactory(private val storageUtil: LocalSettings,
                 return PlaybackPlayArguments(stationId, user, currentStation)
             }
 
-            ApiEndpoint.GET_END -> {
+            ApiEndpoint.ON_END -> {
                 // With no saved start the default is now, so the duration is about zero. A start
                 // at 10,000 ms and an end at 70,000 ms gives 60,000.
                 val startSessionTimeMillis = storageUtil.prefs.getLong("nobex.preferences.playback.session.key", System.currentTimeMillis())
@@ -104,20 +104,20 @@ class RequestArgumentsFactory(private val storageUtil: LocalSettings,
                         currentStationPlayback, false)
             }
 
-            ApiEndpoint.POST_LOG -> return eventFactory.getEventArguments()
-            ApiEndpoint.GET_BOOKMARKS -> return PersonalAreaArguments(station, user)
+            ApiEndpoint.RECORD_EVENT -> return eventFactory.getEventArguments()
+            ApiEndpoint.PERSONAL_AREA -> return PersonalAreaArguments(station, user)
 
-            ApiEndpoint.GET_NCM_BROADCAST -> {
+            ApiEndpoint.GET_BROADCASTER -> {
                 var currentStationCache: String? = station
                 val search = localCache.currentTile
                 // A current tile's station id, when present, replaces the selected station.
                 if (search?.stationId != null) currentStationCache = search.stationId
-                // Fails with IllegalStateException when no stream URL is cached.
-                val currentStreamUrl = localCache.streamUrl ?: throw IllegalStateException()
+                // Fails with IllegalStateException when no broadcaster id is cached.
+                val currentStreamUrl = localCache.broadcasterId ?: throw IllegalStateException()
                 return BroadcasterArguments(currentStreamUrl, currentStationCache!!, user)
             }
 
-            ApiEndpoint.GET_CATEGORIES -> {
+            ApiEndpoint.UPDATE_FAVORITES -> {
                 val potentialFavorite = localCache.favorites.get()
                 // Favorite arguments are sent only for a cached favorite that is valid; otherwise
                 // only station and user are sent.
@@ -126,8 +126,8 @@ class RequestArgumentsFactory(private val storageUtil: LocalSettings,
                 } else BaseArguments(station, user)
             }
 
-            ApiEndpoint.GET_SEARCH_SUGGESTIONS -> return DefaultSearchArguments(station, user)
-            ApiEndpoint.GET_SEARCH -> {
+            ApiEndpoint.SEARCH_HOME -> return DefaultSearchArguments(station, user)
+            ApiEndpoint.HEB_SEARCH -> {
                 val lastSearch = storageUtil.lastSearch
                 return QuerySearchArguments(station, user, lastSearch)
             }

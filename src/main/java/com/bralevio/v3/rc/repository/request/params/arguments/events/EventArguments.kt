@@ -7,5 +7,5 @@ abstract class EventArguments(stationId: String, email: String, eventName: Analy
     /**
      * Sends the event's key string; the enum itself is not a field.
      */
-    val event: String = eventName.key
+    val event: String = eventName.paramName
 }

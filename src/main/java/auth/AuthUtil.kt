@@ -1,0 +1,52 @@
+package auth
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import app.account.AccountInfo
+import app.presentation.GoogleAccountMapper
+import app.state.LocalSettings
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The user's Google account: whether one is signed in, and signing out. The screen that signs in sets
+ * [signInLauncher]; the account the user signed in with last is read back from Google Sign-In.
+ */
+class AuthUtil(private val context: Context, private val settings: LocalSettings) {
+
+    val googleSignInClient: GoogleSignInClient = GoogleSignIn.getClient(
+        context,
+        GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
+    )
+
+    var signInLauncher: ActivityResultLauncher<Intent>? = null
+
+    val stateFlow = MutableStateFlow(currentState())
+
+    val authStateFlow
+        get() = stateFlow
+
+    /** The outcome of each sign-in attempt. */
+    val signInEvents = MutableSharedFlow<AuthState>()
+
+    fun currentUser(): AccountInfo? =
+        GoogleSignIn.getLastSignedInAccount(context)?.let { GoogleAccountMapper.toAccountInfo(it) }
+
+    fun currentState(): AuthState = currentUser()?.let { AuthState.LoggedIn(it) } ?: AuthState.LoggedOut
+
+    fun isLoggedIn(): Boolean = currentUser() != null
+
+    fun isAuthorised(): Boolean = isLoggedIn()
+
+    fun isAuthenticated(): Boolean = isLoggedIn()
+
+    fun logOut() {
+        googleSignInClient.signOut()
+        settings.setUserEmail(null)
+        stateFlow.value = AuthState.LoggedOut
+    }
+}
