@@ -1,7 +1,7 @@
 package b0
 
-import u.c0_2
-import u.q_2
+import androidx.compose.runtime.SnapshotMutationPolicy as c0_2
+import androidx.compose.runtime.MutableState as q_2
 
 /**
  * Adds b, which returns a c0_2 with the same type argument T as q_2.

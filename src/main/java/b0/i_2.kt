@@ -1,11 +1,9 @@
 package b0
 
-import u.b0_2
-
 /**
  * Implementers hand out a b0_2.a_2 through a and accept a j_2 through c.
  */
 interface i_2 {
-    fun a(): b0_2.a_2
+    fun a(): j_2
     fun c(value: j_2)
 }

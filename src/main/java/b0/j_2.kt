@@ -1,5 +1,7 @@
 package b0
 
+import androidx.compose.runtime.snapshots.Snapshot
+
 abstract class j_2 {
     @JvmField
     var b: j_2? = null
@@ -8,5 +10,5 @@ abstract class j_2 {
      * Evaluated again for every new instance, not once for the class.
      */
     @JvmField
-    var a: Int = f_2.c().a()
+    var a: Int = Snapshot.current.id
 }

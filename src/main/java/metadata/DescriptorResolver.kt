@@ -1,6 +1,6 @@
 package metadata
 
-import metadata.l_2
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker as l_2
 
 /**
  * Adds no members; any DescriptorResolver is accepted where an l_2 is required.

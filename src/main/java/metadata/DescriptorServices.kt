@@ -1,24 +1,26 @@
 package metadata
 
-import app.descriptors.w0_2
-import th.c1_2
-import th.i1_2
-import th.k1_2
-import th.m0_2
-import th.q_2
-import th.s1_2
-import th.y
-import metadata.b_2
-import metadata.c_2
-import metadata.d_2
-import metadata.e_2
-import metadata.f_2
-import metadata.h_2
-import metadata.i_2
-import metadata.j_2
-import metadata.k_2
-import metadata.l_2
-import metadata.m_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as w0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor as c1_2
+import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor as i1_2
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection as k1_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as m0_2
+import kotlin.reflect.jvm.internal.impl.types.DefinitelyNotNullType as q_2
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType as s1_2
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType as y
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeConstructorMarker as b_2
+import kotlin.reflect.jvm.internal.impl.types.model.IntersectionTypeConstructorMarker as c_2
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeMarker as d_2
+import kotlin.reflect.jvm.internal.impl.types.model.FlexibleTypeMarker as e_2
+import kotlin.reflect.jvm.internal.impl.types.model.DefinitelyNotNullTypeMarker as f_2
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker as h_2
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker as i_2
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker as j_2
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker as k_2
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker as l_2
+import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker as m_2
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState.SupertypesPolicy
+import kotlin.reflect.jvm.internal.impl.types.model.CaptureStatus
 
 /**
  * No method has a default body, so an implementation must supply all of them plus
@@ -44,7 +46,7 @@ interface DescriptorServices : DescriptorVisibilityChecker {
   /**
    * Qualified because metadata.j_2 is already imported under the same simple name.
    */
-  fun javaTypeOf(module: d_2): uh.j_2
+  fun javaTypeOf(module: d_2): CaptureStatus
   fun containerOf(declaration: i_2): j_2
   fun isNullable(classId: h_2): Boolean
   fun protoOf(moduleName: ArrayList<*>): s1_2
@@ -52,7 +54,7 @@ interface DescriptorServices : DescriptorVisibilityChecker {
   /**
    * Qualified because metadata.c_2 is already imported under the same simple name.
    */
-  fun javaClassifierOf(declaration: i_2): uh.c_2
+  fun javaClassifierOf(declaration: i_2): SupertypesPolicy
   fun descriptorIn(container: j_2, index: Int): k_2
   fun protoOfModule(module: d_2): s1_2
   fun canonical(classId: h_2): h_2

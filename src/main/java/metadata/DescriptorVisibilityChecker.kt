@@ -1,6 +1,6 @@
 package metadata
 
-import metadata.i_2
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker as i_2
 
 /**
  * DescriptorServices extends this, so every implementation must also provide isSameVisibility.

@@ -7,30 +7,29 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import api.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import java.io.IOException;
 
-import messaging.RegistrationRpc;
 
 import app.presentation.AppException;
 import app.presentation.GoogleAccountMapper;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import signin.GoogleSignInHost;
 
-import tasks.PendingTask;
-import tasks.TaskContinuation;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Serves two callers through one object: as a sign-in result callback target must be a
  * GoogleSignInHost, and as a task continuation it must be a RegistrationRpc.
  */
-public final class AuthResultHandler implements TaskContinuation, ActivityResultCallback {
+public final class AuthResultHandler implements Continuation, ActivityResultCallback {
     public final Object target;
 
     public AuthResultHandler(Object owner) {
@@ -48,21 +47,21 @@ public final class AuthResultHandler implements TaskContinuation, ActivityResult
         try {
             // A zero in e is turned into an AppException only so that the catch below ends the
             // method.
-            if (result.e == 0) {
+            if (result.getResultCode() == 0) {
                 throw new AppException();
             }
-            GoogleSignInAccount account = (GoogleSignInAccount) GoogleSignIn.getSignedInAccountFromIntent(result.z)
+            GoogleSignInAccount account = (GoogleSignInAccount) GoogleSignIn.getSignedInAccountFromIntent(result.getData())
                     .getResult(ApiException.class);
-            NullChecks.checkNotNullValue(account, "signInAccount");
-            GoogleAccountMapper.toAccountInfo(account);
+            Intrinsics.checkNotNullExpressionValue(account, "signInAccount");
+            GoogleAccountMapper.INSTANCE.toAccountInfo(account);
         } catch (Throwable ignored) {
         }
     }
 
     @Override
-    public final Object then(PendingTask task) {
+    public final Object then(Task task) {
         try {
-            ((RegistrationRpc) target).getClass();
+            target.getClass();
             // Wrapped in the try so that the IOException from getResult is rethrown unchanged
             // through sneakyThrow.
             BaseBundle bundle = (Bundle) task.getResult(IOException.class);

@@ -2,43 +2,48 @@ package persistence;
 
 import android.net.Uri;
 
-import analytics.PlaybackListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import extractor.Extractor;
-import extractor.ExtractorFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import mediacodec.CodecInfo;
-import mediacodec.CodecUtil;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 
-import stream.StreamExtractor;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 
-import sync.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
-import util.Device;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
 
-public final class CodecFilter implements EventDatabase.DatabaseOperation, ExtractorFactory, CodecUtil.ScoreProvider, ListenerSet.Event {
+public final class CodecFilter implements EventDatabase.DatabaseOperation, ExtractorsFactory, ScoreProvider, ListenerSet.Event {
+    public AnalyticsListener.EventTime eventTime;
+    public boolean playWhenReady;
+    public int reason;
+
     public CodecFilter() {
     }
 
     /**
-     * The arguments are not kept.
+     * The arguments are kept for invoke, which passes them to the listener.
      */
-    public CodecFilter(PlaybackListener.EventTime audioSink, boolean playWhenReady, int reason) {
+    public CodecFilter(AnalyticsListener.EventTime audioSink, boolean playWhenReady, int reason) {
+        this.eventTime = audioSink;
+        this.playWhenReady = playWhenReady;
+        this.reason = reason;
     }
 
     // Platform software codecs score highest; the MTK raw audio decoder is ruled out before API 26.
     @Override
     public int getScore(Object decoderInfo) {
-        CodecInfo mediaCodecInfo = (CodecInfo) decoderInfo;
-        Pattern pattern = CodecUtil.PATTERN;
+        MediaCodecInfo mediaCodecInfo = (MediaCodecInfo) decoderInfo;
         String str = mediaCodecInfo.name;
         // Examples: "c2.android.aac.decoder" scores 1. "OMX.MTK.AUDIO.DECODER.RAW" scores -1 on
         // API 25 and 0 on API 26. Any other name scores 0.
-        return (str.startsWith("OMX.google") || str.startsWith("c2.android")) ? 1 : (Device.SDK_INT < 26 && str.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0;
+        return (str.startsWith("OMX.google") || str.startsWith("c2.android")) ? 1 : (Util.SDK_INT < 26 && str.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0;
     }
 
     @Override
@@ -49,7 +54,12 @@ public final class CodecFilter implements EventDatabase.DatabaseOperation, Extra
     }
 
     public Extractor[] extractors() {
-        return new Extractor[]{new StreamExtractor()};
+        return new Extractor[]{new TsExtractor()};
+    }
+
+    @Override
+    public Extractor[] createExtractors() {
+        return extractors();
     }
 
     @Override
@@ -59,6 +69,6 @@ public final class CodecFilter implements EventDatabase.DatabaseOperation, Extra
 
     @Override
     public void invoke(Object rawStore) {
-        ((PlaybackListener) rawStore).onPlayWhenReadyChanged();
+        ((AnalyticsListener) rawStore).onPlayWhenReadyChanged(eventTime, playWhenReady, reason);
     }
 }

@@ -2,46 +2,52 @@ package persistence;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 
-import analytics.PlaybackListener;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import collect.ArrayImmutableSeq;
-import collect.ImmutableSeq;
 
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.installations.FirebaseInstallations;
 
-import container.ContainerExtractor;
+import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor;
 
-import extractor.Extractor;
-import extractor.ExtractorFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import player.BundleSerializable;
-import player.PlaybackActivityViewModel;
-import player.TrackSummary;
 
-import source.FormatGroup;
+import com.google.android.exoplayer2.source.TrackGroup;
 
-import sync.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
-import util.BundleLists;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.BundleableUtil;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-public final class CompositeFactory implements EventDatabase.DatabaseOperation, BundleSerializable.Creator, ExtractorFactory, ComponentFactory, ListenerSet.Event {
+public final class CompositeFactory implements EventDatabase.DatabaseOperation, Bundleable.Creator, ExtractorsFactory, ComponentFactory, ListenerSet.Event {
+    public int droppedFrames;
+    public long elapsedMs;
+    public AnalyticsListener.EventTime eventTime;
+
     public CompositeFactory() {
     }
 
     /**
-     * The arguments are not kept.
+     * The arguments are kept for invoke, which passes them to the listener.
      */
-    public CompositeFactory(int droppedFrames, long elapsedMs, PlaybackListener.EventTime eventTime) {
+    public CompositeFactory(int droppedFrames, long elapsedMs, AnalyticsListener.EventTime eventTime) {
+        this.droppedFrames = droppedFrames;
+        this.elapsedMs = elapsedMs;
+        this.eventTime = eventTime;
     }
 
     public static StringBuilder joinFields(String first, int index, String second, int count, String third) {
@@ -114,7 +120,7 @@ public final class CompositeFactory implements EventDatabase.DatabaseOperation, 
     @Override
     public Object create(ComponentContainer container) {
         // Component factory role. It delegates building to the installations registrar.
-        return FirebaseInstallationsRegistrar.a(container);
+        return FirebaseInstallations.getInstance(container.get(FirebaseApp.class));
     }
 
     @Override
@@ -126,37 +132,41 @@ public final class CompositeFactory implements EventDatabase.DatabaseOperation, 
     }
 
     @Override
-    public BundleSerializable fromBundle(Bundle timelineBundle) {
-        FormatGroup editHistory;
+    public Bundleable fromBundle(Bundle timelineBundle) {
+        TrackGroup editHistory;
         // Field 0 is required. Without it editHistory stays null and the getClass call below
         // throws.
-        Bundle bundle = timelineBundle.getBundle(TrackSummary.GroupInfo.keyForField(0));
+        Bundle bundle = timelineBundle.getBundle(Integer.toString(0, 36));
         if (bundle == null) {
             editHistory = null;
         } else {
-            a_2 creator = PlaybackActivityViewModel.CREATOR;
+            Bundleable.Creator<Format> creator = Format.CREATOR;
             // The list key is Integer.toString(0, 36), which gives "0".
             ArrayList list = bundle.getParcelableArrayList(Integer.toString(0, 36));
-            ImmutableSeq.Itr emptyIterator = ImmutableSeq.EMPTY_ITR;
-            List editsList = BundleLists.fromBundleList(creator, list, ArrayImmutableSeq.EMPTY);
-            Object object = editsList.toArray(new PlaybackActivityViewModel[0]);
-            PlaybackActivityViewModel[] editsListArray = (PlaybackActivityViewModel[]) object;
-            editHistory = new FormatGroup(editsListArray);
+            List editsList = BundleableUtil.fromBundleList(creator, list);
+            Object object = editsList.toArray(new Format[0]);
+            Format[] editsListArray = (Format[]) object;
+            editHistory = new TrackGroup(editsListArray);
         }
         editHistory.getClass();
-        int[] repeatModesList = timelineBundle.getIntArray(TrackSummary.GroupInfo.keyForField(1));
+        int[] repeatModesList = timelineBundle.getIntArray(Integer.toString(1, 36));
         // A missing int array becomes a zero-filled array of editHistory.length entries. With 3
         // groups that is {0, 0, 0}, which keeps it the same length as the groups.
         int[] defaultRepeat = repeatModesList == null ? new int[editHistory.length] : repeatModesList;
-        // A missing window index reads as -1.
-        int firstWindowIndex = timelineBundle.getInt(TrackSummary.GroupInfo.keyForField(2), -1);
-        boolean[] shuffleModesList = timelineBundle.getBooleanArray(TrackSummary.GroupInfo.keyForField(3));
+        // A missing flag reads as false.
+        boolean adaptiveSupported = timelineBundle.getBoolean(Integer.toString(4, 36), false);
+        boolean[] shuffleModesList = timelineBundle.getBooleanArray(Integer.toString(3, 36));
         if (shuffleModesList == null) {
             // Missing flags default to all false, one per group.
             shuffleModesList = new boolean[editHistory.length];
         }
 
-        return new TrackSummary.GroupInfo(editHistory, defaultRepeat, firstWindowIndex, shuffleModesList);
+        return new Tracks.Group(editHistory, adaptiveSupported, defaultRepeat, shuffleModesList);
+    }
+
+    @Override
+    public Extractor[] createExtractors() {
+        return extractors();
     }
 
     @Override
@@ -165,11 +175,11 @@ public final class CompositeFactory implements EventDatabase.DatabaseOperation, 
     }
 
     public Extractor[] extractors() {
-        return new Extractor[]{new ContainerExtractor()};
+        return new Extractor[]{new MatroskaExtractor()};
     }
 
     @Override
     public void invoke(Object rawKit) {
-        ((PlaybackListener) rawKit).onDroppedFrames();
+        ((AnalyticsListener) rawKit).onDroppedVideoFrames(eventTime, droppedFrames, elapsedMs);
     }
 }

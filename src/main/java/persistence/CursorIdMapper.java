@@ -2,7 +2,6 @@ package persistence;
 
 import android.database.Cursor;
 
-import metrics.TimeSpan;
 
 public final class CursorIdMapper implements EventDatabase.DatabaseOperation {
     public final long fallbackId;

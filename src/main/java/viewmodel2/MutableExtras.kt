@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package viewmodel2
 
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -11,6 +12,9 @@ class MutableExtras(initialExtras: CreationExtras) :
     constructor() : this(CreationExtras.Empty)
 
     init {
-        map.putAll(initialExtras.map)
+        (this as CreationExtras).map.putAll(initialExtras.map)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> get(key: Key<T>): T? = (this as CreationExtras).map[key] as T?
 }

@@ -1,5 +1,7 @@
 package app.descriptors;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueDescriptor;
+
 /**
  * 访问器描述符
  */

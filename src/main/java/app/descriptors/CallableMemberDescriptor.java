@@ -1,5 +1,8 @@
 package app.descriptors;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
+
 import java.util.Collection;
 
 public interface CallableMemberDescriptor extends CallableDescriptor, Modifiable {

@@ -1,11 +1,17 @@
 package app.descriptors;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.InlineClassRepresentation;
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+
 import java.util.Collection;
 import java.util.List;
 
-import scopes.MemberScope;
-import types.SimpleType;
-import types.TypeSubstitution;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
 
 /**
  * Also extends ConstructorDescriptor, so a class descriptor is accepted wherever a constructor

@@ -1,5 +1,7 @@
 package app.descriptors;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+
 import java.util.List;
 
 /**

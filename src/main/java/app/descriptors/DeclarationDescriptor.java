@@ -1,7 +1,7 @@
 package app.descriptors;
 
-import annotations.Annotated;
-import names.Name;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * 声明描述符

@@ -1,9 +1,11 @@
 package app.descriptors;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+
 import java.util.List;
 
-import types.KotlinType;
-import types.TypeSubstitutor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
 
 /**
  * 函数描述符

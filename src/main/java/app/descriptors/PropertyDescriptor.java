@@ -1,6 +1,8 @@
 package app.descriptors;
 
-import constants.ConstantValue;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueDescriptor;
+
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue;
 
 public interface PropertyDescriptor extends ValueDescriptor {
     /**

@@ -1,17 +1,19 @@
 package app.descriptors;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.FieldDescriptor;
+
 import java.util.ArrayList;
 import java.util.Collection;
 
-import impl.PropertyGetterDescriptor;
-import types.TypeSubstitutor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
 
 public interface PropertyDescriptorWithAccessors extends CallableMemberDescriptor, VariableWithAccessors {
     PropertyDescriptorWithAccessors getOriginal();
 
-    BackingFieldDescriptor getBackingField();
+    FieldDescriptor getBackingField();
 
-    BackingFieldDescriptor getDelegateField();
+    FieldDescriptor getDelegateField();
 
     PropertyGetterDescriptor getGetter();
 

@@ -1,7 +1,6 @@
 package app.descriptors;
 
-import types.SimpleType;
-import types.UnderlyingType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
 /**
  * 类型别名描述符
@@ -15,7 +14,7 @@ public interface TypeAliasDescriptor extends DeclarationDescriptorNonRoot {
     /**
      * 获取类型别名的底层类型
      */
-    UnderlyingType getUnderlyingType();
+    SimpleType getUnderlyingType();
     
     /**
      * 获取类型别名的默认类型

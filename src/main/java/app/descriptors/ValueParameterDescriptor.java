@@ -1,14 +1,14 @@
 package app.descriptors;
 
-import impl.DescriptorCopy;
-import types.TypeSubstitutor;
-import values.ExpressionValue;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
 
 public interface ValueParameterDescriptor  extends AccessorDescriptor{
     /**
      * Substitution yields a DescriptorCopy, not another ValueParameterDescriptor.
      */
-    DescriptorCopy substitute(TypeSubstitutor typeSubstitutor);
+    ReceiverParameterDescriptor substitute(TypeSubstitutor typeSubstitutor);
 
-    ExpressionValue getValue();
+    ReceiverValue getValue();
 }

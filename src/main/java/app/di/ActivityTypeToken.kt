@@ -1,7 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.di
 
 import android.app.Activity
-import org.kodein.type.p
+import org.kodein.type.TypeReference as p
 
 /**
  * A concrete subclass, so Activity survives erasure in its superclass signature.

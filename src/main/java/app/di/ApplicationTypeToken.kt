@@ -1,7 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.di
 
 import android.app.Application
-import org.kodein.type.p
+import org.kodein.type.TypeReference as p
 
 /**
  * A concrete subclass keeps Application recoverable from the generic superclass.

@@ -1,7 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.di
 
 import android.content.Context
-import org.kodein.type.p
+import org.kodein.type.TypeReference as p
 
 /**
  * A concrete subclass keeps Context recoverable from the generic superclass.

@@ -1,7 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.di
 
-import androidx.fragment.app.o_2
-import org.kodein.type.p
+import androidx.fragment.app.Fragment as o_2
+import org.kodein.type.TypeReference as p
 
 /**
  * A concrete subclass, so o_2 is recorded in its superclass signature.

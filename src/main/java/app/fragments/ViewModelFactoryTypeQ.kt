@@ -1,9 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.fragments
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ViewModelProvider
 import org.kodein.type.TypeReference
 
 /**
  * Subclassing captures m0_2.b_2 as a full generic type for Kodein lookups.
  */
-class ViewModelFactoryTypeQ : TypeReference<m0_2.b_2>()
+class ViewModelFactoryTypeQ : TypeReference<ViewModelProvider.Factory>()

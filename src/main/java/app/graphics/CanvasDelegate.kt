@@ -1,6 +1,8 @@
 package app.graphics
 
 import android.graphics.Canvas
+import androidx.compose.ui.graphics.Paint as LocalCacheRefresher
+import androidx.compose.ui.graphics.Path as BroadcasterDetailsViewModel
 
 /**
  * Implements DrawCanvas. The wrapped canvas starts as null and changes only when assigned.

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.graphics
 
-import androidx.appcompat.widget.q_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.colorspace.ColorSpace
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
 
 /**
  * Helpers for colors packed into longs. When the low 6 bits are zero the
@@ -14,30 +17,30 @@ object ColorConstants {
      * The results are discarded. These calls run only once, when the object is first initialized.
      */
     init {
-        q_2.b(0xFF000000)
-        q_2.b(0xFF444444)
-        q_2.b(0xFF888888)
-        q_2.b(0xFFCCCCCC)
-        q_2.b(0xFFFFFFFF)
+        Color(0xFF000000)
+        Color(0xFF444444)
+        Color(0xFF888888)
+        Color(0xFFCCCCCC)
+        Color(0xFFFFFFFF)
     }
 
     /**
      * Red is the only computed color kept as a property.
      */
-    val Red = q_2.b(0xFFFF0000)
+    val Red = Color(0xFFFF0000)
 
     init {
-        q_2.b(0xFF00FF00)
-        q_2.b(0xFF0000FF)
-        q_2.b(0xFFFFFF00)
-        q_2.b(0xFF00FFFF)
-        q_2.b(0xFFFF00FF)
+        Color(0xFF00FF00)
+        Color(0xFF0000FF)
+        Color(0xFFFFFF00)
+        Color(0xFF00FFFF)
+        Color(0xFFFF00FF)
     }
 
     init {
-        val colorSpace = i0.d_2.d
-        val minValue = colorSpace.e
-        val maxValue = colorSpace.f_4
+        val colorSpace: ColorSpace = ColorSpaces.Srgb
+        val minValue = colorSpace.getMinValue(0)
+        val maxValue = colorSpace.getMaxValue(0)
         // Compares zero components with the color space bounds e and f_4. The check fails only
         // when 0 lies outside that range.
         require(
@@ -48,12 +51,12 @@ object ColorConstants {
             "red = " + 0.0f + ", green = " + 0.0f + ", blue = " + 0.0f + ", alpha = " + 0.0f +
                 " outside the range for " + colorSpace
         }
-        if (!colorSpace.o) {
+        if (!colorSpace.isSrgb) {
             // The component count is read from the upper 32 bits of b.
-            require((colorSpace.b shr 32).toInt() == 3) {
+            require(colorSpace.componentCount == 3) {
                 "Color only works with ColorSpaces with 3 components"
             }
-            require(colorSpace.c != -1) {
+            require(colorSpace.id != -1) {
                 "Unknown color space, please use a color space in ColorSpaces"
             }
             Half.floatToHalf(0.0f)

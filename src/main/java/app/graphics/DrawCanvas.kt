@@ -1,6 +1,7 @@
 package app.graphics
 
-import g0.b_2
+import androidx.compose.ui.geometry.Rect as b_2
+import androidx.compose.ui.graphics.Paint as LocalCacheRefresher
 
 /**
  * Implementers supply save, translate, drawRectCoords and restore. drawRect is built only on
@@ -31,10 +32,10 @@ interface DrawCanvas {
      */
     fun drawRect(rect: b_2, paint: LocalCacheRefresher) {
         drawRectCoords(
-            left = rect.a,
-            top = rect.b,
-            right = rect.c,
-            bottom = rect.d,
+            left = rect.left,
+            top = rect.top,
+            right = rect.right,
+            bottom = rect.bottom,
             paint = paint
         )
     }

@@ -1,10 +1,15 @@
 package app.graphics
 
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.unit.Density
+
 /**
  * The defaults are the identity: unit scale and alpha, no translation or rotation, and no
  * clipping.
  */
-internal class GraphicsLayerState : BaseViewModel {
+internal class GraphicsLayerState {
     var scaleX = 1f
     var scaleY = 1f
     var alpha = 1f
@@ -18,5 +23,5 @@ internal class GraphicsLayerState : BaseViewModel {
     var transformOrigin = TransformOrigin.Center
     var shape: Shape = RectangleShape
     var clip = false
-    var density: t0.b_2 = t0.c_2(1f, 1f)
+    var density: Density = Density(1f, 1f)
 }

@@ -1,6 +1,6 @@
 package app.list;
 
-import observable.ObservableValue;
+import androidx.lifecycle.LiveData;
 
 /**
  * 列表数据源接口
@@ -17,7 +17,7 @@ public interface ListDataSource {
      * 观察列表项数据的变化
      * @return 列表项数据的可观察对象
      */
-    ObservableValue<String> observeItems();
+    LiveData<String> observeItems();
     
     /**
      * 刷新列表数据

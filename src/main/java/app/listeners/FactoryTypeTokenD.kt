@@ -1,9 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.listeners
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ViewModelProvider
 import org.kodein.type.TypeReference
 
 /**
  * Captures the generic type argument at runtime.
  */
-class FactoryTypeTokenD : TypeReference<m0_2.b_2>()
+class FactoryTypeTokenD : TypeReference<ViewModelProvider.Factory>()

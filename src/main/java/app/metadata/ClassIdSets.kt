@@ -1,15 +1,15 @@
 package app.metadata
 
-import ch.b_2
-import mg.d0_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId as b_2
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames as d0_2
 
 internal val excludedClassIds = listOf(
-    d0_2.a,
-    d0_2.h,
-    d0_2.i,
-    d0_2.c,
-    d0_2.d,
-    d0_2.f
-).mapTo(LinkedHashSet(), b_2::l)
+    d0_2.METADATA_FQ_NAME,
+    d0_2.JETBRAINS_NOT_NULL_ANNOTATION,
+    d0_2.JETBRAINS_NULLABLE_ANNOTATION,
+    d0_2.TARGET_ANNOTATION,
+    d0_2.RETENTION_ANNOTATION,
+    d0_2.DOCUMENTED_ANNOTATION
+).mapTo(LinkedHashSet(), b_2::topLevel)
 
-internal val targetClassId = b_2.l(d0_2.g)
+internal val targetClassId = b_2.topLevel(d0_2.REPEATABLE_ANNOTATION)

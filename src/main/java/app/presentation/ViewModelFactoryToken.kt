@@ -1,10 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.presentation
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ViewModelProvider
 
-import org.kodein.type.p
+import org.kodein.type.TypeReference
 
 /**
  * An empty subclass that fixes the type argument of p to m0_2.b_2.
  */
-class ViewModelFactoryToken : p<m0_2.b_2>()
+class ViewModelFactoryToken : TypeReference<ViewModelProvider.Factory>()

@@ -1,10 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.presentation
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ViewModelProvider
 
-import org.kodein.type.p
+import org.kodein.type.TypeReference
 
 /**
  * Has the same type argument as ViewModelFactoryToken, declared as a separate class.
  */
-class ViewModelFactoryTokenB : p<m0_2.b_2>()
+class ViewModelFactoryTokenB : TypeReference<ViewModelProvider.Factory>()

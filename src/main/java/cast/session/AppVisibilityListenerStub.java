@@ -2,11 +2,9 @@ package cast.session;
 
 import android.os.Parcel;
 
-import castinternal.AppVisibilityCallback;
-import castinternal.AppVisibilityTracker;
-import castinternal.ParcelUtils;
-import castinternal.RemoteStub;
-import wrapper.LocalObjectWrapper;
+import com.google.android.gms.cast.framework.AppVisibilityListener;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.util.Set;
 
@@ -24,21 +22,21 @@ public abstract class AppVisibilityListenerStub extends RemoteStub {
         switch (code) {
             case 1:
                 AppVisibilityTracker tracker = (AppVisibilityTracker) this;
-                LocalObjectWrapper wrapper = new LocalObjectWrapper(tracker);
+                IObjectWrapper wrapper = ObjectWrapper.wrap(tracker);
                 dest.writeNoException();
                 ParcelUtils.writeStrongBinder(dest, wrapper);
                 break;
             case 2:
                 // Code 2 tells every listener the app is visible, and code 3 that it is hidden.
                 // Neither reads data from the parcel.
-                for (AppVisibilityCallback item : (Set<AppVisibilityCallback>) ((AppVisibilityTracker) this).listeners) {
-                    item.onAppVisible();
+                for (AppVisibilityListener item : (Set<AppVisibilityListener>) ((AppVisibilityTracker) this).listeners) {
+                    item.onAppEnteredForeground();
                 }
                 dest.writeNoException();
                 break;
             case 3:
-                for (AppVisibilityCallback item2 : (Set<AppVisibilityCallback>) ((AppVisibilityTracker) this).listeners) {
-                    item2.onAppHidden();
+                for (AppVisibilityListener item2 : (Set<AppVisibilityListener>) ((AppVisibilityTracker) this).listeners) {
+                    item2.onAppEnteredBackground();
                 }
                 dest.writeNoException();
                 break;

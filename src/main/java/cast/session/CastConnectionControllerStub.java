@@ -2,14 +2,8 @@ package cast.session;
 
 import android.os.Parcel;
 
-import api.ApiCall;
-import calls.StopAppCall;
-import cast.CastClient;
-import cast.JoinAppCall;
-import cast.LaunchAppCall;
-import cast.LaunchSettings;
-import castinternal.ParcelUtils;
-import castinternal.RemoteStub;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.cast.LaunchOptions;
 
 /**
  * Handles join, launch and stop requests and status updates arriving over binder. The instance
@@ -39,28 +33,28 @@ public abstract class CastConnectionControllerStub extends RemoteStub {
                 CastClient manager = mediaStateController.sessionManager.castClient;
                 if (manager != null && manager.connectionState == 2) {
 
-                    ApiCall.Builder builder = new ApiCall.Builder<>();
-                    builder.body = new JoinAppCall(manager, applicationId, sessionId);
+                    TaskApiCall.Builder builder = TaskApiCall.builder();
+                    builder.run(new JoinAppCall(manager, applicationId, sessionId));
                     // Each call type uses its own method key: 8407 for join, 8406 for launch, 8409
                     // for stop.
-                    builder.methodKey = 8407;
+                    builder.setMethodKey(8407);
                     // The result reaches the callback later; this method returns before the join
                     // completes.
-                    manager.execute(1, builder.build()).addCompletionListener(new JoinResultCallback(mediaStateController));
+                    manager.execute(1, builder.build()).addOnCompleteListener(new JoinResultCallback(mediaStateController));
                 }
                 reply.writeNoException();
                 break;
             case 2:
                 applicationId = data.readString();
-                LaunchSettings options = (LaunchSettings) ParcelUtils.readParcelable(data, LaunchSettings.CREATOR);
+                LaunchOptions options = (LaunchOptions) ParcelUtils.readParcelable(data, LaunchOptions.CREATOR);
                 ParcelUtils.enforceNoDataAvail(data);
                 PlaybackState mStubController = (PlaybackState) this;
                 CastClient manager2 = mStubController.sessionManager.castClient;
                 if (manager2 != null && manager2.connectionState == 2) {
-                    ApiCall.Builder builder = new ApiCall.Builder<>();
-                    builder.body = new LaunchAppCall(manager2, applicationId, options);
-                    builder.methodKey = 8406;
-                    manager2.execute(1, builder.build()).addCompletionListener(new LaunchResultCallback(mStubController));
+                    TaskApiCall.Builder builder = TaskApiCall.builder();
+                    builder.run(new LaunchAppCall(manager2, applicationId, options));
+                    builder.setMethodKey(8406);
+                    manager2.execute(1, builder.build()).addOnCompleteListener(new LaunchResultCallback(mStubController));
                 }
                 reply.writeNoException();
                 break;
@@ -70,9 +64,9 @@ public abstract class CastConnectionControllerStub extends RemoteStub {
                 CastClient stopClient = ((PlaybackState) this).sessionManager.castClient;
                 if (stopClient != null && stopClient.connectionState == 2) {
 
-                    ApiCall.Builder builder = new ApiCall.Builder<>();
-                    builder.body = new StopAppCall(stopClient, sessionId);
-                    builder.methodKey = 8409;
+                    TaskApiCall.Builder builder = TaskApiCall.builder();
+                    builder.run(new StopAppCall(stopClient, sessionId));
+                    builder.setMethodKey(8409);
                     // Stop has no completion listener, so its outcome is never observed here.
                     stopClient.execute(1, builder.build());
                 }

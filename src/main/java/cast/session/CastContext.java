@@ -3,7 +3,6 @@ package cast.session;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import castinternal.AppVisibilityTracker;
 
 /**
  * Remote cast context. Every method can throw RemoteException when the binder call fails.

@@ -5,9 +5,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import castinternal.AppVisibilityTracker;
-import castinternal.ParcelUtils;
-import castinternal.RemoteProxy;
 
 /**
  * Binder proxy for the cast context. Getters block for a reply, and the others are one-way.

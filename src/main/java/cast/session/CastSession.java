@@ -3,8 +3,8 @@ package cast.session;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import cast.AppMetadata;
-import common.ConnectionStatus;
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Calls into a remote cast session. CastSessionProxy sends all of them one-way, so none returns
@@ -12,9 +12,9 @@ import common.ConnectionStatus;
  */
 public interface CastSession extends IInterface {
     void notifySuspended(int cause) throws RemoteException;
-    void notifyStatus(ConnectionStatus status) throws RemoteException;
+    void notifyStatus(ConnectionResult status) throws RemoteException;
     void setMuted(boolean muted) throws RemoteException;
-    void sendCustomMessage(AppMetadata channel, String namespace, String message, boolean flag) throws RemoteException;
+    void sendCustomMessage(ApplicationMetadata channel, String namespace, String message, boolean flag) throws RemoteException;
     void notifyStarted() throws RemoteException;
     void setVolume(int volume) throws RemoteException;
 }

@@ -4,10 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import cast.AppMetadata;
-import castinternal.ParcelUtils;
-import castinternal.RemoteProxy;
-import common.ConnectionStatus;
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Client-side binder proxy. Every call is one-way: it returns without waiting and reads no reply.
@@ -26,7 +24,7 @@ public final class CastSessionProxy extends RemoteProxy implements CastSession {
     }
 
     @Override
-    public final void notifyStatus(ConnectionStatus status) throws RemoteException {
+    public final void notifyStatus(ConnectionResult status) throws RemoteException {
         Parcel parcel = obtainData();
         ParcelUtils.writeParcelable(parcel, status);
         transactOneway(parcel, 3);
@@ -42,7 +40,7 @@ public final class CastSessionProxy extends RemoteProxy implements CastSession {
     }
 
     @Override
-    public final void sendCustomMessage(AppMetadata channel, String namespace, String message, boolean flag) throws RemoteException {
+    public final void sendCustomMessage(ApplicationMetadata channel, String namespace, String message, boolean flag) throws RemoteException {
         Parcel parcel = obtainData();
         ParcelUtils.writeParcelable(parcel, channel);
         parcel.writeString(namespace);

@@ -1,6 +1,5 @@
 package cast.session;
 
-import castinternal.RemoteStub;
 
 /**
  * Base for a local CastSession implementation, as opposed to CastSessionProxy, which forwards to a

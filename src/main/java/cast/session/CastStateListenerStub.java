@@ -6,16 +6,15 @@ import android.os.Parcel;
 import android.util.Log;
 
 import callbacks.CastStateCallback;
-import castinternal.ParcelUtils;
-import castinternal.RemoteStub;
 import app.cast.ChromecastHelper;
 import app.logging.AppLogger;
 import playback.PlaybackController;
 import player.PlayerState;
 import routing.RouteManager;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.CastConnectedTask;
-import wrapper.LocalObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.util.Iterator;
 
@@ -36,7 +35,7 @@ public final class CastStateListenerStub extends RemoteStub {
     public final boolean dispatchTransaction(int code, Parcel source, Parcel dest) {
         switch (code) {
             case 1:
-                LocalObjectWrapper mAdapter = new LocalObjectWrapper(controller);
+                IObjectWrapper mAdapter = ObjectWrapper.wrap(controller);
                 dest.writeNoException();
                 ParcelUtils.writeStrongBinder(dest, mAdapter);
                 break;
@@ -103,7 +102,7 @@ public final class CastStateListenerStub extends RemoteStub {
                             // Playback is stopped and the player shown as buffering when it was
                             // active or when auto-play is on. A missing preference counts as on.
                             if (isAppPlaying || isAppInPlayingState
-                                    || helper.settings.preferences.getBoolean("nobex.preferences.auto.play.key", true)
+                                    || helper.settings.getPreferences().getBoolean("nobex.preferences.auto.play.key", true)
                             ) {
                                 PlaybackController player2 = helper.player;
                                 if (player2 != null) {
@@ -132,7 +131,7 @@ public final class CastStateListenerStub extends RemoteStub {
                                         "set player to buffering state");
                             } else {
                                 // Network type 0 is taken as no network.
-                                if (helper.networkUtils.getNetworkType() != 0) {
+                                if (helper.networkUtils.getConnectionType() != 0) {
                                     hasNetwork = true;
                                 }
 
@@ -178,7 +177,7 @@ public final class CastStateListenerStub extends RemoteStub {
                             // just cleared.
                             if (helper.sessionConnected) {
 
-                                if (helper.networkUtils.getNetworkType() != 0) {
+                                if (helper.networkUtils.getConnectionType() != 0) {
                                     hasNetwork = true;
                                 }
 

@@ -2,9 +2,7 @@ package cast.session;
 
 import android.os.RemoteException;
 
-import cast.ConnectionCallbacks;
-import common.ConnectionStatus;
-import media.MediaClient;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Relays connection events to the remote cast session. Every event is dropped when no cast session
@@ -29,7 +27,7 @@ public final class ConnectionCallbackForwarder extends ConnectionCallbacks {
                 // either call is logged, not rethrown.
                 this.session.castSession.notifyStarted();
             } catch (RemoteException e) {
-                SessionManager.LOGGER.log(e, "Unable to call %s on %s.", "onConnected", CastSession.class.getSimpleName());
+                SessionManager.LOGGER.d(e, "Unable to call %s on %s.", "onConnected", CastSession.class.getSimpleName());
             }
         }
     }
@@ -40,9 +38,9 @@ public final class ConnectionCallbackForwarder extends ConnectionCallbacks {
             try {
                 // Both failure and disconnect report the raw error code wrapped in a
                 // ConnectionStatus.
-                this.session.castSession.notifyStatus(new ConnectionStatus(errorCode));
+                this.session.castSession.notifyStatus(new ConnectionResult(errorCode));
             } catch (RemoteException e) {
-                SessionManager.LOGGER.log(e, "Unable to call %s on %s.", "onConnectionFailed", CastSession.class.getSimpleName());
+                SessionManager.LOGGER.d(e, "Unable to call %s on %s.", "onConnectionFailed", CastSession.class.getSimpleName());
             }
         }
     }
@@ -53,7 +51,7 @@ public final class ConnectionCallbackForwarder extends ConnectionCallbacks {
             try {
                 this.session.castSession.notifySuspended(cause);
             } catch (RemoteException e) {
-                SessionManager.LOGGER.log(e, "Unable to call %s on %s.", "onConnectionSuspended", CastSession.class.getSimpleName());
+                SessionManager.LOGGER.d(e, "Unable to call %s on %s.", "onConnectionSuspended", CastSession.class.getSimpleName());
             }
         }
     }
@@ -62,9 +60,9 @@ public final class ConnectionCallbackForwarder extends ConnectionCallbacks {
     public final void onDisconnected(int errorCode) {
         if (this.session.castSession != null) {
             try {
-                this.session.castSession.notifyStatus(new ConnectionStatus(errorCode));
+                this.session.castSession.notifyStatus(new ConnectionResult(errorCode));
             } catch (RemoteException e) {
-                SessionManager.LOGGER.log(e, "Unable to call %s on %s.", "onDisconnected", CastSession.class.getSimpleName());
+                SessionManager.LOGGER.d(e, "Unable to call %s on %s.", "onDisconnected", CastSession.class.getSimpleName());
             }
         }
     }

@@ -3,11 +3,11 @@ package cast.session;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import wrapper.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface whose only call returns a RemoteObject from the remote side.
  */
 public interface DiscoveryManager extends IInterface {
-    RemoteObject getRemoteHandle() throws RemoteException;
+    IObjectWrapper getRemoteHandle() throws RemoteException;
 }

@@ -1,12 +1,12 @@
 package cast.session;
 
-import castlog.CastLogger;
+import com.google.android.gms.cast.internal.Logger;
 
 /**
  * Pairs a DiscoveryManager with a logger tagged "DiscoveryManager" that all instances share.
  */
 public final class DiscoveryManagerHolder {
-    public static final CastLogger LOGGER = new CastLogger("DiscoveryManager");
+    public static final Logger LOGGER = new Logger("DiscoveryManager");
     public final DiscoveryManager manager;
 
     public DiscoveryManagerHolder(DiscoveryManager manager0) {

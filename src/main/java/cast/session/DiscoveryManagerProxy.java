@@ -3,10 +3,8 @@ package cast.session;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import androidx.fragment.app.c1_2;
 
-import castinternal.RemoteProxy;
-import wrapper.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder proxy for the discovery manager.
@@ -17,8 +15,8 @@ public final class DiscoveryManagerProxy extends RemoteProxy implements Discover
     }
 
     @Override
-    public final RemoteObject getRemoteHandle() throws RemoteException {
+    public final IObjectWrapper getRemoteHandle() throws RemoteException {
         // Transaction 5 blocks for a reply, which is handed unread to c1_2.f.
-        return c1_2.f(transact(obtainData(), 5));
+        return IObjectWrapper.Stub.asInterface(transact(obtainData(), 5).readStrongBinder());
     }
 }

@@ -5,8 +5,6 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import castinternal.ParcelUtils;
-import castinternal.RemoteProxy;
 
 /**
  * Forwards service lifecycle calls. Create and destroy are one-way; start and bind block for a

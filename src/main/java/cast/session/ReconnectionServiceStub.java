@@ -1,6 +1,5 @@
 package cast.session;
 
-import castinternal.RemoteStub;
 
 /**
  * Base for a local ReconnectionService implementation, as opposed to the binder proxy.

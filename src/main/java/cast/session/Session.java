@@ -3,7 +3,7 @@ package cast.session;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import wrapper.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Remote session operations. In SessionProxy the getters block for a reply, while the notify and
@@ -14,7 +14,7 @@ public interface Session extends IInterface {
     void setPlaybackState(int state) throws RemoteException;
     int getVolumeLevel() throws RemoteException;
     int getMaxVolume() throws RemoteException;
-    RemoteObject getWrappedDevice() throws RemoteException;
+    IObjectWrapper getWrappedDevice() throws RemoteException;
     boolean isMuted() throws RemoteException;
     boolean isConnected() throws RemoteException;
     void requestVolumeChange(int volumeChange) throws RemoteException;

@@ -4,11 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.fragment.app.c1_2;
 
-import castinternal.ParcelUtils;
-import castinternal.RemoteProxy;
-import wrapper.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder proxy for a session. Query methods block for a reply, and the others are one-way.
@@ -27,9 +24,9 @@ public final class SessionProxy extends RemoteProxy implements Session {
     }
 
     @Override
-    public final RemoteObject getWrappedDevice() throws RemoteException {
+    public final IObjectWrapper getWrappedDevice() throws RemoteException {
         // Transaction 1 blocks, and its reply is handed unread to c1_2.f.
-        return c1_2.f(transact(obtainData(), 1));
+        return IObjectWrapper.Stub.asInterface(transact(obtainData(), 1).readStrongBinder());
     }
 
     @Override

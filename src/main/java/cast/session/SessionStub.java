@@ -1,6 +1,5 @@
 package cast.session;
 
-import castinternal.RemoteStub;
 
 /**
  * Base for a local Session implementation, as opposed to SessionProxy.

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package coroutines.internal
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.CompletedContinuation
 
 abstract class ContinuationWithInterception : BaseContinuationImpl
 {
@@ -29,7 +32,7 @@ abstract class ContinuationWithInterception : BaseContinuationImpl
         if (intercepted != null && intercepted !== this) {
             context[ContinuationInterceptor]!!.releaseInterceptedContinuation(intercepted)
         }
-        this.intercepted = ContinuationMarker.released
+        this.intercepted = CompletedContinuation
     }
 
     // Fails on a null context, as with a null completion and no explicit context.

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package coroutines.internal
 
 import kotlin.coroutines.Continuation
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Reflection
  */
 abstract class SuspendLambda : ContinuationWithInterception, FunctionBase<Any?>
 {
-    override val arity: Int
+    final override val arity: Int
     public constructor(arity : Int, completion: Continuation<Any?>?) : super(completion){
         this.arity = arity
     }

@@ -2,8 +2,8 @@ package json.encoding;
 
 import java.io.IOException;
 
-import encoders.ValueEncoder;
-import encoders.ValueEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 /**
  * Writes a Boolean as JSON true or false. A null Boolean throws on unboxing.
@@ -11,6 +11,6 @@ import encoders.ValueEncoderContext;
 public final class BooleanEncoder implements ValueEncoder<Boolean> {
     @Override
     public final void encode(Boolean bool, ValueEncoderContext context) throws IOException {
-        context.value(bool.booleanValue());
+        context.add(bool.booleanValue());
     }
 }

@@ -7,10 +7,10 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import config.EncoderConfig;
-import encoders.ObjectEncoder;
-import encoders.ValueEncoder;
-import encoders.ValueEncoderContext;
+import com.google.firebase.encoders.config.EncoderConfig;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 /**
  * Holds the encoder registries. Each class sits in at most one of the two maps, because adding it
@@ -41,7 +41,7 @@ public final class JsonEncoderBuilder implements EncoderConfig<JsonEncoderBuilde
 
         @Override
         public final void encode(Date date, ValueEncoderContext context) throws IOException {
-            context.value(ISO_FORMAT.format(date));
+            context.add(ISO_FORMAT.format(date));
         }
     }
 
@@ -62,9 +62,19 @@ public final class JsonEncoderBuilder implements EncoderConfig<JsonEncoderBuilde
      * An object encoder replaces any value encoder registered for the same class, so the latest
      * registration wins.
      */
-    public final EncoderConfig registerEncoder(Class cls, ObjectEncoder objectEncoder) {
+    public final JsonEncoderBuilder registerEncoder(Class cls, ObjectEncoder objectEncoder) {
         this.objectEncoders.put(cls, objectEncoder);
         this.valueEncoders.remove(cls);
+        return this;
+    }
+
+    /**
+     * A value encoder replaces any object encoder registered for the same class.
+     */
+    @Override
+    public final <U> JsonEncoderBuilder registerEncoder(Class<U> cls, ValueEncoder<? super U> valueEncoder) {
+        this.valueEncoders.put(cls, valueEncoder);
+        this.objectEncoders.remove(cls);
         return this;
     }
 }

@@ -10,18 +10,18 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import encoders.EncodingException;
-import encoders.FieldDescriptor;
-import encoders.ObjectEncoder;
-import encoders.ObjectEncoderContext;
-import encoders.ValueEncoder;
-import encoders.ValueEncoderContext;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 /**
  * Streams one value tree into a JsonWriter. The writer itself is the context passed to every
  * encoder. Object encoders get an open object, while value encoders write a bare value.
  */
-public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncoderContext {
+public abstract class JsonObjectWriter implements ObjectEncoderContext, ValueEncoderContext {
     /**
      * While this is false, every guarded write throws IllegalStateException.
      */
@@ -41,14 +41,14 @@ public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncode
     }
 
     @Override
-    public final ValueEncoderContext value(String str) throws IOException {
+    public final ValueEncoderContext add(String str) throws IOException {
         checkActive();
         this.writer.value(str);
         return this;
     }
 
     @Override
-    public final ValueEncoderContext value(boolean z) throws IOException {
+    public final ValueEncoderContext add(boolean z) throws IOException {
         checkActive();
         this.writer.value(z);
         return this;
@@ -58,8 +58,8 @@ public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncode
      * Writes the field name and its number as a pair, so the writer must be inside an open object.
      */
     @Override
-    public final ObjectEncoderContext addLong(FieldDescriptor field, long j) throws IOException {
-        String str = field.name;
+    public final ObjectEncoderContext add(FieldDescriptor field, long j) throws IOException {
+        String str = field.getName();
         checkActive();
         this.writer.name(str);
         checkActive();
@@ -68,8 +68,8 @@ public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncode
     }
 
     @Override
-    public final ObjectEncoderContext addInt(FieldDescriptor field, int i) throws IOException {
-        String str = field.name;
+    public final ObjectEncoderContext add(FieldDescriptor field, int i) throws IOException {
+        String str = field.getName();
         checkActive();
         this.writer.name(str);
         checkActive();
@@ -80,7 +80,7 @@ public final class JsonObjectWriter implements ObjectEncoderContext, ValueEncode
 
     @Override
     public final ObjectEncoderContext add(FieldDescriptor field, Object obj) throws IOException {
-        return writeField(obj, field.name);
+        return writeField(obj, field.getName());
     }
 
     /**

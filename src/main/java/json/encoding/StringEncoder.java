@@ -2,8 +2,8 @@ package json.encoding;
 
 import java.io.IOException;
 
-import encoders.ValueEncoder;
-import encoders.ValueEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 /**
  * Writes a String as a bare JSON string value, not wrapped in an object.
@@ -11,6 +11,6 @@ import encoders.ValueEncoderContext;
 public final class StringEncoder implements ValueEncoder<String> {
     @Override
     public final void encode(String str, ValueEncoderContext context) throws IOException {
-        context.value(str);
+        context.add(str);
     }
 }

@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.di.typetokens
 
-import app.repository.MainRepository
+import app.repository.NobexRepository as MainRepository
 import org.kodein.type.TypeReference
 
 /**

@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.di.typetokens
 
-import util.PairHelper
+import pairing.PairHelper
 import org.kodein.type.TypeReference
 
 /**

@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.di.typetokens
 
-import app.repository.PlayerRepository
+import app.repository.NobexPlayerRepository as PlayerRepository
 import org.kodein.type.TypeReference
 
 /**
