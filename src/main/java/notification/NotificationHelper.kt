@@ -16,18 +16,16 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media.session.MediaButtonReceiver
 import app.domain.NotificationChannelKind
-import bf.n_2
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import androidx.media.app.NotificationCompat.MediaStyle
 import com.bumptech.glide.Glide
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.activity.MainActivity
 import com.bralevio.v3.rc.pojomodel.MediaSessionModel
-import e4.j_2
-import e4.l_2
-import f1.r
-import f1.y
-import g1.a_2
-import j2.b_2
-import o4.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -36,13 +34,13 @@ class NotificationHelper(private val context: Context) {
 
     private val channels: MutableMap<NotificationChannelKind, NotificationChannel> = mutableMapOf()
 
-    private var builder: y = y(context, "playback_notification")
+    var builder: NotificationCompat.Builder = NotificationCompat.Builder(context, "playback_notification")
 
     var sessionToken: MediaSessionCompat.Token? = null
 
-    private val mediaStyle = b_2()
+    val mediaStyle = MediaStyle()
 
-    private fun createChannel(kind: NotificationChannelKind) {
+    fun createChannel(kind: NotificationChannelKind) {
         // Each kind's channel is created only once; later calls reuse the cached channel.
         if (channels[kind] == null) {
             val name: String = context.resources.getString(R.string.app_name) + " " + kind.groupName
@@ -66,24 +64,23 @@ class NotificationHelper(private val context: Context) {
 
 
     fun initBuilder(boost: Boolean) {
-        builder = y(context, CHANNEL_ID)
-        builder.g = createContentIntent()
-        builder.s = 1
+        builder = NotificationCompat.Builder(context, CHANNEL_ID)
+        builder.setContentIntent(createContentIntent())
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
         with(builder) {
-            w.icon = R.drawable.ic_music_notification
-            r = a_2.b(context, R.color.galgalatz_splash_color)
-            w.`when` = 0L
-            u = 1
-            p = Notification.CATEGORY_TRANSPORT
-            e(Notification.FLAG_AUTO_CANCEL, false)
-            g(null)
-            x = true
-            e(Notification.FLAG_ONGOING_EVENT, true)
+            setSmallIcon(R.drawable.ic_music_notification)
+            setColor(ContextCompat.getColor(context, R.color.galgalatz_splash_color))
+            setWhen(0L)
+            setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
+            setCategory(Notification.CATEGORY_TRANSPORT)
+            setAutoCancel(false)
+            setSound(null)
+            setSilent(true)
+            setOngoing(true)
             // These extra settings apply only on Android 12 (API 31) and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                h = null
-                e(Notification.FLAG_HIGH_PRIORITY, true)
+                setPriority(NotificationCompat.PRIORITY_HIGH)
             }
         }
     }
@@ -91,23 +88,23 @@ class NotificationHelper(private val context: Context) {
     fun buildNotification(): Notification {
         val appName = context.resources.getString(R.string.app_name)
         // Throws if the large icon does not load as a BitmapDrawable.
-        val icon: Bitmap = ((a_2.b_2.b(context, R.mipmap.ic_notification_large)) as BitmapDrawable?)!!.bitmap
+        val icon: Bitmap = (ContextCompat.getDrawable(context, R.mipmap.ic_notification_large) as BitmapDrawable?)!!.bitmap
 
         // This uses a local builder, so the shared builder field is left unchanged.
-        val builder = y(context, CHANNEL_ID).apply {
-            g = createContentIntent()
-            p = Notification.CATEGORY_TRANSPORT
-            u = 1
-            w.icon = R.drawable.ic_music_notification
-            e(Notification.FLAG_AUTO_CANCEL, true)
-            x = true
-            g(null)
-            d(appName)
-            w.`when` = 0L
-            e(Notification.FLAG_ONGOING_EVENT, true)
-            f(icon)
+        val builder = NotificationCompat.Builder(context, CHANNEL_ID).apply {
+            setContentIntent(createContentIntent())
+            setCategory(Notification.CATEGORY_TRANSPORT)
+            setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
+            setSmallIcon(R.drawable.ic_music_notification)
+            setAutoCancel(true)
+            setSilent(true)
+            setSound(null)
+            setContentTitle(appName)
+            setWhen(0L)
+            setOngoing(true)
+            setLargeIcon(icon)
         }
-        return builder.a()
+        return builder.build()
     }
 
 
@@ -127,9 +124,9 @@ class NotificationHelper(private val context: Context) {
         // carry over.
         initBuilder(boost = false)
 
-        builder.d(metaData.title)
-        builder.c(metaData.subtitle)
-        builder.n = y.b(metaData.description)
+        builder.setContentTitle(metaData.title)
+        builder.setContentText(metaData.subtitle)
+        builder.setSubText(metaData.description)
 
         var bitmap: Bitmap? = null
 
@@ -142,28 +139,27 @@ class NotificationHelper(private val context: Context) {
                 Glide.with(context)
                     .asBitmap()
                     .load(imageUrl)
-                    .m()
-                    .h(R.mipmap.ic_launcher)
-                    .o(l_2.b, j_2(), true)
-                    .into(object : c_2<Bitmap>() {
-                        override fun a(resource: Bitmap) {
+                    .error(R.mipmap.ic_launcher)
+                    .fitCenter()
+                    .into(object : CustomTarget<Bitmap>() {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             if (continuation.isActive && !flag) {
                                 flag = true
                                 continuation.resume(resource)
                             }
                         }
 
-                        override fun d(drawable: Drawable?) {
+                        override fun onLoadFailed(drawable: Drawable?) {
                             if (continuation.isActive && !flag) {
                                 flag = true
-                                continuation.resume(drawable?.let { n_2.h(it) })
+                                continuation.resume(drawable?.toBitmap())
                             }
                         }
 
-                        override fun h(drawable: Drawable?) {
+                        override fun onLoadCleared(drawable: Drawable?) {
                             if (continuation.isActive && !flag) {
                                 flag = true
-                                continuation.resume(drawable?.let { n_2.h(it) })
+                                continuation.resume(drawable?.toBitmap())
                             }
                         }
 
@@ -180,32 +176,40 @@ class NotificationHelper(private val context: Context) {
         }
 
         // The bitmap is still null when there is no image URL.
-        builder.f(bitmap)
+        builder.setLargeIcon(bitmap)
 
-        val actions = builder.b
+        val actions = builder.mActions
         actions.clear()
         // The first action switches between pause and play, and stop is always second.
         if (isPlaying) {
             val pauseIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_PAUSE)
-            builder.b.add(r(R.drawable.ic_pause, "Pause", pauseIntent))
+            builder.addAction(R.drawable.ic_pause, "Pause", pauseIntent)
         } else {
             val playIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_PLAY)
-            builder.b.add(r(R.drawable.ic_play, "Play", playIntent))
+            builder.addAction(R.drawable.ic_play, "Play", playIntent)
         }
         val stopIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_STOP)
-        builder.b.add(r(R.drawable.ic_stop, "stop", stopIntent))
+        builder.addAction(R.drawable.ic_stop, "stop", stopIntent)
 
         // Without a session token, the reused style keeps whatever token it was given before.
-        sessionToken?.let { mediaStyle.c = it }
+        sessionToken?.let { mediaStyle.setMediaSession(it) }
 
-        mediaStyle.b = intArrayOf(0, 1)
+        mediaStyle.setShowActionsInCompactView(0, 1)
         // result unused
         MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_STOP)
 
-        builder.h(mediaStyle)
+        builder.setStyle(mediaStyle)
 
+        // The playback service's foreground notification is replaced in place; nothing is posted
+        // while the service does not show one, so a stopped service leaves no notification behind.
+        if (notificationManager.activeNotifications.any { it.id == NOTIFICATION_ID }) {
+            notificationManager.notify(NOTIFICATION_ID, builder.build())
+        }
     }
     companion object{
         const val CHANNEL_ID = "playback_channel"
+
+        /** The id of the playback service's foreground notification. */
+        const val NOTIFICATION_ID = 18650
     }
 }

@@ -1,6 +1,7 @@
 package notification
 
 import app.listeners.PushTokenHandler
+import app.logging.AppLogger
 import com.google.firebase.messaging.FirebaseMessaging
 
 object PushTokenRegistrar {
@@ -9,10 +10,10 @@ object PushTokenRegistrar {
 
     @JvmStatic
     fun fetchToken(handler: PushTokenHandler) {
-        // The handler receives the finished task whether the token fetch succeeded or failed.
+        // The handler receives the token once the fetch succeeded; a failed fetch is only logged.
         FirebaseMessaging
         .getInstance()
         .token
-        .addOnCompleteListener{ task -> handler.handlePushTokenReceived(task) }
+        .addOnCompleteListener{ task -> if (task.isSuccessful) handler(task.result) else AppLogger.error("Push token fetch failed", task.exception) }
     }
 }

@@ -19,6 +19,7 @@ import player.PlaybackSpeed
 import player.PlayerEvent
 import player.PlayerState
 import app.repository.PlayerEventListener2
+import app.player.PlaybackEngine
 
 class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Listener {
 
@@ -76,7 +77,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         }
     }
 
-    override fun mute() {
+    override fun pausePlayback() {
         Log.d("PLAYER_V3", ":$logTag: Mute player", null)
         player?.apply {
             volumeBeforeMute = volume
@@ -102,7 +103,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         }
     }
 
-    override fun pause() {
+    override fun skipNext() {
         Log.d("PLAYER_V3", ":$logTag: Pause playback", null)
         player?.playWhenReady = false
     }
@@ -112,12 +113,12 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         listener?.onPlayerEvent(PlayerEvent.ErrorEvent(error))
     }
 
-    override fun play() {
+    override fun skipPrevious() {
         Log.d("PLAYER_V3", ":$logTag: Start playback", null)
         player?.playWhenReady = true
     }
 
-    override fun getSpeed(): PlaybackSpeed = speed
+    override fun getPlayerState(): PlaybackSpeed = speed
 
     /**
      * Changes that happen while buffering are not forwarded; only the state-change callback
@@ -137,36 +138,36 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         }
 
         listener?.onPlayerEvent(
-            PlayerEvent.IsPlayingChanged(isPlaying)
+            PlayerEvent.PlayingChanged(isPlaying)
         )
     }
 
-    override fun getPlayerState(): PlayerState = currentState()
+    override fun getRepeatMode(): PlayerState = currentState()
 
     /**
      * With no player this reports false, not paused.
      */
-    override fun isPaused(): Boolean = player?.let {
+    override fun isShuffling(): Boolean = player?.let {
         false == it.playWhenReady
     } ?: false
 
     /**
      * Does nothing when there is no player. DVR items play from dvrUrl, all others from streamUrl.
      */
-    override fun changeItem(playItem: PlayedModel, position: Long) {
+    override fun seekTo(playItem: PlayedModel, position: Long) {
         player?.let {
             var logMsg = "$logTag: "
             logMsg += "Change player Item"
             Log.d("PLAYER_V3", ":$logMsg", null)
 
             val url: String? = when (playItem.modelType) {
-                ModelType.Dvr -> playItem.dvrUrl
+                ModelType.DVR -> playItem.dvrUrl
                 else -> playItem.streamUrl
             }
 
             // When the item is already loaded, the position argument is ignored and playback
             // continues where it is.
-            if (isCurrentItem(playItem)) {
+            if (isQueued(playItem)) {
                 // The item is already the current one
                 return@let
             }
@@ -190,7 +191,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         return player?.duration ?: 0L
     }
 
-    override fun setSpeed(speed: PlaybackSpeed) {
+    override fun setPlayerState(speed: PlaybackSpeed) {
         var logMsg = "$logTag: "
         logMsg += "Set player speed to $speed"
         Log.d("PLAYER_V3", ":$logMsg", null)
@@ -207,7 +208,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         Log.d("PLAYER_V3", ":$logMsg", null)
 
         listener?.onPlayerEvent(
-            PlayerEvent.PlayWhenReadyChanged(playWhenReady)
+            PlayerEvent.LoadingChanged(playWhenReady)
         )
     }
 
@@ -256,7 +257,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         )
     }
 
-    override fun seekTo(position: Long) {
+    override fun setPosition(position: Long) {
         // A null player compares as not seekable, so the seek is skipped and logged.
         if (player?.isCurrentMediaItemSeekable == true) {
             var str = "$logTag: "
@@ -269,7 +270,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         }
     }
 
-    override fun unmute() {
+    override fun toggleShuffle() {
         Log.d("PLAYER_V3", ":$logTag: Unmute player", null)
         player?.apply {
             volume = volumeBeforeMute
@@ -282,17 +283,17 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
             it.playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE
     } ?: false
 
-    override fun setListener(listener: PlayerEventListener) {
+    override fun setListener(listener: PlayerEventListener2) {
         this.listener = listener
     }
 
-    override fun isCurrentItem(anotherItem: PlayedModel): Boolean {
+    override fun isQueued(anotherItem: PlayedModel): Boolean {
         // The media id holds the URL the item was loaded with. With no player it is null, so an
         // item whose URL is null counts as current.
         val currentUrl = player?.currentMediaItem?.mediaId
 
             val url: String? = when (anotherItem.modelType) {
-                ModelType.Dvr -> anotherItem.dvrUrl
+                ModelType.DVR -> anotherItem.dvrUrl
                 else -> anotherItem.streamUrl
             }
         return currentUrl == url

@@ -12,22 +12,20 @@ import player.PlayerState
 import app.player.PlaybackEngine
 import app.repository.PlayerEventListener2
 import com.google.android.gms.cast.MediaInfo
-import com.google.android.gms.common.api.internal.BasePendingResult
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.MediaSeekOptions
+import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManager
+import com.google.android.gms.cast.framework.SessionManagerListener
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.common.images.WebImage
 import com.bralevio.v3.rc.pojomodel.playback.PlayedModel
-import h8.o_2
-import cast.session.d_2
-import cast.session.i_2
-import cast.session.j_2
-import j8.h_2
-import j8.p
-import j8.q_2
-import j8.r
-import j8.s_2
-import j8.w_2
 
-class CastPlayerWrapper(private val sessionManager: i_2?) :
-    PlaybackEngine, j_2<i8.h_2>, h_2.a_2() {
-    private var remotePlayer: h_2? = null
+class CastPlayerWrapper(private val sessionManager: SessionManager?) :
+    PlaybackEngine, SessionManagerListener<CastSession>, RemoteMediaClient.Callback() {
+    private var remotePlayer: RemoteMediaClient? = null
     private var initialized: Boolean = false
     private var state: PlayerState = PlayerState.IDLE
     private var listener: PlayerEventListener? = null
@@ -38,7 +36,7 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
 
         // This registers before the player lookup so that, if no session exists yet, the start and
         // resume callbacks can still run initRemotePlayer later.
-        sessionManager?.a(this, i8.h_2::class.java)
+        sessionManager?.addSessionManagerListener(this, CastSession::class.java)
         initRemotePlayer()
     }
 
@@ -46,7 +44,7 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
         this.listener = listener
     }
 
-    override fun getPlayerState(): PlayerState {
+    override fun getRepeatMode(): PlayerState {
         return state
     }
 
@@ -55,7 +53,7 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
             val duration = getDuration()
             // After ENDED, the position reports the duration, keeping progress at the end. It is
             // -1 when not initialized or when there is no remote player.
-            return if (state == PlayerState.ENDED && duration >= 0) duration else remotePlayer?.b() ?: -1
+            return if (state == PlayerState.ENDED && duration >= 0) duration else remotePlayer?.approximateStreamPosition ?: -1
         } else {
             return -1
         }
@@ -63,7 +61,7 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
 
     override fun getDuration(): Long {
         if (initialized) {
-            return remotePlayer?.e() ?: -1
+            return remotePlayer?.streamDuration ?: -1
         } else {
             return -1
         }
@@ -84,7 +82,7 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
         } else if(sessionManager == null){
             AppLogger.e("ChromeCast: Chromecast does not connected. SessionManager is null.")
             canPlay = false
-        } else if(sessionManager.c() == null){
+        } else if(sessionManager.currentCastSession == null){
             AppLogger.e("ChromeCast: Chromecast does not connected. Current session is null. Please make connection")
             canPlay = false
         }
@@ -102,10 +100,10 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
                 // Playback resumes from whichever position is further. Asked for 30000 while the
                 // remote is at 45000, loading starts at 45000. A failed read keeps the requested
                 // position.
-                if (remotePlayer?.c() != null) {
+                if (remotePlayer?.mediaInfo != null) {
                     try {
-                        if (remotePlayer!!.b() > position) {
-                            pos = remotePlayer!!.b()
+                        if (remotePlayer!!.approximateStreamPosition > position) {
+                            pos = remotePlayer!!.approximateStreamPosition
                         }
 
                     } catch (e: Exception) {
@@ -131,7 +129,7 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
     }
 
     override fun pausePlayback() {
-        remotePlayer?.m(true)
+        remotePlayer?.setStreamMute(true)
     }
 
     override fun isPlaying() : Boolean{
@@ -141,8 +139,8 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
 
         // PLAYING needs init, a live connection and session, a non-ERROR state and j() true. Any
         // missing part reads as not playing.
-        if(this.isCastConnected() && remotePlayer != null && sessionManager?.c() != null && state != PlayerState.ERROR) {
-            if (remotePlayer?.j() == true) {
+        if(this.isCastConnected() && remotePlayer != null && sessionManager?.currentCastSession != null && state != PlayerState.ERROR) {
+            if (remotePlayer?.isPlaying == true) {
                 return true
             }
         }
@@ -151,10 +149,10 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
     }
 
     override fun isQueued(playedModel: PlayedModel) : Boolean{
-        val currentItem = remotePlayer?.c();
-        // This is null when nothing is loaded, and an empty string when the loaded item has no e.
-        // So an empty requested URL matches a loaded item without e, but never an empty queue.
-        val remoteVastUrl = if (currentItem != null) currentItem.e ?: "" else null
+        val currentItem = remotePlayer?.mediaInfo;
+        // This is null when nothing is loaded, and an empty string when the loaded item has no
+        // content id. So an empty requested URL matches such an item, but never an empty queue.
+        val remoteVastUrl = if (currentItem != null) currentItem.contentId ?: "" else null
         val requestedVastUrl =
             when (playedModel.modelType) {
                 ModelType.DVR -> playedModel.dvrUrl
@@ -165,18 +163,13 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
     }
 
     override fun stop(){
-        // This always ends in STOPPED. When connected, it also sends the request and removes this
-        // from remotePlayer.i. remotePlayer itself stays set, so session start or resume will not
+        // This always ends in STOPPED. When connected, it also sends the request and unregisters
+        // this callback. remotePlayer itself stays set, so session start or resume will not
         // register it again.
         val newState = if (this.isCastConnected() && initialized) {
             Log.d("ChromeCast", "Cast player wrapper. stop()")
-            val player = remotePlayer!!
-            if (!player.s()) {
-                h_2.p()
-            } else {
-                h_2.t(r(player))
-            }
-            remotePlayer!!.i.remove(this)
+            remotePlayer!!.stop()
+            remotePlayer!!.unregisterCallback(this)
             Log.d("ChromeCast", "CastPlayerWrapper.stop() with State = ${state}")
             PlayerState.STOPPED
         } else{
@@ -194,16 +187,11 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
             return
         }
 
-        // This acts only while playing. The state becomes PAUSED even when f() is false and no
-        // request is sent.
+        // This acts only while playing. The state becomes PAUSED even when there is no media
+        // session and no request is sent.
         if (this.isPlaying()) {
-            if (this.remotePlayer!!.f()) {
-                val player = this.remotePlayer!!
-                if (!player.s()) {
-                    h_2.p()
-                } else {
-                    h_2.t(q_2(player))
-                }
+            if (this.remotePlayer!!.hasMediaSession()) {
+                this.remotePlayer!!.pause()
             }
 
             Log.d("ChromeCast", "pause pressed")
@@ -218,18 +206,13 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
 
         Log.d("ChromeCast", "start() with State = $state")
 
-        val player = remotePlayer!!
-        if (!player.s()) {
-            h_2.p()
-        } else {
-            h_2.t(s_2(player))
-        }
+        remotePlayer!!.play()
 
-        // BUFFERING is provisional; the next status callback in t() sets the reported state.
+        // BUFFERING is provisional; the next status callback sets the reported state.
         this.setState(PlayerState.BUFFERING)
     }
 
-    override fun getRepeatMode(): PlaybackSpeed {
+    override fun getPlayerState(): PlaybackSpeed {
         return PlaybackSpeed.NORMAL
     }
 
@@ -245,13 +228,7 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
             return
         }
 
-        val player = remotePlayer!!
-        val rate = speed.speed
-        if (!player.s()) {
-            h_2.p()
-        } else {
-            h_2.t(w_2(player, rate))
-        }
+        remotePlayer!!.setPlaybackRate(speed.multiplier.toDouble())
     }
 
     override fun setPosition(position: Long) {
@@ -259,30 +236,30 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
             return
         }
 
-        val mediaSeek = h8.n_2(position, 0, null)
-        remotePlayer?.l(mediaSeek)
+        val mediaSeek = MediaSeekOptions.Builder().setPosition(position).build()
+        remotePlayer?.seek(mediaSeek)
     }
 
     override fun toggleShuffle() {
-        remotePlayer?.m(false)
+        remotePlayer?.setStreamMute(false)
     }
 
     fun initRemotePlayer() {
         if (remotePlayer == null) {
 
-            val session: d_2? = sessionManager?.c()
-            remotePlayer = session?.j
+            val session: CastSession? = sessionManager?.currentCastSession
+            remotePlayer = session?.remoteMediaClient
 
 
             // initialized stays false until a session with a player exists; most playback calls
             // check it first.
             initialized = remotePlayer != null
             if (initialized) {
-                remotePlayer!!.i.add(this)
+                remotePlayer!!.registerCallback(this)
 
                 // Joining a session that is already playing reports PLAYING at once instead of
                 // waiting for a status callback.
-                if (remotePlayer!!.j()) {
+                if (remotePlayer!!.isPlaying) {
                     AppLogger.d("Cast is already playing. Set state to STARTED")
                     setState(PlayerState.PLAYING)
                 }
@@ -291,16 +268,18 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
     }
 
     private fun isCastConnected() : Boolean{
-        val isConnected = sessionManager != null && sessionManager?.c() != null && sessionManager?.c()?.c() == true
+        val isConnected = sessionManager != null && sessionManager?.currentCastSession != null && sessionManager?.currentCastSession?.isConnected == true
         Log.d("ChromeCast" , "Is Cast Connected = $isConnected")
         return isConnected
     }
 
     /**
-     * This only logs. The session registration and the entry in remotePlayer.i are left in place.
+     * Stops listening to the session and the remote player.
      */
     override fun release() {
         AppLogger.d("Release Cast player")
+        sessionManager?.removeSessionManagerListener(this, CastSession::class.java)
+        remotePlayer?.unregisterCallback(this)
     }
 
 
@@ -325,8 +304,8 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
 
         val onDemand = item.onDemand
         val url: String = item.streamUrl
-        val title: String? = item.title
-        val subtitle: String? = item.subtitle
+        val title: String = item.title
+        val subtitle: String = item.subtitle
         val mImageUrl: String? = item.imageUrl
         val streamType = if (!onDemand) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED
 
@@ -335,72 +314,54 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
         var contentType = url.substring(url.lastIndexOf(".") + 1)
         contentType = if (contentType == "m3u8") "application/x-mpegURL" else "audio/mpeg"
 
-        val mediaMetadata = h8.j_2(3)
+        val mediaMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MUSIC_TRACK)
 
         with(mediaMetadata) {
-            h8.j_2.O("com.google.android.gms.cast.metadata.TITLE")
-            z.putString(
+            putString(
                 "com.google.android.gms.cast.metadata.TITLE",
                 title
             )
-            h8.j_2.O("com.google.android.gms.cast.metadata.SUBTITLE")
-            z.putString(
+            putString(
                 "com.google.android.gms.cast.metadata.SUBTITLE",
                 subtitle
             )
-            h8.j_2.O("com.google.android.gms.cast.metadata.ALBUM_ARTIST")
-            z.putString(
+            putString(
                 "com.google.android.gms.cast.metadata.ALBUM_ARTIST",
                 title
             )
-            h8.j_2.O("com.google.android.gms.cast.metadata.ALBUM_TITLE")
-            z.putString(
+            putString(
                 "com.google.android.gms.cast.metadata.ALBUM_TITLE",
                 subtitle
             )
             // An image is attached only for a non-empty URL, and the same image is added twice.
             if (mImageUrl != null && !mImageUrl.isEmpty()) {
-                e.add(s8.a_2(Uri.parse(mImageUrl), 0, 0))
-                e.add(s8.a_2(Uri.parse(mImageUrl), 0, 0))
+                addImage(WebImage(Uri.parse(mImageUrl), 0, 0))
+                addImage(WebImage(Uri.parse(mImageUrl), 0, 0))
             }
         }
 
-        val media = MediaInfo(
-            url, streamType, contentType, mediaMetadata, -1, null,
-            null, null, null, null, null, null,
-            -1, null, null, null, null
-        )
+        val media = MediaInfo.Builder(url)
+            .setStreamType(streamType).setContentType(contentType).setMetadata(mediaMetadata)
+            .setStreamDuration(MediaInfo.UNKNOWN_DURATION)
+            .build()
 
         // Each load starts at rate 1.0, whatever setPlayerState last applied.
         val playbackRate: Double = 1.0
-        val loadRequest = h8.i_2(
-            media, null, autoPlay, startPosition, playbackRate, null,
-            null, null, null, null, null, 0L
-        )
+        val loadRequest = MediaLoadRequestData.Builder().setMediaInfo(media).setAutoplay(autoPlay)
+            .setCurrentTime(startPosition).setPlaybackRate(playbackRate)
+            .build()
 
-        remotePlayer?.let {
-            val request: BasePendingResult<h_2.c_2>
-            // When s() is false, the request from p() is used instead of a load. The same branch
-            // guards the commands in stop, skipNext, skipPrevious and setPlayerState.
-            if (!it.s()) {
-                request = h_2.p()
-            } else {
-                val load = p(it, loadRequest)
-                h_2.t(load)
-                request = load
-            }
-            request.h(object : q8.j_2<h_2.c_2> {})
-        }
+        remotePlayer?.load(loadRequest)
 
-        // This is set as soon as the request is issued, whatever its outcome; t() later replaces
-        // it.
+        // This is set as soon as the request is issued, whatever its outcome; the status callback
+        // later replaces it.
         setState(PlayerState.BUFFERING)
     }
 
     /**
      * Start and resume look up the player only when none is held yet; an existing one is kept.
      */
-    override fun h(session: i8.h_2, sessionId: String) {
+    override fun onSessionStarted(session: CastSession, sessionId: String) {
         if (remotePlayer == null) {
             AppLogger.d("Cast session started. Get cast player")
             initRemotePlayer()
@@ -413,11 +374,11 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
      * This and the other session callbacks that call stop end in STOPPED; the empty ones leave the
      * state unchanged.
      */
-    override fun d(session: i8.h_2, error: Int) {
+    override fun onSessionEnded(session: CastSession, error: Int) {
         stop()
     }
 
-    override fun e(session: i8.h_2, wasSuspended: Boolean) {
+    override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
         if (remotePlayer == null) {
             AppLogger.d("Cast session resumed. Get cast player")
             initRemotePlayer()
@@ -426,21 +387,21 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
         }
     }
 
-    override fun i(session: i8.h_2, reason: Int) { stop() }
+    override fun onSessionSuspended(session: CastSession, reason: Int) { stop() }
 
     @SuppressLint("VisibleForTests")
-    override fun t() {
+    override fun onStatusUpdated() {
 
         if (remotePlayer == null) {
             return
         }
 
-        val status: o_2? = remotePlayer?.d()
+        val status: MediaStatus? = remotePlayer?.mediaStatus
         if (status == null) {
             return
         }
-        val playerIdleReason: Int = status.D
-        val playerState: Int = status.C
+        val playerIdleReason: Int = status.idleReason
+        val playerState: Int = status.playerState
 
         // Player states: 1 idle, 2 playing, 3 paused, 4 buffering, 5 loading
         when (playerState) {
@@ -487,23 +448,23 @@ class CastPlayerWrapper(private val sessionManager: i_2?) :
         }
     }
 
-    override fun a(p0: i8.h_2) {
+    override fun onSessionStarting(p0: CastSession) {
 
     }
 
-    override fun b(p0: i8.h_2, p1: Int) {
+    override fun onSessionStartFailed(p0: CastSession, p1: Int) {
 
     }
 
-    override fun c(p0: i8.h_2) {
+    override fun onSessionEnding(p0: CastSession) {
         stop();
     }
 
-    override fun f(p0: i8.h_2, p1: String) {
+    override fun onSessionResuming(p0: CastSession, p1: String) {
 
     }
 
-    override fun g(p0: i8.h_2, p1: Int) {
+    override fun onSessionResumeFailed(p0: CastSession, p1: Int) {
         stop()
     }
 }

@@ -3,17 +3,19 @@ package app.cast
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import app.events.ResultHolder
+import playback.PlaybackController
 import app.logging.AppLogger
-import app.media.PlaybackState
+import callbacks.CastStateCallback
+import app.repository.NobexPlayerRepository
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.SessionManager
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import routing.RouteManager
 import app.state.LocalSettings
 import app.state.NetworkUtils
 import com.bralevio.v3.rc.repository.request.params.arguments.events.AppState
 import com.bralevio.v3.rc.utils.ApplicationLifeCycleUtil
-import cast.session.b_2
-import cast.session.i_2
-import l2.j_2
-import p8.e_2
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Executor
@@ -21,36 +23,55 @@ import java.util.concurrent.Executor
 class ChromecastHelper(
     val context: Context,
     val lifeCycleUtil: ApplicationLifeCycleUtil,
-    val networkUtils: NetworkUtils,
-    val settings: LocalSettings
+    @JvmField val networkUtils: NetworkUtils,
+    @JvmField val settings: LocalSettings
 ) {
 
     var visibilityTimer: Timer
     var pendingSession = false
     /**
-     * This is true only when e_2.d.d returns 0. When it is false, init skips both the timer and
-     * the session setup.
+     * This is true only when Play services are available. When it is false, init skips both the
+     * timer and the session setup.
      */
-    val castAvailable: Boolean = e_2.d.d(context) == 0
+    @JvmField val castAvailable: Boolean = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
     var wasBackgrounded = false
-    var sessionManager: i_2? = null
-    var sessionReady = false
-    var resultHolder: ResultHolder? = null
-    var callback: j_2.h_2? = null
+    var sessionManager: SessionManager? = null
+    @JvmField var sessionConnected = false
+    @JvmField var player: PlaybackController? = null
+    @JvmField var lastSelectedRoute: RouteManager.Route? = null
 
-    val castContext: j_2
+    @JvmField val castContext: RouteManager
+
+    /** True from the Cast state CONNECTED on (the cast-state handling sets it). */
+    @JvmField var castConnected = false
+
+    /**
+     * Set while a Cast connection is being made for the player (state CONNECTING); a disconnect
+     * then tries to select the route again.
+     */
+    @JvmField var bufferingPending = false
+
+    /** Cleared when the app's task is removed: no Cast session is taken over any more. */
+    var enabled = true
+
+    /** The player repository; the cast-state handling drives it as [player]. */
+    var playerRepository: NobexPlayerRepository? = null
+        set(value) {
+            field = value
+            player = value
+        }
 
     init {
         visibilityTimer = Timer()
-        castContext = j_2.d(context)
+        castContext = RouteManager(context)
 
         if (castAvailable) {
             try {
                 startAppVisibilityTimer()
 
-                sessionManager = this.getCastContext()?.c
+                sessionManager = this.getCastContext()?.sessionManager
                 if (sessionManager != null) {
-                    getCastContext()?.a(PlaybackState(this))
+                    getCastContext()?.addCastStateListener(CastStateCallback(this))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -59,9 +80,9 @@ class ChromecastHelper(
         }
     }
 
-    fun getCastContext(): b_2? {
+    fun getCastContext(): CastContext? {
         return try {
-            val sharedPref = b_2.c(context, Executor { it.run() }).j()
+            val sharedPref = CastContext.getSharedInstance(context, Executor { it.run() }).result
             sharedPref
         } catch (e: Exception) {
             null

@@ -50,6 +50,16 @@ sealed class PlayerEvent {
 
     class Skipped: PlayerEvent()
 
+    class PrepareFromMediaId: PlayerEvent()
+
+    class PrepareFromSearch: PlayerEvent()
+
+    class PrepareFromUri: PlayerEvent()
+
+    class PlayFromMediaId: PlayerEvent()
+
+    class PlayFromSearch: PlayerEvent()
+
     class MediaButton(mediaButtonIntent: Intent): PlayerEvent() {
         val intent: Intent = mediaButtonIntent
     }

@@ -2,38 +2,32 @@ package app.playback
 
 import android.os.Build
 import android.util.Log
-import com.bralevio.v3.rc.service.ActionState
+import com.bralevio.v3.rc.service.ServiceCommand
 import com.bralevio.v3.rc.service.PlaybackService
-import media.SessionTokenTask
 
 /**
- * Applies each ActionState to the PlaybackService; Idle deliberately does nothing.
+ * Applies each ServiceCommand to the PlaybackService; Idle deliberately does nothing.
  */
 class PlaybackActionStateHandler(private val receiver: PlaybackService) :
-    (ActionState) -> Unit {
-    override fun invoke(actionState: ActionState) {
+    (ServiceCommand) -> Unit {
+    override fun invoke(actionState: ServiceCommand) {
         when (actionState) {
-            ActionState.Idle -> {}
-            is ActionState.Stop ->{
+            ServiceCommand.Idle -> {}
+            is ServiceCommand.StopService ->{
                 receiver.stopForegroundService(actionState.serviceId)
             }
-            is ActionState.SetSession -> {
+            is ServiceCommand.SetSessionToken -> {
                 // SetSession may run only once. A null token or an already set sessionToken throws
                 // before any state changes.
                 val token = requireNotNull(actionState.token) { "Session token may not be null" }
                 check(receiver.sessionToken == null) { "The session token has already been set" }
                 receiver.sessionToken = token
-                // The task is posted, so it runs later on that handler's thread, after
-                // sessionToken is stored.
-                receiver.serviceImpl.outer.handler.post(
-                    SessionTokenTask(receiver.serviceImpl, token)
-                )
 
             }
-            is ActionState.Notify -> {
+            is ServiceCommand.NotifyService -> {
                 val notification = actionState.notification
                 Log.d("APP_V3", ":${receiver.logTag}: PlaybackService: Trying to start service foreground with notification", null)
-                receiver.viewModel.foregroundStarted.set(true)
+                receiver.viewModel.isPlaybackActive.set(true)
                 // Both branches use notification id 18650; only API 29+ passes a service type.
                 if (Build.VERSION.SDK_INT >= 29) {
                     // 2 is the media playback foreground service type

@@ -12,22 +12,41 @@ import player.PlayerState
 interface PlaybackEngine {
 
     fun setListener(listener: PlayerEventListener2)
+    /** Sets the playback speed. */
     fun setPlayerState(playbackSpeed: PlaybackSpeed)
     fun stop()
     fun release()
+    /** Mutes the output (audio focus lost for a moment, may duck); toggleShuffle restores the volume. */
     fun pausePlayback()
+    /** Loads the item's stream at the position; playback starts once ready when autoPlay is set. */
     fun startPlayback(model: PlayedModel, position: Long, autoPlay: Boolean)
+    /** Pauses playback. */
     fun skipNext()
+    /** Starts or resumes playback. */
     fun skipPrevious()
+    /** Switches to another item (the DVR stream for DVR items) at the position, unless it is already loaded. */
     fun seekTo(model: PlayedModel, position: Long)
 
+    /** True when the item's stream is the one loaded. */
     fun isQueued(model: PlayedModel): Boolean
+    /** The playback speed last set. */
     fun getPlayerState(): PlaybackSpeed
     fun getDuration(): Long
     fun isPlaying(): Boolean
     fun getPosition(): Long
+    /** Seeks within the loaded item. */
     fun setPosition(position: Long)
+    /** The player's state. */
     fun getRepeatMode(): PlayerState
+    /** Restores the volume pausePlayback lowered. */
     fun toggleShuffle()
+    /** Local player: playback is paused. Cast player: a Cast session is connected. */
     fun isShuffling(): Boolean
+
+    /** The same as [isPlaying]. */
+    fun getIsPlaying(): Boolean = isPlaying()
 }
+
+/** The playback speed ([PlaybackEngine.getPlayerState]). */
+val PlaybackEngine.playerState: PlaybackSpeed
+    get() = getPlayerState()

@@ -18,14 +18,13 @@ import android.view.KeyEvent
 import androidx.core.graphics.drawable.toBitmap
 import androidx.media.session.MediaButtonReceiver
 import app.domain.PlayerEvent
-import app.listeners.PlaybackActivity
+import com.bralevio.v3.rc.activity.MainActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.pojomodel.MediaSessionModel
-import e4.j_2
-import e4.l_2
+import player.PlayerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -45,7 +44,7 @@ class PlayerMediaSession(private val context: Context) : MediaSession.Callback()
 
     private val tag = "AcmeMediaSession"
 
-    private lateinit var session: MediaSessionCompat
+    private lateinit var mediaSession: MediaSessionCompat
 
     /**
      * Replaced in initSession; until then this is an empty flow that never emits.
@@ -53,7 +52,7 @@ class PlayerMediaSession(private val context: Context) : MediaSession.Callback()
     private var sharedFlow: SharedFlow<PlayerEvent> =
         MutableSharedFlow<PlayerEvent>()
 
-    fun getSession() = session
+    fun getSession() = mediaSession
 
     /**
      * Reused across updateMetadata calls, so keys not written in a call keep the previous model's
@@ -68,7 +67,7 @@ class PlayerMediaSession(private val context: Context) : MediaSession.Callback()
 
         val mediaButtonIntent = ComponentName(context, MediaButtonReceiver::class.java)
 
-        session = MediaSessionCompat(
+        mediaSession = MediaSessionCompat(
             context,
             "acmePlayer_Session",
             mediaButtonIntent,
@@ -144,18 +143,18 @@ class PlayerMediaSession(private val context: Context) : MediaSession.Callback()
                 }
 
                 override fun onPlay() {
-                    trySend(PlayerEvent.Playing())
+                    trySend(PlayerEvent.Buffering())
                 }
                 override fun onStop() {
-                    trySend(PlayerEvent.Stopped())
+                    trySend(PlayerEvent.Skipped())
                 }
 
                 override fun onPause() {
-                    trySend(PlayerEvent.Paused())
+                    trySend(PlayerEvent.Idle())
                 }
 
                 override fun onSkipToNext() {
-                    trySend(PlayerEvent.Skipped())
+                    trySend(mediaKey(KeyEvent.KEYCODE_MEDIA_NEXT))
                 }
 
                 override fun onPrepare() {
@@ -191,7 +190,7 @@ class PlayerMediaSession(private val context: Context) : MediaSession.Callback()
                 }
 
                 override fun onSkipToPrevious() {
-                    trySend(PlayerEvent.Completed())
+                    trySend(mediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS))
                 }
 
                 override fun onSetPlaybackSpeed(speed: Float) {
@@ -212,7 +211,7 @@ class PlayerMediaSession(private val context: Context) : MediaSession.Callback()
             PendingIntent.FLAG_UPDATE_CURRENT
         }
 
-        val resultIntent = Intent(context, PlaybackActivity::class.java)
+        val resultIntent = Intent(context, MainActivity::class.java)
 
         val resultPendingIntent =
             PendingIntent.getActivity(
@@ -244,7 +243,7 @@ class PlayerMediaSession(private val context: Context) : MediaSession.Callback()
     }
 
     fun setActive(activityMessage: Boolean) {
-        if (::session.isInitialized) {
+        if (::mediaSession.isInitialized) {
             Log.d("ACME_V3", ":AudioSession is initialized. Set active $activityMessage", null)
             getSession().isActive = (activityMessage)
         } else {
@@ -278,9 +277,8 @@ class PlayerMediaSession(private val context: Context) : MediaSession.Callback()
                 Glide.with(context)
                     .asBitmap()
                     .load(imageUrl)
-                    .m()
-                    .h(R.mipmap.ic_launcher)
-                    .o(l_2.b, j_2(), true)
+                    .error(R.mipmap.ic_launcher)
+                    .fitCenter()
                     .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(
                             resource: Bitmap,
@@ -332,10 +330,49 @@ class PlayerMediaSession(private val context: Context) : MediaSession.Callback()
         }
         // The metadata is built even without a session but is published only after initSession has
         // run.
-        if (::session.isInitialized) {
+        if (::mediaSession.isInitialized) {
             Log.d("ACME_V3", ":$tag: updateMetadata()", null)
             getSession().setMetadata(metadataBuilder.build())
         }
     }
 
+    /**
+     * The session's events, read by the playback service: play (Buffering), pause (Idle), stop
+     * (Skipped) and media keys (MediaButton; next and previous arrive as their keys).
+     */
+    val playerEvents: SharedFlow<PlayerEvent>
+        get() = sharedFlow
+
+    /** The session once initSession has made it, else null. */
+    val session: MediaSessionCompat?
+        @JvmName("getSessionOrNull")
+        get() = if (::mediaSession.isInitialized) mediaSession else null
+
+    var isActive: Boolean
+        get() = session?.isActive == true
+        set(value) = setActive(value)
+
+    /** Publishes the player's state and position to the session (lock screen, headset, car). */
+    fun updateState(playerState: PlayerState, position: Long) {
+        val sessionState = when (playerState) {
+            PlayerState.PLAYING, PlayerState.RESUMED, PlayerState.LIVE -> PlaybackStateCompat.STATE_PLAYING
+            PlayerState.BUFFERING -> PlaybackStateCompat.STATE_BUFFERING
+            PlayerState.PAUSED -> PlaybackStateCompat.STATE_PAUSED
+            PlayerState.ERROR -> PlaybackStateCompat.STATE_ERROR
+            PlayerState.IDLE, PlayerState.STOPPED, PlayerState.ENDED -> PlaybackStateCompat.STATE_STOPPED
+        }
+        val pauseOrPlay = if (sessionState == PlaybackStateCompat.STATE_PLAYING) PlaybackStateCompat.ACTION_PAUSE
+            else PlaybackStateCompat.ACTION_PLAY
+        stateBuilder.setActions(
+            pauseOrPlay or PlaybackStateCompat.ACTION_PLAY_PAUSE or PlaybackStateCompat.ACTION_STOP or
+                PlaybackStateCompat.ACTION_SKIP_TO_NEXT or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
+        )
+        stateBuilder.setState(sessionState, position, 1f)
+        session?.setPlaybackState(stateBuilder.build())
+    }
+
+    /** A media-button event for [keyCode], as a headset sends it. */
+    private fun mediaKey(keyCode: Int) = PlayerEvent.MediaButton(
+        Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, keyCode))
+    )
 }

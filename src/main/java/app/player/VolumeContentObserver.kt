@@ -13,11 +13,11 @@ class VolumeContentObserver(context: Context) : ContentObserver(null) {
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
-    private val resolver = context.contentResolver
+    val resolver = context.contentResolver
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     // Emits the music stream volume on every change
-    private val volumeFlow = MutableSharedFlow<Int>()
+    val volumeFlow = MutableSharedFlow<Int>()
 
     override fun deliverSelfNotifications(): Boolean {
         return false

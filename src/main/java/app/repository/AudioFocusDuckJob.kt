@@ -34,4 +34,6 @@ class AudioFocusDuckJob(
         // Listeners are always notified, unlike PauseJob.
         repository.dispatchPlayerAction(PlayerAction.PAUSE, true)
     }
+
+    suspend operator fun invoke() = run()
 }

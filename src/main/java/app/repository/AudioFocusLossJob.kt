@@ -9,4 +9,5 @@ class AudioFocusLossJob(
         repository.updatePlayerOnMain(false)
     }
 
+    suspend operator fun invoke() = run()
 }

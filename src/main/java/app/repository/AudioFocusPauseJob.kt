@@ -7,4 +7,6 @@ class AudioFocusPauseJob(
         // Unlike focus loss, this leaves the service running and updates on IO.
         repository.updatePlayerOnIo(false)
     }
+
+    suspend operator fun invoke() = run()
 }

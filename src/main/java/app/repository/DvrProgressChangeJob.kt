@@ -13,7 +13,7 @@ class DvrProgressChangeJob(
     suspend fun run(player: PlaybackEngine) {
         Log2.log("", ':', "NobexPlayerRepository: changeProgress for DVR stream. Offset: $offsetFraction", "RADIO_V3", null)
         // only a DVR playlist can be moved by offset
-        val currentPlaylist = repository.currentPlaylist.get()
+        val currentPlaylist = repository.currentPlaylist
         if (currentPlaylist !is DvrPlayer) {
             return
         }

@@ -38,4 +38,6 @@ class MediaSessionUpdate(private val repository: NobexPlayerRepository) {
             Log2.debug("", ':', "Done updating media session", "NOBEX_V3", null)
         }
     }
+
+    suspend operator fun invoke() = update()
 }

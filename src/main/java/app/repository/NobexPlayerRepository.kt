@@ -12,11 +12,13 @@ import app.player.NobexPlayer
 import app.player.PlaybackEngine
 import app.state.LastPlayedRepository
 import app.state.LocalSettings
+import app.state.getSelectedStation
 import app.state.PlaybackStarter
 import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
 import com.bralevio.v3.rc.pojomodel.MediaSessionModel
 import com.bralevio.v3.rc.pojomodel.playback.LastPlayedModel
 import com.bralevio.v3.rc.pojomodel.playback.PlayedModel
+import com.bralevio.v3.rc.pojomodel.playback.PlayerActionModel
 import com.bralevio.v3.rc.pojomodel.show.ShowModel
 import com.bralevio.v3.rc.pojomodel.song.PlayingSongModel
 import com.bralevio.v3.rc.repository.request.params.arguments.events.PlayerEventArguments
@@ -33,6 +35,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import player.PlaybackSpeed
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import livestream.AlbumPlaylistState
@@ -107,7 +111,7 @@ class NobexPlayerRepository(
      * NobexPlayer is returned.
      */
     fun getPlayer(): PlaybackEngine? {
-        val args = castManager.sessionManager?.currentSession()
+        val args = castManager.sessionManager?.currentCastSession
         val player = if (castManager.castAvailable && args != null && args.isConnected()) {
             if (exoPlayer is NobexPlayer && exoPlayer?.isPlaying() == true) {
                 Log2.d("Cast player should start playback. Stop Exoplayer")
@@ -122,7 +126,49 @@ class NobexPlayerRepository(
                 NobexPlayer(context)
             } else exoPlayer
         }
-        return player
+        return player?.also(::useEngine)
+    }
+
+    /**
+     * Keeps [engine] as the player from now on, listened to by this repository, when it replaced
+     * the one held so far.
+     */
+    private fun useEngine(engine: PlaybackEngine) {
+        if (engine === exoPlayer) return
+        exoPlayer = engine
+        engine.setListener(PlayerEventListener2(this))
+    }
+
+    /**
+     * A Cast session has connected: the Cast engine replaces the local one. With [reload] the
+     * current item goes on playing on the Cast device.
+     */
+    fun switchToCast(reload: Boolean) {
+        val castPlayer = castManager.takeSession() ?: return
+        Log2.d("NobexPlayerRepository: Cast session connected. Play on the Cast device")
+        exoPlayer?.stop()
+        exoPlayer?.release()
+        useEngine(castPlayer)
+        if (reload && getCurrentPlaylist()?.current() != null) {
+            mainScope.launch { updatePlayerOnMain(async = false) }
+        }
+    }
+
+    /**
+     * Called after the Cast state changed to not connected: a Cast engine without a connected
+     * session gives way to a new local player.
+     */
+    override fun refreshCastState() {
+        if (exoPlayer !is CastPlayerWrapper || castManager.sessionManager?.currentCastSession?.isConnected == true) return
+        Log2.d("NobexPlayerRepository: Cast session ended. Play locally")
+        exoPlayer?.stop()
+        exoPlayer?.release()
+        useEngine(NobexPlayer(context))
+    }
+
+    /** Shows [state] (e.g. BUFFERING while a Cast session connects) as the player's state. */
+    override fun setState(state: PlayerState) {
+        mainScope.launch { onPlayerStateChanged(state) }
     }
 
     fun getCurrentPlaylist(): PlaybackState? = currentPlaylistRef.get()
@@ -455,7 +501,7 @@ class NobexPlayerRepository(
         Log2.d("NobexPlayerRepository: Init media session and return media session token")
         val token = mediaSession.initSession(scope)
         notification.sessionToken = token
-        notification.mediaStyle.token = token
+        notification.mediaStyle.setMediaSession(token)
         // The listener is attached to whichever engine getPlayer returns at this moment.
         getPlayer()?.setListener(PlayerEventListener2(this))
         return token
@@ -590,4 +636,76 @@ class NobexPlayerRepository(
         // collectors again.
         actionFlow.emit(playerAction)
     }
+
+    /** The player in use (local or Cast), as [getPlayer] picks it. */
+    val player: PlaybackEngine?
+        get() = getPlayer()
+
+    val currentPlaylist: PlaybackState?
+        get() = getCurrentPlaylist()
+
+    /** The last state the player reported. */
+    val playerState: StateFlow<PlayerState>
+        get() = playerStateFlow
+
+    suspend fun onPlayerEvent(event: PlayerEvent) = handlePlayerEvent(event)
+
+    suspend fun storePositionIfNeeded() = storePositionPeriodically()
+
+    /** Reports [playerAction] of the current item to the event listener (analytics). */
+    fun dispatchPlayerAction(playerAction: PlayerAction, fromRemote: Boolean) = sendEvent(playerAction, fromRemote)
+
+    fun abandonAudioFocus() = audioFocusHelper.abandon()
+
+    /** Stops playback and gives up audio focus; [notify] reports STOP to the event listener. */
+    suspend fun stop(notify: Boolean, forced: Boolean = false) = StopPlaybackCoroutine(this, notify, forced).execute()
+
+    suspend fun play(notifyListeners: Boolean = true, fromRemote: Boolean = true) = PlayCoroutine(this, notifyListeners, fromRemote)()
+
+    suspend fun pauseJob(fromNotification: Boolean) = PauseJob(this, fromNotification).run()
+
+    suspend fun resumeJob(fromNotification: Boolean) = ResumeCoroutine(this, fromNotification)()
+
+    suspend fun stopJob() = stop(notify = true, forced = true)
+
+    suspend fun skipNext(fromRemote: Boolean) = SkipNextCoroutine(this, fromRemote)()
+
+    suspend fun skipPrevious(fromRemote: Boolean) = SkipPreviousCoroutine(this, fromRemote)()
+
+    suspend fun changeProgress(position: Long) = ChangeProgressJob(position, this).run()
+
+    suspend fun changeProgress(fraction: Float) = safePlayerAccess(DvrProgressChangeJob(fraction, this))
+
+    suspend fun safePlayerAccess(job: DvrProgressChangeJob) = safePlayerStateAccess { job.run(it) }
+
+    fun changeSpeed(speed: PlaybackSpeed) = SpeedChangeJob(speed, this).run()
+
+    /**
+     * Carries out a player action of the UI or the media controls; [PlayerActionModel.isManualPress]
+     * marks it as the user's.
+     */
+    suspend fun handlePlayerAction(model: PlayerActionModel) {
+        val fromUser = model.isManualPress
+        when (model.playerAction) {
+            PlayerAction.PLAY, PlayerAction.RESTART -> updatePlayerOnMain(async = fromUser)
+            PlayerAction.START -> updatePlayerOnIo(async = fromUser)
+            PlayerAction.PAUSE -> withContext(dispatcherMain) { pauseJob(fromUser) }
+            PlayerAction.RESUME -> withContext(dispatcherMain) { resumeJob(fromUser) }
+            PlayerAction.STOP -> withContext(dispatcherMain) { stop(notify = true, forced = fromUser) }
+            PlayerAction.NEXT -> next(fromUser)
+            PlayerAction.PREVIOUS -> previous(fromUser)
+            PlayerAction.SKIP_NEXT -> withContext(dispatcherMain) { skipNext(fromUser) }
+            PlayerAction.SKIP_PREVIOUS -> withContext(dispatcherMain) { skipPrevious(fromUser) }
+            else -> Log2.d("NobexPlayerRepository: No handling for player action ${model.playerAction}")
+        }
+    }
+
+    /** The user started moving the seek bar: position updates stop until playback goes on. */
+    fun startSeeking() = cancelPositionJob()
+
+    /** Publishes the player's current state. */
+    suspend fun refreshState() = playerStateFlow.emit(withContext(dispatcherMain) { getPlayerState() })
 }
+
+/** The player repository under the name its jobs and view models use. */
+typealias PlayerRepository = NobexPlayerRepository

@@ -101,7 +101,7 @@ class PlayCoroutine(
                         // While not stopped, playback goes on directly. Once stopped, it is
                         // brought back only while the app is in the foreground.
                         if (!repository.stopped) repository.player?.skipPrevious()
-                        else if (repository.lifeCycleUtil.appState == AppState.FOREGROUND) {
+                        else if (repository.applicationLifeCycleUtil.currentState == AppState.FOREGROUND) {
                             repository.mainScope.launch {
                                 AudioFocusLossJob(repository)()
                             }

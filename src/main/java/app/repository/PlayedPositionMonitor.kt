@@ -2,6 +2,7 @@ package app.repository
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
@@ -27,7 +28,10 @@ class PlayedPositionMonitor(private val repository: NobexPlayerRepository) {
             // An out-of-range position is reported as the raw duration
             val position = if (rawPosition in 0..duration) rawPosition else rawDuration
             repository.storePositionIfNeeded()
-            repository.getUiState().emit(PlaybackEvent.PositionUpdate(position, duration))
+            repository.uiState.emit(PlaybackEvent.PositionUpdate(position, duration))
         }
     }
+
+    /** Runs [monitorPosition] until the calling coroutine is cancelled. */
+    suspend operator fun invoke() = coroutineScope { monitorPosition(this) }
 }

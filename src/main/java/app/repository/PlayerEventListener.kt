@@ -6,7 +6,7 @@ import player.PlayerAction
 /**
  * Receives a player action together with its content detail and owner.
  */
-internal interface PlayerEventListener {
+fun interface PlayerEventListener {
 
     fun onPlayerEvent(
         contentDetail: PlayerEventArguments.ContentDetail,

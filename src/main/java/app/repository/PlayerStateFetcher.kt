@@ -5,4 +5,6 @@ package app.repository
  */
 internal class PlayerStateFetcher(private val repository: NobexPlayerRepository) {
     suspend fun fetch() = repository.getPlayerState()
+
+    suspend operator fun invoke() = fetch()
 }

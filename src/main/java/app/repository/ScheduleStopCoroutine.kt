@@ -14,7 +14,7 @@ class ScheduleStopCoroutine(
         val isLiveRecording = repository.currentPlaylist?.run { currentItem()?.liveContent == true } ?: false
         // Only paused live content arms the timer. stopTimerTask then runs on the main handler
         // after 30000 ms (30 s).
-        val canStopPlayback = isLiveRecording && repository.playerState == PlayerState.PAUSED
+        val canStopPlayback = isLiveRecording && repository.playerState.value == PlayerState.PAUSED
         when {
             canStopPlayback -> repository.mainHandler.postDelayed(
                 repository.stopTimerTask,
@@ -22,7 +22,7 @@ class ScheduleStopCoroutine(
             )
 
             else -> {
-                val message = "NobexPlayerRepository: Stop playback timer disallowed. Is live show - [$isLiveRecording] and Player state is [${repository.playerState}]"
+                val message = "NobexPlayerRepository: Stop playback timer disallowed. Is live show - [$isLiveRecording] and Player state is [${repository.playerState.value}]"
                 log("NOBEX_V3", message)
             }
         }

@@ -2,6 +2,7 @@ package app.repository
 
 import app.logging.AppLogger
 import player.PlaybackSpeed
+import app.player.playerState
 
 class SpeedChangeJob(
     private val speed: PlaybackSpeed,

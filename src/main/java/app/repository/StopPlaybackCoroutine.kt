@@ -24,7 +24,7 @@ class StopPlaybackCoroutine(
         repository.storePosition()
         repository.notifyServiceAction(PlayerAction.STOP)
         repository.switchDvrToLive()
-        repository.getAudioFocusHelper().release()
+        repository.audioFocusHelper.release()
         repository.stateCode = 1
         repository.cancelPositionJob()
         Log.d("NOBEX_V3", ":NobexPlayerRepository: stop: Success", null)

@@ -5,10 +5,10 @@ import app.repository.KeyValueStore
 import com.bralevio.v3.rc.pojomodel.playback.LastPlayedModel
 
 class LastPlayedRepository(
-    private val databaseRepo: KeyValueStore,
+    val databaseRepo: KeyValueStore,
     val storageUtils: LocalSettings
 ) {
-    private val jsonParser = GsonHelper()
+    val jsonParser = GsonHelper()
 
     fun getLastPlayed(streamName: String): LastPlayedModel? {
         val entity = databaseRepo.loadStreamJson(streamName)

@@ -100,10 +100,12 @@ class LocalSettings(context: Context) {
     }
 
     /**
-     * The address of the app's server. Runs and tests point it at a server of this machine.
+     * The address of the app's server: the stored setting, else the JVM property "nobex.server.url" (runs and
+     * tests on this machine point it at a local server), else the real server.
      */
     var serverUrl: String
-        get() = prefs.getString("nobex.preferences.server.url.key", "https://radio.example/") ?: "https://radio.example/"
+        get() = prefs.getString("nobex.preferences.server.url.key", null)
+            ?: System.getProperty("nobex.server.url", "https://radio.example/")
         set(value) {
             prefs.edit().putString("nobex.preferences.server.url.key", value).apply()
         }

@@ -21,4 +21,8 @@ class PlaybackStarter(private val context: Context) {
             context.startService(intent)
         }
     }
+
+    fun stop() {
+        context.stopService(Intent(context, PlaybackService::class.java))
+    }
 }

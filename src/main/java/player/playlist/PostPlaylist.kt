@@ -10,7 +10,7 @@ import playback.PlaybackState
  * holds a post.
  */
 class PostPlaylist(private val items: List<PostModel>):PlaybackState {
-    private var index = 0
+    var index = 0
     override fun previous(): PlayedModel? {
         val i = index - 1
         if(i < 0)return null
@@ -44,4 +44,8 @@ class PostPlaylist(private val items: List<PostModel>):PlaybackState {
 
     override fun release() {
     }
+
+    /** The posts of the playlist, in order. */
+    val posts: List<PostModel>
+        get() = items
 }

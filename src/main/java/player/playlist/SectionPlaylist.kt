@@ -14,14 +14,14 @@ import app.model.TileType
 
 class SectionPlaylist(private val section: SectionModelNew, loader: DefaultPodcastPlaybackCallback):PlaybackState {
     private val loader: PodcastPlaybackCallback = loader
-    private var index = 0
+    var index = 0
     private var hasSeeMore = false
     private val scope = CoroutineScope(Dispatchers.Default)
     /**
      * This runs eagerly at construction. Dropping a SEE_MORE tile sets hasSeeMore, so hasSeeMore
      * must stay declared above this property, or its own initializer would reset it to false.
      */
-    private val shows = section.relatedTiles
+    val shows = section.relatedTiles
         .asSequence()
         .map { it.item }
         .filterNotNull()

@@ -9,7 +9,7 @@ import playback.PlaybackState
  * Cursor over a fixed list of shows. The index starts at 0 and only moves onto an existing show.
  */
 class ShowPlaylist(private val items: List<ShowModel.Show>):PlaybackState {
-    private var index = 0
+    var index = 0
     override fun previous(): PlayedModel? {
         val i = index - 1
         if(i < 0)return null
@@ -47,4 +47,8 @@ class ShowPlaylist(private val items: List<ShowModel.Show>):PlaybackState {
 
     override fun release() {
     }
+
+    /** The shows of the playlist, in order. */
+    val shows: List<ShowModel.Show>
+        get() = items
 }

@@ -11,8 +11,8 @@ import playback.PlaybackState
  * null unless the index was moved.
  */
 class TileShowPlaylist: PlaybackState {
-    private var index = 0
-    private var shows = arrayListOf<ShowModel.Show>()
+    var index = 0
+    var shows = arrayListOf<ShowModel.Show>()
     override fun previous(): PlayedModel? {
         val i = index - 1
         if(i < 0)return null

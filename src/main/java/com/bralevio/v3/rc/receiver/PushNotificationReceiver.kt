@@ -24,7 +24,7 @@ import app.domain.NotificationChannelKind
 
 import app.state.LocalSettings
 
-import permissions.PermissionHelper
+import androidx.core.content.ContextCompat
 
 import app.json.GsonHelper
 
@@ -87,14 +87,14 @@ class PushNotificationReceiver : BroadcastReceiver() {
                 preferences?.getPushNotificationId()?.also { preferences!!.updatePushNotificationId(it + 1) } ?: 0
 
             DeepLinkModel(
-                id = msgID,
+                pushMsgId = msgID,
                 page = page,
-                clickUrl = clickUrl,
-                stationId = stationId,
+                clickurl = clickUrl,
+                stationid = stationId,
                 topicId = topicID,
                 title = title,
                 body = content,
-                pushId = notificationId
+                notificationId = notificationId
             )
 
         } catch (error: Exception) {
@@ -142,7 +142,7 @@ class PushNotificationReceiver : BroadcastReceiver() {
         // From Android 13, posting requires the POST_NOTIFICATIONS runtime permission. Without it,
         // the message is only logged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionHelper.checkPermission(
+            if (ContextCompat.checkSelfPermission(
                     applicationContext,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED

@@ -8,69 +8,60 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
 import android.view.KeyEvent
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.j_2
-import androidx.lifecycle.o_2
-import androidx.lifecycle.p
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ServiceLifecycleDispatcher
+import androidx.lifecycle.viewModelScope
+import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
-import app.fragments.HomeOrPlaybackObserver
-import i2.b_2
+import app.playback.PlaybackActionStateHandler
 import kotlinx.coroutines.launch
-import org.kodein.type.l_2
-import org.kodein.type.s_2
+import org.kodein.di.DI
+import org.kodein.di.DIAware
+import org.kodein.di.android.closestDI
+import org.kodein.di.instance
 import player.PlayerAction
 import player.PlayerState
-import ui.a0_2
-import ui.s0
-import ui.v_2
-import ui.w_2
 import app.viewmodel.NotificationObserver
-import app.viewmodel.ObservePlayItemStateJob
-import app.viewmodel.ObservePlayerActionState
+import app.viewmodel.observePlayItemStateJob
+import app.viewmodel.observePlayerActionState
 import app.viewmodel.ObserveSessionCallbackJob
-import viewmodel.PlaybackServiceViewModel
-import app.viewmodel.PlayerActionsObserver
-import app.viewmodel.PlaylistChangesObserver
+import app.viewmodel.PlaybackServiceViewModel
+import app.viewmodel.observePlayerActions
+import app.viewmodel.observePlaylistChanges
 import app.viewmodel.ServiceCreateJob
-import app.viewmodel.SwitchToMainStationCoroutine
+import app.viewmodel.switchToMainStationCoroutine
 
 /**
  * Media browser service that runs the playback.
  * */
 class PlaybackService :
-    b_2(),
-    a0_2, o_2 {
+    MediaBrowserServiceCompat(),
+    DIAware, LifecycleOwner {
 
-    private val logTag = this::class.java.simpleName
-    private val lifecycleDispatcher = j0_2(this)
-
-    override fun z(): p = lifecycleDispatcher.a
+    internal val logTag = this::class.java.simpleName
+    private val lifecycleDispatcher = ServiceLifecycleDispatcher(this)
 
     /**
-     * Captures the generic type of the view model for the DI lookup.
-     * */
-    class ViewModelTypeToken : org.kodein.type.p<PlaybackServiceViewModel>()
+     * Carries out the commands (foreground notification, session token, stop). The service's own
+     * notification commands go to it directly; the view model's arrive through serviceStates,
+     * which hands on only the latest value once the service is started.
+     */
+    private val commandHandler = PlaybackActionStateHandler(this)
 
-    private val viewModel: PlaybackServiceViewModel by b4.c_2.e(
-        this,
-        org.kodein.type.c_2(
-            s_2.d(ViewModelTypeToken().a) as l_2<PlaybackServiceViewModel>,
-            PlaybackServiceViewModel::class.java
-        )
-    )
+    override fun getLifecycle(): Lifecycle = lifecycleDispatcher.lifecycle
 
-    override fun s(): s0<*> = v_2.a
+    internal val viewModel: PlaybackServiceViewModel by instance()
 
+    override val di: DI by closestDI()
 
-    private val di: w_2 by lazy(vi.a_2(this))
-    override fun b() = di
-
-    override fun a(clientPackageName: String): b_2.a_2? {
-        return b_2.a_2(null, "MEDIA_ID_ROOT")
+    override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?): BrowserRoot? {
+        return BrowserRoot("MEDIA_ID_ROOT", null)
     }
 
-    override fun d(parentId: String, result: b_2.h_2<List<MediaBrowserCompat.MediaItem>>) {
-        result.b()
+    override fun onLoadChildren(parentId: String, result: Result<List<MediaBrowserCompat.MediaItem>>) {
+        result.detach()
     }
 
     /**
@@ -100,20 +91,20 @@ class PlaybackService :
         log("onBind")
 
         // Every bind posts ON_START and launches a new set of observers.
-        lifecycleDispatcher.a(j_2.b_2.ON_START)
+        lifecycleDispatcher.onServicePreSuperOnBind()
         // start the view model observers
         with(viewModel) {
-            launch { PlaylistChangesObserver(this@with).invoke() }
+            launch { observePlaylistChanges() }
 
-            a9.b_2.o(this).launch { NotificationObserver(this@with).invoke() }
+            viewModelScope.launch { NotificationObserver(this@with).invoke() }
 
-            launch { PlayerActionsObserver(this@with).invoke() }
+            launch { observePlayerActions() }
 
-            launch { ObservePlayItemStateJob(this@with).invoke() }
+            launch { observePlayItemStateJob(this@with) }
 
-            launch { ObservePlayerActionState(this@with).invoke() }
+            launch { observePlayerActionState() }
 
-            launch { ObserveSessionCallbackJob(this@with).invoke() }
+            launch { ObserveSessionCallbackJob(this@with).run() }
         }
 
         val currentIntent = intent
@@ -138,24 +129,19 @@ class PlaybackService :
         Log.d("NOBEX_V3", ":$logTag: $message", null)
 
     override fun onCreate() {
-        lifecycleDispatcher.a(j_2.b_2.ON_CREATE)
+        lifecycleDispatcher.onServicePreSuperOnCreate()
         super.onCreate()
         logSF("Initialize Service View model")
-        // Only StopService is acted on; other commands are ignored here.
-        viewModel.serviceStates.d(this, HomeOrPlaybackObserver(1, { command: ServiceCommand? ->
-            if (command is ServiceCommand.StopService) {
-                stopForegroundService(command.serviceId)
-            }
-        }))
+        viewModel.serviceStates.observe(this) { command -> commandHandler(command) }
 
         with(viewModel) {
             val notification = playerRepository.notification
             // The notification is built and posted before ServiceCreateJob starts.
             notification.initBuilder(false)
 
-            serviceState.i(ServiceCommand.NotifyService(notification.buildNotification()))
+            commandHandler(ServiceCommand.NotifyService(notification.buildNotification()))
 
-            a9.b_2.o(this).launch { ServiceCreateJob(this@with).invoke() }
+            viewModelScope.launch { ServiceCreateJob(this@with, this).execute() }
         }
         log("On create")
     }
@@ -163,9 +149,8 @@ class PlaybackService :
     override fun onDestroy() {
         log("onDestroy")
         // ON_STOP is posted before ON_DESTROY to keep the lifecycle order.
-        lifecycleDispatcher.a(j_2.b_2.ON_STOP)
+        lifecycleDispatcher.onServicePreSuperOnDestroy()
 
-        lifecycleDispatcher.a(j_2.b_2.ON_DESTROY)
         with(viewModel) {
 
             // The player is stopped and released before onCleared; the service is then stopped
@@ -176,7 +161,7 @@ class PlaybackService :
                 abandonAudioFocus()
                 stateCode = PlaybackStateCompat.STATE_STOPPED
                 cancelPositionJob()
-                player?.removeListener(null)
+                player?.release()
             }
 
             onCleared()
@@ -188,20 +173,23 @@ class PlaybackService :
 
     override fun onStart(intent: Intent?, startId: Int) {
         log("onStart")
-        lifecycleDispatcher.a(j_2.b_2.ON_START)
+        lifecycleDispatcher.onServicePreSuperOnStart()
         super.onStart(intent, startId)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         logSF("onStart Command")
+        // A started service reaches the STARTED state here, so the command observer gets the
+        // notification even before anything binds.
+        lifecycleDispatcher.onServicePreSuperOnStart()
 
         var action: PlayerAction? = null
         // retryCount takes the id of the latest start request.
-        viewModel.retryCount.set(startId)
+        viewModel.counter.set(startId)
         // Re-posts the notification whenever playback is not marked active.
         if (!viewModel.isPlaybackActive.get()!!) {
 
-            viewModel.serviceState.i(ServiceCommand.NotifyService(viewModel.playerRepository.notification.buildNotification()))
+            commandHandler(ServiceCommand.NotifyService(viewModel.playerRepository.notification.buildNotification()))
         }
 
         // The session handles the button intent first; the key is then also mapped to an action
@@ -265,8 +253,8 @@ class PlaybackService :
             // Stops playback, turns off casting, then switches back to the main station.
             launchAction(PlayerAction.STOP)
 
-            repository.castManager.enabled = false
-            launch { SwitchToMainStationCoroutine(this@with).invoke() }
+            playerRepository.castManager.enabled = false
+            launch { switchToMainStationCoroutine() }
         }
     }
 
@@ -278,8 +266,5 @@ class PlaybackService :
 
     companion object {
         const val SERVICE_INTERFACE = "android.media.browse.MediaBrowserService"
-    }
-
-    override fun e() {
     }
 }

@@ -19,7 +19,7 @@ import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.view.PlayButtonView
 import app.domain.ModelType
 import ge.BaseViewModel
-import ge.BroadcasterDetailsViewModel
+import views.BasePlayerView
 import ge.DescriptionClickListener
 import ge.LocalCacheRefresher
 import ge.RootTouchListener
@@ -28,14 +28,13 @@ import ge.SliderChangeListener
 import app.presentation.makeCircular
 import app.presentation.setClickListener
 import app.presentation.toSpanned
-import ld.PlayerControlListener
 import playback.PlaybackEvent
 import java.util.concurrent.atomic.AtomicReference
 
 class EnhancedPlayerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet
 
-) : BroadcasterDetailsViewModel(context, attrs, 0) {
+) : BasePlayerView(context, attrs, 0) {
 
     override fun getResID(): Int = R.layout.layout_enhanced_player
     private var rootContainer: ViewGroup? = null
@@ -189,33 +188,31 @@ class EnhancedPlayerView @JvmOverloads constructor(
         rootContainer?.setOnTouchListener(RootTouchListener(this))
         favoritesIcon?.setOnClickListener(LocalCacheRefresher(this))
         scrollView?.setOnTouchListener(ScrollTouchListener(this))
-        // These controls act only when playbackListener is a PlayerControlListener; otherwise the
-        // click does nothing.
-        shareButton?.setClickListener { (playbackListener as? PlayerControlListener)?.onShare() }
-        playPauseButton?.setListener { playbackListener.togglePlayPause() }
+        shareButton?.setClickListener { playbackListener.onShareClick() }
+        playPauseButton?.setListener { playbackListener.onPlayPauseClick() }
 
         nextButton?.setClickListener {
-            (playbackListener as? PlayerControlListener)?.onNext()
+            playbackListener.onNextClick()
         }
 
         previousButton?.setClickListener {
-            (playbackListener as? PlayerControlListener)?.onPrevious()
+            playbackListener.onPreviousClick()
         }
         speedImageView?.setClickListener(BaseViewModel(this))
         station1Card?.setClickListener {
-            (playbackListener as? PlayerControlListener)?.onStation1()
+            playbackListener.onGalatzStateSelected()
         }
 
         station2Card?.setClickListener {
-            (playbackListener as? PlayerControlListener)?.onStation2()
+            playbackListener.onGalatzStationSelected()
         }
 
         skipPreviousButton?.setClickListener {
-            (playbackListener as? PlayerControlListener)?.onSkipPrevious()
+            playbackListener.onBackward15Click()
         }
 
         skipNextButton?.setClickListener {
-            (playbackListener as? PlayerControlListener)?.onSkipNext()
+            playbackListener.onForward15Click()
 
         }
         seekSlider?.addOnChangeListener(SliderChangeListener(this))
@@ -228,12 +225,12 @@ class EnhancedPlayerView @JvmOverloads constructor(
             // On-demand content seeks to the slider value directly, everything else by fraction of the range.
             override fun onStopTrackingTouch(slider: Slider) {
                 if (lastPlayerContent?.onDemand == true) {
-                    playbackListener.seekTo(slider.value.toLong())
+                    playbackListener.onSeekStop(slider.value.toLong())
                 } else {
                     // Non-on-demand seeks use a fraction of the range. With valueTo 100 and value
                     // 25 it sends 0.25; with valueTo 1 the value passes through unchanged.
                     val percentage = slider.value.div(slider.valueTo)
-                    playbackListener.seekToFraction(percentage)
+                    playbackListener.onDvrSeekStop(percentage)
                 }
                 lastProgressUpdateTime.set(System.currentTimeMillis())
             }
@@ -323,7 +320,7 @@ class EnhancedPlayerView @JvmOverloads constructor(
                     if (!imageUrl.isBlank()) {
                         currentImageUrl = imageUrl
                         Glide.with(this).load(imageUrl)
-                            .diskCacheStrategy(DiskCacheStrategy.c)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .into(this)
 
                     }
@@ -418,5 +415,41 @@ class EnhancedPlayerView @JvmOverloads constructor(
             if ((visible == true && !(lastPlayerContent?.liveContent
                     ?: true)) && (visible == true)
             ) VISIBLE else GONE
+    }
+
+    /**
+     * Moves the slider and the time labels: on-demand content in ms of its duration, a DVR stream
+     * as a share of 100. Left alone while the user seeks.
+     */
+    override fun updateTrackProgress(duration: Long, position: Long) {
+        val content = lastPlayerContent ?: return
+        val slider = seekSlider ?: return
+        if (isUserSeeking() || duration <= 0L) return
+        val current = position.coerceIn(0L, duration)
+        if (content.onDemand) {
+            slider.valueFrom = 0f
+            slider.valueTo = duration.toFloat()
+            slider.value = current.toFloat()
+        } else if (content.modelType == ModelType.DVR) {
+            slider.valueFrom = 0f
+            slider.valueTo = 100f
+            slider.value = current * 100f / duration
+        } else {
+            return
+        }
+        startTimeView?.text = formatTime(current)
+        endTimeView?.text = formatTime(duration)
+    }
+
+    override fun toggleFavoritesIndicator() {
+        isFavorite = !isFavorite
+        lastPlayerContent?.isFavorite = isFavorite
+        favoritesIcon?.setImageResource(if (isFavorite) R.drawable.ic_favorite else R.drawable.ic_not_favorite)
+    }
+
+    /** Opens the player: its content becomes visible. */
+    override fun onOpen() {
+        super.onOpen()
+        rootContainer?.visibility = VISIBLE
     }
 }

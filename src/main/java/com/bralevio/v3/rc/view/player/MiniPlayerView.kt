@@ -13,7 +13,7 @@ import androidx.core.view.doOnLayout
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.view.PlayButtonView
 import app.domain.ModelType
-import extensions.makeCircular
+import app.presentation.makeCircular
 import app.logging.AppLogger as Log2
 import playback.PlaybackEvent
 import views.BasePlayerView
@@ -114,7 +114,7 @@ class MiniPlayerView @JvmOverloads constructor(context: Context,
     override fun setupListeners() {
         playPauseButton?.playPauseParent?.cardElevation = 0.0f
         playPauseButton?.setListener {
-            playbackListener.togglePlayback()
+            playbackListener.onPlayPauseClick()
         }
         // Deferred until layout so that sizes are known before pulsing and making the card
         // circular.
@@ -122,7 +122,7 @@ class MiniPlayerView @JvmOverloads constructor(context: Context,
             playPauseButton?.pulseCard()
         }
         playerSeeker.doOnLayout { playerSeeker.makeCircular() }
-        favoritesIcon.setOnClickListener { playbackListener.onFavoriteClicked(isFavorite) }
+        favoritesIcon.setOnClickListener { playbackListener.onLikeClick() }
         progressIndicator?.setOnSeekBarChangeListener(this)
     }
 
@@ -175,7 +175,7 @@ class MiniPlayerView @JvmOverloads constructor(context: Context,
     /**
      * Seek bar listener contract
      */
-    override fun onStartTrackingTouch(seekBar: SeekBar?) = playbackListener.onSeekStarted()
+    override fun onStartTrackingTouch(seekBar: SeekBar?) = playbackListener.onSeekStart()
 
 
     /**
@@ -191,13 +191,13 @@ class MiniPlayerView @JvmOverloads constructor(context: Context,
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         // On-demand content seeks to the raw progress value. A null bar seeks to 0.
         if (this.lastPlayerContent?.onDemand == true) {
-            playbackListener.seekTo(seekBar?.progress?.toLong() ?: 0L)
+            playbackListener.onSeekStop(seekBar?.progress?.toLong() ?: 0L)
         } else {
             // Other content seeks only when it has a DVR URL, using the fraction of max: 25 of 100
             // gives 0.25. With no content, neither branch seeks.
             if (this.lastPlayerContent?.onDemand == false && !this.lastPlayerContent?.dvrUrl.isNullOrBlank()) {
                 seekBar ?: return
-                playbackListener.seekToFraction(seekBar.progress.toFloat() / seekBar.max.toFloat())
+                playbackListener.onDvrSeekStop(seekBar.progress.toFloat() / seekBar.max.toFloat())
             }
         }
         // The timestamp is refreshed even when no seek was sent.
@@ -222,5 +222,28 @@ class MiniPlayerView @JvmOverloads constructor(context: Context,
         if (fromUser) {
             this.lastProgressUpdateTime.set(System.currentTimeMillis())
         }
+    }
+
+    /**
+     * Moves the seek bar: on-demand content in ms of its duration, a DVR stream as a share of 100.
+     * Left alone while the user seeks.
+     */
+    override fun updateTrackProgress(duration: Long, position: Long) {
+        val content = lastPlayerContent ?: return
+        val bar = progressIndicator ?: return
+        if (isUserSeeking() || duration <= 0L) return
+        if (content.onDemand) {
+            bar.max = duration.coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+            bar.progress = position.coerceIn(0L, duration).toInt()
+        } else if (content.modelType == ModelType.DVR) {
+            bar.max = 100
+            bar.progress = (position.coerceIn(0L, duration) * 100 / duration).toInt()
+        }
+    }
+
+    override fun toggleFavoritesIndicator() {
+        isFavorite = !isFavorite
+        lastPlayerContent?.isFavorite = isFavorite
+        favoritesIcon.setImageResource(if (isFavorite) R.drawable.ic_favorite else R.drawable.ic_not_favorite)
     }
 }
