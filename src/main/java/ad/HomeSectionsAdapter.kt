@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
 import com.bralevio.v3.rc.pojomodel.home.TileModel
 import hero.SectionView
-import ke.HomeSectionViewHolder
+import viewholders.HomeSectionViewHolder
 import listeners.SectionListener
 
 class HomeSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -24,6 +24,7 @@ class PodcastSectionAdapter : ListAdapter<PodcastItem, RecyclerView.ViewHolder>(
             is PodcastItem.PodcastTitleItem -> 0
             is PodcastItem.PodcastSectionItem -> 1
             is PodcastItem.PlaylistItem -> 2
+            is PodcastItem.ShowItem -> 1
         }
     }
 
@@ -36,12 +37,12 @@ class PodcastSectionAdapter : ListAdapter<PodcastItem, RecyclerView.ViewHolder>(
                 SmallTile(
                     parent.context,
                 ).apply {
-                    // tileCount is the adapter's item count when the holder is created and is not
+                    // totalItems is the adapter's item count when the holder is created and is not
                     // updated later. Both types are measured as view type 1.
                     setup(
                         SectionMeasureModel(
-                            itemViewType = 1,
-                            tileCount = itemCount,
+                            itemsPerRaw = 1,
+                            totalItems = itemCount,
                         ),
                     )
                 },
@@ -52,7 +53,7 @@ class PodcastSectionAdapter : ListAdapter<PodcastItem, RecyclerView.ViewHolder>(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
-        val isPodcast = item is PodcastItem.PodcastSectionItem || item is PodcastItem.PlaylistItem
+        val isPodcast = item !is PodcastItem.PodcastTitleItem
         if (isPodcast) {
             // A holder of the wrong type leaves the row unbound.
             val it = holder as? SectionViewHolder ?: return

@@ -10,8 +10,9 @@ class HeroStateListener(private val hero: HeroView) : Function1<SwitcherState, U
        hero.heroType = when (state) {
             SwitcherState.SongState -> HeroType.SHOW
             SwitcherState.ShowState -> HeroType.SONG
+            SwitcherState.Default -> hero.heroType
         }
-        hero.stationSwitcher?.setState(state)
+        hero.stationSwitcher?.state = state
         hero.heroClickListener?.onHeroTypeChanged(hero.heroType)
     }
 

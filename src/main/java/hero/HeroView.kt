@@ -5,19 +5,22 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
-import app.listener.HeroClickListener
+import listeners.HeroClickListener
+import app.fragments.DispatchClickListener
 import app.model.HeroType
+import app.presentation.LocalizationUtils
 import app.ui.BaseCustomView
 import com.bumptech.glide.Glide
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
 import com.bralevio.v3.rc.pojomodel.home.HeroViewShows
+import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
 import com.bralevio.v3.rc.pojomodel.show.ShowModel
 import com.bralevio.v3.rc.pojomodel.song.PlayingSongModel
 import com.bralevio.v3.rc.view.LastPlayedView
 import com.bralevio.v3.rc.view.PlayButtonView
 import com.bralevio.v3.rc.view.StationSwitcher
-import x3.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Shows either the current show or the current song, chosen by heroType. Only the setup method
@@ -27,6 +30,8 @@ class HeroView(context: Context) : BaseCustomView(context, null, 0) {
 
     companion object {
         const val DEFAULT_STYLE = 0
+
+        const val DEFAULT_VALUE = 0
     }
 
     lateinit var broadcasterImage: ImageView
@@ -39,6 +44,7 @@ class HeroView(context: Context) : BaseCustomView(context, null, 0) {
      * Nullable, unlike the other views, and always reached with ?. so a null switcher is skipped.
      */
     var stationSwitcher: StationSwitcher? = null
+    @JvmField
     var heroClickListener: HeroClickListener? = null
     var compact = false
 
@@ -78,12 +84,12 @@ class HeroView(context: Context) : BaseCustomView(context, null, 0) {
         // Song data is ignored while the hero is in show mode; a null current song keeps the old
         // texts.
         if (heroType == HeroType.SONG) {
-            model.currentSong?.let { song ->
+            model.getCurrentSong()?.let { song ->
                 loadImage(song.imageUrl.orEmpty())
                 heroTitle.setText(song.title)
                 heroSubtitle.setText(song.artist)
             }
-            setupLastPlayedSong(model.previousSong)
+            setupLastPlayedSong(model.getPreviousSong())
         }
     }
 
@@ -105,6 +111,37 @@ class HeroView(context: Context) : BaseCustomView(context, null, 0) {
         heroSubtitle = findViewById(R.id.heroSubTitle)
         lastPlayedView = findViewById(R.id.lastPlayerView)
         stationSwitcher = findViewById(R.id.stationSwitcher)
+        // Every click reads heroClickListener when it happens, so the listener may be set later.
+        val infoClick = HeroInfoClick(this)
+        playPauseBroadcaster.setListener(HeroPlayClick(this))
+        imageBroadcast.setOnClickListener { infoClick() }
+        broadcasterImage.setOnClickListener(DispatchClickListener(1, this))
+        stationSwitcher?.stateListener = HeroStateListener(this)
+        playPauseBroadcaster.addOnLayoutChangeListener(HeroLayoutListener(this))
+    }
+
+    /**
+     * Shows the item: the station's name, the show or song on air, what played last, and the
+     * switch on the item's side.
+     */
+    fun bind(item: HomeViewItem.Hero) {
+        broadcastName.text = item.stationConfig?.stationName.orEmpty()
+        heroTitle.text = item.title
+        heroSubtitle.text = item.subtitle
+        loadImage(item.imageUrl)
+        lastPlayedView.setupWithShow(item)
+        stationSwitcher?.state = item.switcherState
+    }
+
+    /**
+     * Turns the hero into a loading placeholder: its texts and image take the shimmer colour.
+     */
+    fun enableCompact() {
+        compact = true
+        LocalizationUtils.applyShimmerText(broadcastName)
+        LocalizationUtils.applyShimmerText(heroTitle)
+        LocalizationUtils.applyShimmerText(heroSubtitle)
+        LocalizationUtils.applyShimmer(broadcasterImage)
     }
 
     fun loadImage(imageUrl: String) {
@@ -113,9 +150,13 @@ class HeroView(context: Context) : BaseCustomView(context, null, 0) {
         if (imageUrl.isNotEmpty()) {
             Glide.with(broadcasterImage)
                 .load(imageUrl)
-                .b()
-                .e(l_2.c)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(broadcasterImage)
         }
+    }
+
+    init {
+        setupViews(context, null)
     }
 }

@@ -5,15 +5,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.b1_2
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.home.SectionTileAdapter
 import app.presentation.LocalizationUtils
 import app.tiles.TileClickListener
 import app.ui.BaseCustomView
-import app.utils.ViewUtils
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
 
@@ -23,7 +22,7 @@ import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
 class SectionView(context: Context) : BaseCustomView(context, null, 0) {
 
     // Default Views
-    lateinit var sectionTitle: b1_2
+    lateinit var sectionTitle: AppCompatTextView
     lateinit var itemList: RecyclerView
     lateinit var adapter: SectionTileAdapter
 
@@ -33,7 +32,7 @@ class SectionView(context: Context) : BaseCustomView(context, null, 0) {
     /**
      * Held only for sections that are both Twitter-only and scrollable, and reused across binds.
      */
-    private var snapHelper: d0_2? = null
+    private var snapHelper: PagerSnapHelper? = null
 
     private fun setTitle(title: String?) {
         sectionTitle.text = title
@@ -119,7 +118,7 @@ class SectionView(context: Context) : BaseCustomView(context, null, 0) {
             this.showTitles = showTiles
             adapter.section = section.section
             adapter.placeholderMode = loading
-            adapter.notifyItemRangeChanged(0, section.section.relatedTiles.size - 1)
+            adapter.notifyItemRangeChanged(0, section.section.relatedTiles.size)
         }
 
         // The list height comes from the section's tile size on every bind.
@@ -129,17 +128,17 @@ class SectionView(context: Context) : BaseCustomView(context, null, 0) {
             if (section.section.isScrollable) {
                 // The guard keeps a single helper across repeated binds.
                 if (snapHelper === null) {
-                    snapHelper = d0_2()
-                    snapHelper?.a(itemList)
+                    snapHelper = PagerSnapHelper()
+                    snapHelper?.attachToRecyclerView(itemList)
                 }
             } else {
                 // A section that is not both Twitter-only and scrollable ends with no helper; the
                 // next qualifying bind creates a new one.
-                snapHelper?.a(null)
+                snapHelper?.attachToRecyclerView(null)
                 snapHelper = null
             }
         } else {
-            snapHelper?.a(null)
+            snapHelper?.attachToRecyclerView(null)
             snapHelper = null
         }
 
@@ -152,7 +151,7 @@ class SectionView(context: Context) : BaseCustomView(context, null, 0) {
     fun showLoading() {
         loading = true
         sectionTitle.setText("")
-        ViewUtils.applyShimmerText(
+        LocalizationUtils.applyShimmerText(
             sectionTitle
         )
 
@@ -161,4 +160,7 @@ class SectionView(context: Context) : BaseCustomView(context, null, 0) {
     val recyclerViewManager: RecyclerView.LayoutManager?
         get() = itemList.layoutManager
 
+    init {
+        setupViews(context, null)
+    }
 }

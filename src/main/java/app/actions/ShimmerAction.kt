@@ -14,6 +14,18 @@ sealed class ShimmerAction {
 
     object ActionTypeTwo : ShimmerAction()
 
+    /** No action yet: the search page has just opened. */
+    object Initial : ShimmerAction()
+
+    /** Nothing to do. */
+    object None : ShimmerAction()
+
+    /** Load the search page's home (default) sections. */
+    object LoadHome : ShimmerAction()
+
+    /** The default page is shown: a favourite change refreshes its selected tile. */
+    object DefaultAction : ShimmerAction()
+
     data class TileAction(val tileItem: TileModel) : ShimmerAction()
 
     data class BroadcasterAction(val broadcaster: BroadcasterSearchModel) : ShimmerAction()
@@ -33,3 +45,7 @@ sealed class ShimmerAction {
             val parentSection: SectionType
     ) : ShimmerAction()
 }
+
+/** The clicked tile. */
+val ShimmerAction.TileAction.tile: TileModel
+    get() = tileItem

@@ -4,7 +4,7 @@ import ad.StatefulViewHolder
 import ad.ViewHolderStateAdapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.DiffUtil
 import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
 import com.bralevio.v3.rc.pojomodel.home.TileModel
 import hero.HeroView
@@ -25,15 +25,27 @@ class HomeAdapter :
      * The view types 0 and 2 must match the cases in onCreateViewHolder, because any other value
      * throws there.
      */
+    /**
+     * Keeps the list's scroll state until the adapter has items, so a restored position is not
+     * lost on an empty first layout. Home, profile and search lists call it under their own names.
+     */
+    fun initAdapter() {
+        stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
+    }
+
+    fun initialize() = initAdapter()
+
+    fun setup() = initAdapter()
+
     override fun getItemViewType(position: Int): Int {
-        return when (val item = differ.currentList[position]) {
+        return when (val item = currentList[position]) {
             is HomeViewItem.Hero -> 0
             is HomeViewItem.Section -> 2
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = differ.currentList[position]
+        val item = currentList[position]
         // Because of the safe casts, a holder of the wrong type is skipped rather than bound.
         if (item is HomeViewItem.Hero) {
             (holder as? HeroViewHolder)?.apply {
@@ -63,7 +75,7 @@ class HomeAdapter :
                 }
                 // Keyed by the holder's hashCode, so a rebound holder replaces its own entry, and
                 // the weak reference does not keep the holder alive.
-                visibleViews.put(
+                visibleScrollableViews.put(
                     holder.hashCode(),
                     ViewHolderStateAdapter.ViewHolderRef(holder.id, WeakReference(holder))
                 )
@@ -100,16 +112,17 @@ class HomeAdapter :
     }
 
 
-    class HomeDiffCallback : q_2.e_2() {
-        override fun a(oldItem: Any, newItem: Any): Boolean {
+    class HomeDiffCallback : DiffUtil.ItemCallback<Any>() {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             // Compares with equals, and throws ClassCastException if either item is not a
             // HomeViewItem.
             return oldItem as HomeViewItem == newItem as HomeViewItem
         }
 
-        override fun b(oldItem: Any, newItem: Any) {
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             val old = oldItem as HomeViewItem
             val new = newItem as HomeViewItem
+            return old == new
         }
     }
 }

@@ -9,7 +9,7 @@ import com.bralevio.v3.rc.pojomodel.home.SectionModelNew
 import com.bralevio.v3.rc.pojomodel.home.TileModel
 import app.domain.CardSize
 import kotlin.math.min
-import state.LocalizationUtils
+import app.state.LocalizationUtils
 import app.home.tiles.ExtraLargeTile
 import app.home.tiles.LargeTile
 import app.home.tiles.MediumTile
@@ -21,10 +21,17 @@ import viewholders.TileViewHolder
 class SectionTileAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var section: SectionModelNew = SectionModelNew.defaultSection
+    var section: SectionModelNew = SectionModelNew.getDefaultSection()
     var placeholderMode = false
     var showTitles = false
     var tileClickListener: ((TileModel) -> Unit)? = null
+
+    /**
+     * Keeps the tiles' scroll state until the adapter has tiles.
+     */
+    fun initialize() {
+        stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
+    }
 
     override fun getItemCount(): Int = section.relatedTiles.size
 
@@ -58,9 +65,9 @@ class SectionTileAdapter :
             CardSize.SMALL -> SmallTile(context)
             CardSize.MEDIUM -> MediumTile(context)
             CardSize.LARGE -> LargeTile(context)
-            CardSize.XLARGE -> ExtraLargeTile(context)
-            CardSize.TWITTER_TWEET -> TwitterTileView(context)
-            CardSize.RECENT_SEARCH -> RecentSearchTileView(context)
+            CardSize.EXTRA_LARGE -> ExtraLargeTile(context)
+            CardSize.TWITTER -> TwitterTileView(context)
+            CardSize.SINGLE_TEXT -> RecentSearchTileView(context)
             else -> SmallTile(context)
         }
         val section = section
@@ -89,7 +96,9 @@ class SectionTileAdapter :
             this.section = section
             // Throws if a related tile is not a TileModel.
             val model = section.relatedTiles[position] as TileModel
-            tileView.setLinkedSection(section)
+            // A placeholder tile shows no model, so its click is not reported.
+            item = if (placeholderMode) null else model
+            tileView.linkedSection = section
             tileView.apply {
 
                 val layoutParams = layoutParams

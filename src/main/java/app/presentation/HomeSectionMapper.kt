@@ -10,12 +10,15 @@ object HomeSectionMapper {
      * id is the section order as text, so sections with the same order share an id. Tile margins
      * are always off here.
      */
+    @JvmName("sectionWithColumns")
+    fun toSectionWithColumns(section: SectionModelNew, numColumns: Int) = section.toSectionWithColumns(numColumns)
+
     fun SectionModelNew.toSectionWithColumns(numColumns: Int): HomeViewItem.Section {
         return HomeViewItem.Section(
             id = order.toString(),
-            sectionModel = this,
-            numColumns = numColumns,
-            tilesMarginEnabled = false
+            section = this,
+            columnCount = numColumns,
+            isMarginEnabled = false
         )
     }
 
@@ -26,9 +29,13 @@ object HomeSectionMapper {
     fun toSection(smn: SectionModelNew, model: ClientFeaturesModel?): HomeViewItem.Section {
         return HomeViewItem.Section(
             id = smn.order.toString(),
-            sectionModel = smn,
-            numColumns = model?.numOfColumns ?: 1,
-            tilesMarginEnabled = model?.tilesMarginEnabled != false
+            section = smn,
+            columnCount = model?.numOfColumns ?: 1,
+            isMarginEnabled = model?.tilesMarginEnabled != false
         )
     }
 }
+
+fun SectionModelNew.toSectionWithColumns(numColumns: Int) = HomeSectionMapper.toSectionWithColumns(this, numColumns)
+
+fun SectionModelNew.toSection(model: ClientFeaturesModel?) = HomeSectionMapper.toSection(this, model)

@@ -18,7 +18,8 @@ import app.logging.AppLogger
 
 import com.bralevio.galatz.rc.R
 
-import g1.a_2
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
 
 import java.util.regex.Pattern
 
@@ -40,18 +41,33 @@ object LocalizationUtils {
         }
     }
 
+    /** Whether texts run right to left, as the localization state says. */
+    val isRtl: Boolean
+        get() = LocaleState.isRtl
+
+    @JvmName("applyShimmerTextTo")
+    fun applyShimmerText(view: TextView) = view.applyShimmerText()
+
+    @JvmName("applyCardShimmerTo")
+    fun applyCardShimmer(card: CardView) = card.applyCardShimmer()
+
+    @JvmName("applyShimmerTo")
+    fun applyShimmer(view: ImageView) = view.applyShimmer()
+
+    fun navOnce(navController: NavController, directions: Int) = navigateOnce(navController, directions)
+
     fun TextView.applyShimmerText() {
-        setBackgroundColor(a_2.b(context, R.color.shimmer_color))
-        setTextColor(a_2.b(context, R.color.shimmer_color))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.shimmer_color))
+        setTextColor(ContextCompat.getColor(context, R.color.shimmer_color))
     }
 
     fun CardView.applyCardShimmer() {
-        setCardBackgroundColor(a_2.b(context, R.color.shimmer_color))
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.shimmer_color))
     }
 
     fun ImageView.applyShimmer() {
         setImageDrawable(null)
-        setBackgroundColor(a_2.b(context, R.color.shimmer_color))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.shimmer_color))
     }
 
     fun Context.getLocalizedString(@StringRes id: Int): String {
@@ -65,6 +81,7 @@ object LocalizationUtils {
      * Children are localized before the view itself. A TextView's gravity is replaced according to
      * LocaleState.isRtl, overriding any gravity set in the layout.
      */
+    @JvmStatic
     fun localizeViewTree(view: View?) {
         when {
             view == null -> {
@@ -191,18 +208,19 @@ object LocalizationUtils {
     /**
      * Does nothing when neither lookup finds an action.
      */
-    fun navigateOnce(navController: m2.i_2, directions: Int) {
-        val currentDestination = navController.f()
-        // Looks on the current destination first, then falls back to g().
-        val theAction  = currentDestination?.j(directions) ?: navController.g().j(directions)
+    @JvmStatic
+    fun navigateOnce(navController: NavController, directions: Int) {
+        val currentDestination = navController.currentDestination
+        // Looks on the current destination first, then falls back to the graph.
+        val theAction  = currentDestination?.getAction(directions) ?: navController.graph.getAction(directions)
         theAction?.let {
             // skip when the action would lead to the destination that is already shown
-            if (navController.f()?.F == theAction.a) {
+            if (navController.currentDestination?.id == theAction.destinationId) {
                 return
             }
-            // Exceptions from j are logged, not rethrown.
+            // Exceptions from navigate are logged, not rethrown.
             return try {
-                navController.j(directions, null)
+                navController.navigate(directions, null)
             } catch (e: Exception) {
                 AppLogger.log("Failed to navigation. Action was already triggered and only one action possible.", throwable = e)
             }
@@ -215,3 +233,9 @@ fun getLocalizedString(context: Context, @StringRes id: Int): String = Localizat
 fun replacePlaceholders(text: CharSequence): String = with(LocalizationUtils) { text.replacePlaceholders() }
 
 fun localizeTextView(view: TextView) = with(LocalizationUtils) { view.localizeTextView() }
+
+fun String?.toSpanned(): Spanned = LocalizationUtils.toSpanned(this)
+
+fun CharSequence.localize(): String = LocalizationUtils.localize(this)
+
+fun View.setClickListener(listener: (View) -> Unit) = LocalizationUtils.setClickListener(this, listener)

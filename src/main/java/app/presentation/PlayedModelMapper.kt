@@ -23,15 +23,15 @@ object PlayedModelMapper {
             else -> PlayedModel(
                 modelType = ModelType.PODCAST,
                 id = id,
-                isIndefinitely = !show.isLive,
+                onDemand = !show.isLive,
                 title = show.name ?: "",
                 subtitle = show.subtitle,
                 description = show.description,
                 imageUrl = show.coverUrl.ifEmpty { show.imageUrl },
                 streamUrl = show.streamUrl!!,
                 dvrUrl = show.dvrUrl ?: "",
-                isFavourite = show.isFavorite,
-                tileType = TileType.LISTEN_AGAIN
+                isFavorite = show.isFavorite,
+                type = TileType.LISTEN_AGAIN
             )
         }
     }
@@ -40,11 +40,11 @@ object PlayedModelMapper {
         // Returns null when the show or its stream URL is missing. A missing showId becomes "1".
         return when (item.show?.streamUrl == null){
             true -> null
-            // isIndefinitely is true only when isLive is exactly false.
+            // onDemand is true only when isLive is exactly false.
             false -> PlayedModel(
                 modelType = ModelType.LIVE_SONG,
                 id = item.show?.showId ?: "1",
-                isIndefinitely = item.show?.isLive == false,
+                onDemand = item.show?.isLive == false,
                 title = item.show?.title ?: "",
                 subtitle = item.show?.subtitle ?: "",
                 description = item.show?.description ?: "",
@@ -55,11 +55,15 @@ object PlayedModelMapper {
                 },
                 streamUrl = item.show?.streamUrl!!,
                 dvrUrl = item.show?.dvrUrl ?: "",
-                isFavourite = item.isFavorite,
-                tileType = TileType.STREAM
+                isFavorite = item.isFavorite,
+                type = TileType.STREAM
             )
         }
     }
+
+    @JvmStatic
+    @JvmName("makeCardCircular")
+    fun makeCircular(card: CardView) = card.makeCircular()
 
     fun CardView.makeCircular() {
         // The card becomes a circle only when it is square. Odd heights round down, so 101 gives
@@ -68,3 +72,9 @@ object PlayedModelMapper {
         radius = maskRadius.toFloat()
     }
 }
+
+/** Rounds the card into a circle; see [PlayedModelMapper.makeCircular]. */
+fun makeCircular(card: CardView) = PlayedModelMapper.makeCircular(card)
+
+@JvmName("makeCircularExtension")
+fun CardView.makeCircular() = PlayedModelMapper.makeCircular(this)

@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.ViewCompat
 import app.presentation.makeCircular
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.pojomodel.home.TileItemModel
 
@@ -20,7 +21,7 @@ class BroadcasterView(context: Context) : BaseCustomView(context, null, 0) {
     lateinit var favoriteBroadcaster: ImageView
     lateinit var broadcasterImageCard: CardView
     /**
-     * Assigned after initViews runs, because the base constructor calls it first; starts
+     * Set before initViews runs, as the views are found after the subclass's initializers; starts
      * unfavorited.
      */
     var favorite = false
@@ -40,6 +41,8 @@ class BroadcasterView(context: Context) : BaseCustomView(context, null, 0) {
         favoriteBroadcaster.setOnClickListener {
             favorite = !favorite
             favoriteBroadcaster.setImageResource(if (favorite) R.drawable.ic_favorite_added else R.drawable.ic_favorite_not_added)
+            // The page's listener is told after the icon has flipped.
+            onClick()
         }
 
         // Round the image card now if it is already laid out, otherwise after its next layout
@@ -56,16 +59,16 @@ class BroadcasterView(context: Context) : BaseCustomView(context, null, 0) {
         loadImage(model.imageUrl)
     }
 
-    private fun loadImage(url: String?) {
+    fun loadImage(url: String?) {
         // Null and empty URLs both skip the network load.
         if (!url.isNullOrEmpty()) {
             broadcasterImage.visibility = View.VISIBLE
             Glide.with(broadcasterImage)
                 .load(url)
-                .h(R.mipmap.ic_launcher)
-                .i(R.mipmap.ic_launcher)
-                .b()
-                .e(x3.l_2.c)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(broadcasterImage)
         } else {
             // The launcher icon is shown directly when there is no URL to load.
@@ -75,5 +78,9 @@ class BroadcasterView(context: Context) : BaseCustomView(context, null, 0) {
 
     companion object {
         const val DEFAULT_FLAG = 0
+    }
+
+    init {
+        setupViews(context, null)
     }
 }

@@ -21,19 +21,20 @@ class SettingItemView(context: Context) : FrameLayout(context) {
     lateinit var settingSummary: TextView
     lateinit var logsButton: TextView
     lateinit var settingSwitcher: SwitchMaterial
-    var listener: (SettingsViewModel.SettingsItem) -> Unit = {}
+    @JvmField
+    var onItemChanged: (SettingsViewModel.SettingsItem) -> Unit = {}
 
     /**
      * Dispatch covers all three item types; a new type must be added here and in bind.
      */
     private fun setupSettingItem(item: SettingsViewModel.SettingsItem) {
         when (item) {
-            is SettingsViewModel.SettingsItem.ButtonItem -> setOnLogsActions(item)
-            is SettingsViewModel.SettingsItem.ClickableItem -> renderClickableItem(item)
-            is SettingsViewModel.SettingsItem.SwitchableItem -> renderSwitchableItem(item)
+            is SettingsViewModel.SettingsItem.Button -> setOnLogsActions(item)
+            is SettingsViewModel.SettingsItem.Clickable -> renderClickableItem(item)
+            is SettingsViewModel.SettingsItem.Switchable -> renderSwitchableItem(item)
         }
     }
-    private fun setOnLogsActions(item: SettingsViewModel.SettingsItem.ButtonItem) {
+    private fun setOnLogsActions(item: SettingsViewModel.SettingsItem.Button) {
         logsButton.setText(item.label)
         logsButton.setOnClickListener(ViewItemClickListener(this@SettingItemView, item))
         // Compares against the enum ordinal, so reordering SettingKey changes which button gets
@@ -49,7 +50,7 @@ class SettingItemView(context: Context) : FrameLayout(context) {
         }
     }
 
-    private fun renderClickableItem(item: SettingsViewModel.SettingsItem.ClickableItem) {
+    private fun renderClickableItem(item: SettingsViewModel.SettingsItem.Clickable) {
         settingTitle.setText(item.title)
         // An empty subtitle is hidden with GONE so it takes no space.
         if (item.subtitle.isEmpty()) {
@@ -61,7 +62,7 @@ class SettingItemView(context: Context) : FrameLayout(context) {
         this.setOnClickListener(ViewItemClickHandler(this@SettingItemView, item))
     }
 
-    private fun renderSwitchableItem(item: SettingsViewModel.SettingsItem.SwitchableItem) {
+    private fun renderSwitchableItem(item: SettingsViewModel.SettingsItem.Switchable) {
         settingTitle.setText(item.title)
         if (item.subtitle.isEmpty()) {
             settingSummary.visibility = View.GONE
@@ -84,22 +85,22 @@ class SettingItemView(context: Context) : FrameLayout(context) {
         val context = context
         // Clickable and switchable items share one layout; only the switch visibility differs.
         val layout = when (item) {
-            is SettingsViewModel.SettingsItem.ButtonItem -> R.layout.layout_setting_logs
-            is SettingsViewModel.SettingsItem.ClickableItem, is SettingsViewModel.SettingsItem.SwitchableItem -> R.layout.layout_setting_toogle
+            is SettingsViewModel.SettingsItem.Button -> R.layout.layout_setting_logs
+            is SettingsViewModel.SettingsItem.Clickable, is SettingsViewModel.SettingsItem.Switchable -> R.layout.layout_setting_toogle
         }
         LayoutInflater.from(context).inflate(layout, this, true)
         // Only the fields for this item type are set; touching the others throws
         // UninitializedPropertyAccessException.
         when (item) {
-            is SettingsViewModel.SettingsItem.ButtonItem -> logsButton = findViewById(R.id.setting_send_logs)
-            is SettingsViewModel.SettingsItem.SwitchableItem -> {
+            is SettingsViewModel.SettingsItem.Button -> logsButton = findViewById(R.id.setting_send_logs)
+            is SettingsViewModel.SettingsItem.Switchable -> {
                 settingTitle = findViewById(R.id.setting_title)
                 settingSummary = findViewById(R.id.setting_summary)
                 settingSwitcher = findViewById(R.id.setting_switch)
                 val extraText: TextView = findViewById(R.id.setting_extra_text)
                 settingSwitcher.visibility = View.VISIBLE
             }
-            is SettingsViewModel.SettingsItem.ClickableItem -> {
+            is SettingsViewModel.SettingsItem.Clickable -> {
                 settingTitle = findViewById(R.id.setting_title)
                 settingSummary = findViewById(R.id.setting_summary)
                 settingSwitcher = findViewById(R.id.setting_switch)
@@ -108,6 +109,6 @@ class SettingItemView(context: Context) : FrameLayout(context) {
             }
         }
         setupSettingItem(item)
-        listener = action
+        onItemChanged = action
     }
 }

@@ -14,12 +14,12 @@ public final class ViewItemCheckListener implements CompoundButton.OnCheckedChan
     }
 
     /**
-     * The bound item must be a SwitchItem. Its checked flag is stored before onItemChanged, so the
+     * The bound item must be a Switchable. Its checked flag is stored before onItemChanged, so the
      * callback sees the new state.
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        ((SettingsViewModel.SettingsItem.SwitchItem) this.viewItem).checked = isChecked;
+        ((SettingsViewModel.SettingsItem.Switchable) this.viewItem).setChecked(isChecked);
         this.owner.onItemChanged.invoke(this.viewItem);
     }
 }

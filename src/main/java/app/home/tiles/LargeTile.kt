@@ -21,7 +21,7 @@ class LargeTile(context: Context, mask: Int) : PodcastTileView(context, null) {
      */
     override fun getImageRatioString(): String {
         return when {
-            getPodcastTitle().text.isNullOrEmpty() && getPodcastSubtitle().text.isNullOrEmpty() -> {
+            podcastTitle.text.isNullOrEmpty() && podcastSubtitle.text.isNullOrEmpty() -> {
                 "H, 163:305"
             }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.BaseCustomView
 import app.domain.CardSize
 import app.presentation.LocalizationUtils
-import presentation.makeCircular
+import app.presentation.makeCircular
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bralevio.galatz.rc.R
@@ -235,9 +235,8 @@ open class PodcastTileView constructor(context: Context, attrs: AttributeSet?) :
             constraintSet.clone(parentConstraintLayout)
 
             // Apply the new dimension ratio
-            val cardConstraint = constraintSet.getConstraint(cardId)
             val ratioString = getImageRatioString()
-            cardConstraint.layout.dimensionRatio = ratioString
+            constraintSet.setDimensionRatio(cardId, ratioString)
 
             // Apply the updated constraints to the parent container
             constraintSet.applyTo(parentConstraintLayout)
@@ -481,5 +480,9 @@ open class PodcastTileView constructor(context: Context, attrs: AttributeSet?) :
 
     companion object {
         private const val DEFAULT_INDEX = 0
+    }
+
+    init {
+        setupViews(context, attrs)
     }
 }

@@ -43,7 +43,7 @@ class PostTileView(context: Context) : BaseCustomView(context, null, 0) {
 
     fun bindPost(post: PostModelWrapper) {
         when {
-            post.isShimmerEnable() -> {
+            post.isShimmerEnable -> {
                 title.text = ""
                 subtitle.text = ""
                 image.setImageDrawable(null)
@@ -51,10 +51,10 @@ class PostTileView(context: Context) : BaseCustomView(context, null, 0) {
             }
 
             else -> {
-                post.getModel()?.let { model ->
+                post.model.let { model ->
                     setupBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
-                    title.text = model.getTitle()
-                    val time = model.getTime()
+                    title.text = model.title
+                    val time = model.time
                     // The default locale drives both parsing and the month names in the subtitle.
                     val locale = Locale.getDefault()
                     // Expects date, time and a numeric zone offset with no separator before it.
@@ -77,7 +77,7 @@ class PostTileView(context: Context) : BaseCustomView(context, null, 0) {
                     }
 
                     // No image request is made for a null or empty URL.
-                    model.getImageUrl().takeIf { url -> !url.isNullOrEmpty() }
+                    model.imageUrl.takeIf { url -> !url.isNullOrEmpty() }
                         ?.let { url ->
                             Glide.with(image)
                                 .load(url)
@@ -88,5 +88,9 @@ class PostTileView(context: Context) : BaseCustomView(context, null, 0) {
                 }
             }
         }
+    }
+
+    init {
+        setupViews(context, null)
     }
 }

@@ -55,7 +55,7 @@ class PremiumTileView(context: Context) : BaseCustomView(context, null, 0) {
         when {
             // Placeholder state: clears text and image, hides the favorite button and paints every
             // view with the shimmer color.
-            tile.isShimmerEnable() -> {
+            tile.isShimmerEnable -> {
                 title.text = ""
                 subTitle.text = ""
                 description.text = ""
@@ -69,18 +69,18 @@ class PremiumTileView(context: Context) : BaseCustomView(context, null, 0) {
                 // model carries no item.
                 onFavoriteAction = onFavoriteClick
                 // The favorite button shows only for authorised users, whatever the item holds.
-                favoriteButton.visibility = if (tile.isAuthorisedUser()) VISIBLE else GONE
-                tile.getModel()?.getItem()?.let { podcast ->
+                favoriteButton.visibility = if (tile.isAuthorisedUser) VISIBLE else GONE
+                tile.model?.item?.let { podcast ->
                     setupBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
-                    title.text = podcast.getTitle()
-                    title.visibility = if (podcast.getTitle().isNotEmpty()) VISIBLE else GONE
-                    subTitle.text = podcast.getSubtitle()
+                    title.text = podcast.title
+                    title.visibility = if (podcast.title.isNotEmpty()) VISIBLE else GONE
+                    subTitle.text = podcast.subtitle
                     // The subtitle is hidden when null as well as when empty.
-                    subTitle.visibility = if (podcast.getSubtitle().isNullOrEmpty()) GONE else VISIBLE
-                    description.text = podcast.getTileDescription().toSpanned()
-                    favorite = podcast.isFavorite()
+                    subTitle.visibility = if (podcast.subtitle.isNullOrEmpty()) GONE else VISIBLE
+                    description.text = podcast.tileDescription.toSpanned()
+                    favorite = podcast.isFavorite
                     favoriteButton.setImageResource(if (favorite) R.drawable.ic_favorite else R.drawable.ic_not_favorite)
-                    podcast.getCoverUrl().takeIf { url -> !url.isNullOrEmpty() }
+                    podcast.coverUrl.takeIf { url -> !url.isNullOrEmpty() }
                         ?.let { url ->
                             Glide.with(image)
                                 .load(url)
@@ -91,5 +91,9 @@ class PremiumTileView(context: Context) : BaseCustomView(context, null, 0) {
                 }
             }
         }
+    }
+
+    init {
+        setupViews(context, null)
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation.menu
 
-import androidx.activity.p
+import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import com.google.android.material.navigation.NavigationView
@@ -10,7 +10,8 @@ class NavMenuListener(private val menuRef: WeakReference<NavigationView>, privat
     NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(
         controller: NavController,
-        destination: NavDestination
+        destination: NavDestination,
+        arguments: Bundle?
     ) {
 
         val menu = menuRef.get()
@@ -25,9 +26,20 @@ class NavMenuListener(private val menuRef: WeakReference<NavigationView>, privat
 
             val item = menu.menu.getItem(i)
 
-            if (p.o(destination, item.itemId)) {
+            if (matchDestination(destination, item.itemId)) {
                 item.isChecked = true
             }
         }
     }
+}
+
+/**
+ * Whether the destination or one of the graphs holding it has the id.
+ */
+private fun matchDestination(destination: NavDestination, id: Int): Boolean {
+    var current: NavDestination? = destination
+    while (current != null && current.id != id) {
+        current = current.parent
+    }
+    return current != null
 }

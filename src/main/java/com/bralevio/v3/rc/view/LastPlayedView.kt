@@ -13,11 +13,11 @@ import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
 import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
 import com.bralevio.v3.rc.pojomodel.show.ShowModel
 import com.bralevio.v3.rc.pojomodel.song.SongModel
-import presentation.localize
+import app.presentation.localize
 import app.ui.BaseCustomView
 import app.ui.LastPlayedViewClickListener
 import app.ui.NoOpUnitAction
-import x3.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class LastPlayedView(context: Context, attrs: AttributeSet?, ) :
     BaseCustomView(context, attrs, DEFAULT_STYLE) {
@@ -28,7 +28,8 @@ class LastPlayedView(context: Context, attrs: AttributeSet?, ) :
     lateinit var arrowImage: ImageView
     lateinit var lastPlayedItemTitle: TextView
     lateinit var lastPlayedItemSubtitle: TextView
-    var moreClickListener: () -> Unit = NoOpUnitAction
+    @JvmField
+    var onClickAction: () -> Unit = NoOpUnitAction
 
     override fun initViews(context: Context, attrs: AttributeSet?) {
         LayoutInflater.from(context).inflate(R.layout.layout_last_played_view, this, true)
@@ -76,9 +77,9 @@ class LastPlayedView(context: Context, attrs: AttributeSet?, ) :
         viewItem.recentImageUrl?.takeUnless { it.isEmpty() }?.let {
             Glide.with(lastPlayedIcon)
                 .load(it)
-                .b()
-                .i(R.drawable.ic_megaphone)
-                .e(l_2.c)
+                .centerCrop()
+                .error(R.drawable.ic_megaphone)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(lastPlayedIcon)
         } ?: lastPlayedIcon.setImageResource(R.drawable.ic_megaphone)
 
@@ -96,6 +97,8 @@ class LastPlayedView(context: Context, attrs: AttributeSet?, ) :
         lastPlayedIcon.setImageResource(R.drawable.ic_playlist)
     }
 
+    fun bindModel(model: BaseRefreshModel) = bindModel(this, model)
+
     companion object {
         private const val DEFAULT_STYLE = 0
 
@@ -112,5 +115,9 @@ class LastPlayedView(context: Context, attrs: AttributeSet?, ) :
             view.lastPlayedItemTitle.gravity = Gravity.RIGHT
             view.lastPlayedItemSubtitle.gravity = Gravity.RIGHT
         }
+    }
+
+    init {
+        setupViews(context, attrs)
     }
 }

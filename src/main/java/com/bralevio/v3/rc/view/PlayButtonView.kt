@@ -22,7 +22,8 @@ class PlayButtonView(context: Context, attrs: AttributeSet?) :
     lateinit var playPause: ImageView
     lateinit var loadingIndicator: ProgressBar
     lateinit var clickListener: IndexedClickListener
-    var playPauseListener: () -> Unit = NoOpDismissAction
+    @JvmField
+    var onClickAction: () -> Unit = NoOpDismissAction
 
     init {
         // Indices 0 and 1 follow the order of the PlayButtonView styleable. Both read resource ids
@@ -86,10 +87,12 @@ class PlayButtonView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setListener(playPauseClick: () -> Unit) {
-        playPauseListener = playPauseClick
+        onClickAction = playPauseClick
     }
 
     companion object {
         private const val DEFAULT_STYLE = 0
+
+        const val DEFAULT_STATE = 0
     }
 }

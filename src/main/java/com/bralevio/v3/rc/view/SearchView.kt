@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -23,9 +24,9 @@ import listeners.SearchActionListener
 
 class SearchView(context: Context, attrs: AttributeSet?) : BaseCustomView(context, attrs, DEFAULT_STYLE),
     TextWatcher {
-    private lateinit var searchInput: TextInputLayout
+    lateinit var searchInput: TextInputLayout
     private lateinit var searchField: TextInputEditText
-    private lateinit var searchShadow: CardView
+    lateinit var searchShadow: CardView
     private var hideShadow = false
     /**
      * Setting text fires onTextChanged, which reaches the search callback. Reading or writing
@@ -44,9 +45,9 @@ class SearchView(context: Context, attrs: AttributeSet?) : BaseCustomView(contex
 
     override fun initViews(context: Context, attrs: AttributeSet?) {
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SearchView)
-        // Index 16 follows the SearchView styleable order. When the attribute is absent, the
-        // shadow is shown.
-        hideShadow = styledAttributes.getBoolean(16, false)
+        // The SearchView styleable also holds appcompat's attributes, so the index comes from R.
+        // When the attribute is absent, the shadow is shown.
+        hideShadow = styledAttributes.getBoolean(R.styleable.SearchView_hideShadow, false)
         styledAttributes.recycle()
 
         LayoutInflater.from(context).inflate(R.layout.layout_search_view, this, true)
@@ -87,6 +88,28 @@ class SearchView(context: Context, attrs: AttributeSet?) : BaseCustomView(contex
         searchInput.requestFocus()
     }
 
+    /**
+     * The keyboard's search action: hands the current text to the search callback and hides the
+     * keyboard.
+     */
+    fun search() {
+        searchCallback?.onSearchAction(text.orEmpty())
+        hideKeyboard()
+    }
+
+    /**
+     * Shows the field as a loading placeholder, not editable, until [disableLoadingState].
+     */
+    fun setLoadingState() {
+        searchInput.isEnabled = false
+        searchShadow.setCardBackgroundColor(ContextCompat.getColor(context, R.color.shimmer_color))
+    }
+
+    fun disableLoadingState() {
+        searchInput.isEnabled = true
+        searchShadow.setCardBackgroundColor(ContextCompat.getColor(context, R.color.white))
+    }
+
     fun setSearchActionListener(searchListener: SearchActionListener) {
         searchCallback = searchListener
     }
@@ -101,6 +124,10 @@ class SearchView(context: Context, attrs: AttributeSet?) : BaseCustomView(contex
     override fun afterTextChanged(editable: Editable?) = Unit
 
     companion object {
-        private const val DEFAULT_STYLE = 0
+        const val DEFAULT_STYLE = 0
+    }
+
+    init {
+        setupViews(context, attrs)
     }
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Two containers with a sliding switch view; the raised container marks the active side.
  */
-class StationSwitcher(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0, 0) {
+class StationSwitcher(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
     /**
      * Starts in SongState, but nothing is animated until state is first assigned.
      */

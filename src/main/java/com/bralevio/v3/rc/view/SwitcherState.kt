@@ -1,10 +1,11 @@
 package com.bralevio.v3.rc.view
 
 /**
- * Two singletons; StationSwitcher animates only these, so a new subclass would be stored without
+ * StationSwitcher animates only SongState and ShowState; Default (a placeholder hero's) is stored without
  * an animation.
  */
 sealed class SwitcherState {
     public object SongState : SwitcherState()
     public object ShowState : SwitcherState()
+    public object Default : SwitcherState()
 }
