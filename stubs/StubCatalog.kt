@@ -201,11 +201,11 @@ internal class StubCatalog(private val baseUrl: String, private val clock: Clock
             section(3, "Broadcasters", "broadcaster_template", broadcasters.map(::broadcasterTile)),
         )
         val heroImage = if (podcastsPage) image("hero-podcasts") else image("show-${onAir(stations[0]).slot.id}")
-        return mapOf("_sections" to sections, "_hero" to mapOf("imageURL" to heroImage, "heroType" to "SHOW", "ratio" to 1.6))
+        return mapOf("sections" to sections, "hero" to mapOf("imageURL" to heroImage, "heroType" to "SHOW", "ratio" to 1.6))
     }
 
     /** The `searchHome` reply: broadcasters and podcasts of the stations asked for. */
-    fun searchHome(stationIds: List<String>): Map<String, Any> = mapOf("_sections" to listOf(
+    fun searchHome(stationIds: List<String>): Map<String, Any> = mapOf("sections" to listOf(
         section(0, "Broadcasters", "broadcaster_template", broadcasters.filter { it.stationId in stationIds }.map(::broadcasterTile)),
         section(1, "Podcasts", "collection", if (PODCASTS in stationIds) collections.map(::collectionTile) else emptyList()),
     ))

@@ -127,7 +127,7 @@ class StubServer private constructor(clock: Clock) {
             "localization" -> text(args, "requestedLocaleID").ifEmpty { "he-IL" }.let {
                 mapOf("localization" to mapOf("version" to 1, "urlPath" to "${baseUrl}localization/$it.xml", "locale" to it))
             }
-            "personalArea" -> mapOf("_sections" to personalArea(clientId))
+            "personalArea" -> mapOf("sections" to personalArea(clientId))
             "broadcasterDetails" -> catalog.broadcasterDetails(text(args, "broadcasterId"))
             "searchHome" -> catalog.searchHome(stationIds(args))
             "hebSearch" -> catalog.search(text(args, "query"), stationIds(args))

@@ -38,4 +38,8 @@ class ChainEngine(
     companion object {
         private const val KEY = "FAVORITES"
     }
+
+    /** [mapper] under the name the player screen's view model uses. */
+    val favoriteMapper: DefaultEngine
+        get() = mapper
 }

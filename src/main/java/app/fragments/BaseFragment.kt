@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import viewmodel.BaseViewModel
+import app.viewmodel.BaseViewModel
 
 /**
  * Each subclass supplies its layout, binding, view model and content setup through the abstract

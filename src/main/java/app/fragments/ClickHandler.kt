@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.BroadcasterView
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.fragment.SchedulePageFragment
-import podcast.RootPodcastView
+import app.home.tiles.PodcastTileView as RootPodcastView
 import tiles.PodcastTileHost
 
 /**

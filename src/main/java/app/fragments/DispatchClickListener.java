@@ -63,7 +63,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 HeroView heroView = (HeroView) this.target;
                 int i2 = HeroView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(heroView, "this$0");
-                HeroClickListener clickListener = heroView.clickListener;
+                HeroClickListener clickListener = heroView.heroClickListener;
                 // A HeroView without a listener ignores the click.
                 if (clickListener != null) {
                     clickListener.onHeroClicked();

@@ -20,7 +20,7 @@ public final class ProfileSettingsClickListener implements View.OnClickListener 
         ProfileFragment fragment = this.fragment;
         int i = ProfileFragment.PLACEHOLDER_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.getViewModel().dispatch(ProfileAction.Settings.INSTANCE);
+        fragment.getViewModel().dispatchAction(ProfileAction.Settings.INSTANCE);
     }
 
     public ProfileSettingsClickListener(ProfileFragment profileFragment) {

@@ -2,15 +2,15 @@ package app.listeners
 
 import com.bralevio.v3.rc.activity.WebViewActivity
 
-import app.viewmodel.WebViewViewModel
+import app.viewmodel.WebViewModel
 
-class ActionStateObserver(private val receiver: WebViewActivity): (WebViewViewModel.ActionState)->Unit{
-    override fun invoke(state: WebViewViewModel.ActionState) {
+class ActionStateObserver(private val receiver: WebViewActivity): (WebViewModel.LoadState)->Unit{
+    override fun invoke(state: WebViewModel.LoadState) {
         // DefaultState is ignored. IdleState steps back one WebView page when possible, otherwise
         // finishes the activity.
-        if (state != WebViewViewModel.ActionState.DefaultState){
+        if (state != WebViewModel.LoadState.EmptyState){
             when(state){
-                WebViewViewModel.ActionState.IdleState -> {
+                WebViewModel.LoadState.IdleState -> {
                     if (receiver.webView != null && receiver.webView!!.canGoBack()){
                         receiver.webView?.goBack()
                         return

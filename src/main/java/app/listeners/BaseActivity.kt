@@ -34,7 +34,7 @@ abstract class BaseActivity: AppCompatActivity(), ui.a0_2 {
         val viewModel = getViewModel()
         val contentView = findViewById<View>(android.R.id.content)
         // Runs in the view model's scope, so stopping this activity does not cancel it.
-        viewModel.viewModelScope.launch(block = { LocalizeContentCoroutine(viewModel, contentView) })
+        viewModel.viewModelScope.launch(block = { LocalizeContentCoroutine(viewModel, contentView)() })
     }
 
     open fun setupObservers() {

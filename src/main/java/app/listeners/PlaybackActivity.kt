@@ -16,7 +16,7 @@ import app.logging.AppLogger as DebugLogger
 import app.view.PlayerControlListener
 import app.viewmodel.PlaybackActivityViewModel
 import app.viewstate.PlaybackActivityActionState
-import app.viewstate.PlaybackViewState
+import playback.PlaybackEvent as PlaybackViewState
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.service.PlaybackService
 import com.bralevio.v3.rc.view.player.EnhancedPlayerView
@@ -183,7 +183,7 @@ abstract class PlaybackActivity : BaseActivity() {
                 miniPlayerView.onPlaybackContentChanged(event)
             }
 
-            is PlaybackViewState.PlayerStateChanged -> {
+            is PlaybackViewState.PlayerState -> {
                 DebugLogger.debug("$TAG: Player state changed. Update UI")
                 enhancedPlayerView.onPlayerStateChanged(event.status)
                 miniPlayerView.onPlayerStateChanged(event.status)
@@ -209,13 +209,18 @@ abstract class PlaybackActivity : BaseActivity() {
                 miniPlayerView.updateTrackProgress(event.duration, event.position)
             }
 
-            PlaybackViewState.NoOp -> {
+            PlaybackViewState.Initial -> {
                 DebugLogger.debug("$TAG: Do nothing on state chagnes")
             }
 
-            PlaybackViewState.FavoriteToggled -> {
+            PlaybackViewState.LikeStatusUpdated -> {
                 enhancedPlayerView.toggleFavoritesIndicator()
                 miniPlayerView.toggleFavoritesIndicator()
+            }
+
+            is PlaybackViewState.MediumChanged -> {
+                enhancedPlayerView.onPlayerStateChanged(event.state)
+                miniPlayerView.onPlayerStateChanged(event.state)
             }
         }
     }

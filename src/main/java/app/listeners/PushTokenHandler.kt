@@ -6,7 +6,7 @@ import com.bralevio.v3.rc.activity.MainActivity
 
 import kotlinx.coroutines.launch
 
-import app.viewmodel.SendTokenToServerJob
+import app.viewmodel.sendTokenToServerJob as SendTokenToServerJob
 
 class PushTokenHandler(private val activity: MainActivity): (String)->Unit{
     override fun invoke(token: String) {

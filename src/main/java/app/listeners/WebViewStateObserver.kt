@@ -2,7 +2,7 @@ package app.listeners
 
 import com.bralevio.v3.rc.activity.WebViewActivity
 
-import app.viewmodel.WebViewViewModel
+import app.viewmodel.WebViewModel as WebViewViewModel
 
 class WebViewStateObserver(private val receiver: WebViewActivity) : (WebViewViewModel.ViewState) -> Unit {
     override fun invoke(state: WebViewViewModel.ViewState) {

@@ -52,6 +52,10 @@ object AppLogger {
     fun error(message: String, throwable: Throwable? = null, priority: Int = Log.ERROR) = log(message, throwable, priority)
 
     fun logError(message: String, throwable: Throwable? = null) = log(message, throwable, Log.ERROR)
+
+    /** [log] called on the logger itself, as `Log2(prefix, ':', message, tag, throwable)`. */
+    operator fun invoke(prefix: String, separator: Char, message: String, tag: String, throwable: Throwable?) =
+        log(prefix, separator, message, tag, throwable)
 }
 
 fun log(message: String) = AppLogger.log(message)

@@ -481,7 +481,7 @@ class NobexRepository(
 
     fun getCurrentTile() = localCache.currentTile
 
-    private suspend fun handleLikePress() {
+    suspend fun handleLikePress() {
         favoriteToggleFlow.emit(Unit)
         val request = buildRequest(ApiEndpoint.UPDATE_FAVORITES)
         execute(request)
@@ -635,4 +635,29 @@ class NobexRepository(
         if ((event as Any) is StationEvent.Cleared) throw NullPointerException()
         storageUtil.activeStationId = event.stationId
     }
+
+    // Members the view models call under these names.
+
+    /** The model of [type] for the caller registered under [key]; [forceRemote] skips the caches. */
+    suspend fun requestData(key: String, type: ApiEndpoint, forceRemote: Boolean) = requestModel(key, type, forceRemote)
+
+    suspend fun switchStation(stationId: String, autoPlay: Boolean = true) = switchActiveStation(stationId, autoPlay)
+
+    /** The stations of the app's config. */
+    fun getStations() = deviceUtils.config.stations
+
+    /** Whether the user is signed in (the personal area needs it). */
+    fun isConnected() = authUtil.isLoggedIn()
+
+    /** Keeps [tile] as a favourite unless it is one already. */
+    fun addFavoriteIfMissing(tile: TileModel) {
+        val favorite = favoriteStorage.mapper.toFavoriteModel(tile)
+        if (!favoriteStorage.favorites.itemInFavorites(favorite)) favoriteStorage.saveFavorite(favorite)
+    }
+
+    fun writeFavoritesToDatabase() = favoriteStorage.writeToDatabase()
+
+    fun updateTileModel(tile: TileModel?, tileIndex: Int) = selectTile(tile, tileIndex)
+
+    suspend fun requestLocalization() = fetchLocalization()
 }

@@ -76,4 +76,11 @@ class RepositoryCache {
     fun cancelCurrentRequest() {
         pendingCall?.cancel()
     }
+
+    /** [playRequest] under the name the playback service's view model sets it by. */
+    var playRequestParams: PlayRequestParams?
+        get() = playRequest
+        set(value) {
+            playRequest = value
+        }
 }

@@ -31,7 +31,7 @@ class SingleLiveEvent<T : Any?> @MainThread constructor(value: T) : MutableLiveD
     }
 
     @MainThread
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // The flag is set before dispatch so the wrapped observer sees the pending value.
         mPending.set(true)
         super.setValue(value)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 internal suspend fun appStateObserverJob(viewModel: ApplicationViewModel) {
     // A newer state cancels the pending delay of the previous one
-    viewModel.applicationLifeCycleUtil.appStateFlow.collectLatest { state ->
+    viewModel.applicationLifeCycleUtil.appStates.collectLatest { state ->
         delay(2000L)
         // Launched in the view model scope, so a newer state does not cancel logging already
         // started.

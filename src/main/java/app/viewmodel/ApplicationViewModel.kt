@@ -7,7 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.domain.AnalyticsEvent
 import app.domain.NotificationChannelKind
 import app.player.VolumeContentObserver
-import app.repository.AppRepository
+import app.repository.NobexRepository as AppRepository
 import com.bralevio.v3.rc.utils.ApplicationLifeCycleUtil
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Job
@@ -15,6 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import notification.NotificationHelper
+import android.content.res.Configuration
 
 class ApplicationViewModel(
     repo: AppRepository,
@@ -41,7 +42,7 @@ class ApplicationViewModel(
                 if (currentVolume.get() != it) {
                     log("Volume now $it")
                     currentVolume.set(it)
-                    val deviceState = repository.deviceState
+                    val deviceState = repository.eventUtil
                     // The analytics event is posted only when the stored device volume actually
                     // differs.
                     if (deviceState.volume != it) {
@@ -84,4 +85,18 @@ class ApplicationViewModel(
             notificationHelper.createChannel(NotificationChannelKind.ALARM)
         }
     }
+
+    init {
+        // The app's foreground and background moves are reported (APP_POSITION).
+        launch { appStateObserverJob(this@ApplicationViewModel) }
+    }
+
+    /** Follows the app's configuration changes: a new device locale is applied unless the app forces its own. */
+    inner class ConfigurationManager {
+        fun onConfigurationChanged(newConfig: Configuration) {
+            repository.localizationUtils.updateLocaleIfChanged(newConfig)
+        }
+    }
+
+    val configurationManager = ConfigurationManager()
 }

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import profile.ProfileViewState.Authorization
+
 internal class AuthorizationContinuation(
     private val viewModel: ProfileViewModel,
     private val authorization: Authorization

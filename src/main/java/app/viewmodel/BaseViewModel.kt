@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bralevio.v3.rc.pojomodel.playback.PlayerActionModel
@@ -27,7 +28,7 @@ open class BaseViewModel(val repository: NobexRepository) : ViewModel(), Corouti
      * This is the runtime subclass's simple name, so instances of the same class share one
      * registry key.
      */
-    protected val tag = this.javaClass.simpleName
+    val tag = this.javaClass.simpleName
 
     /**
      * Launches default to IO, and SupervisorJob keeps one failing child from cancelling its
@@ -41,7 +42,7 @@ open class BaseViewModel(val repository: NobexRepository) : ViewModel(), Corouti
         currentJob.set(launch { observeRefreshModelStateJob() })
     }
 
-    override fun onCleared() {
+    public override fun onCleared() {
         // Cancel the request jobs registered for this view model unless another owner still uses them
         val registry = repository.localCacheRefresher
         registry.typesByKey[tag]?.forEach { type ->
@@ -59,11 +60,11 @@ open class BaseViewModel(val repository: NobexRepository) : ViewModel(), Corouti
         currentJob.get()?.cancel()
     }
 
-    open suspend fun onRequestResult(requestResult: NobexRequestResult) {
+    open suspend fun onResult(requestResult: NobexRequestResult) {
     }
 
-    suspend fun fetch(type: ApiEndpoint, refresh: Boolean): NobexRequestResult =
-        repository.requestData(tag, type, refresh)
+    suspend fun fetch(type: ApiEndpoint, force: Boolean): NobexRequestResult =
+        repository.requestData(tag, type, force)
 
     fun sendPlayerAction(action: PlayerActionModel) {
         // Emitting inside launch keeps this callable from non-suspending code.
@@ -74,8 +75,33 @@ open class BaseViewModel(val repository: NobexRepository) : ViewModel(), Corouti
         launch {
             // Short pause before publishing the new state
             delay(100)
-            repository.playerStateFlow.emit(state)
+            repository.trackFlowView.emit(state)
         }
     }
 
+    /** The same registry key as [tag], under the names the helpers and screens use. */
+    val TAG: String
+        get() = tag
+
+    val logTag: String
+        get() = tag
+
+    /** The request results, as the screens observe them. */
+    val requestLiveData: MutableLiveData<NobexRequestResult>
+        get() = result
+
+    suspend fun observeRefreshModelStateJob() = observeRefreshModelStateJob(this)
+
+    suspend fun refreshStateContinuation(requestResult: NobexRequestResult) =
+        RefreshStateContinuation(this, requestResult)()
+
+    fun localizeAllContent(view: View) = launch(mainDispatcher) { LocalizeContentCoroutine(this@BaseViewModel, view)() }
+
+    /**
+     * Hands a player action on to the player screen's view model, which collects
+     * [NobexRepository.playerActionFlow]; PlaybackActivityViewModel overrides this to run it.
+     */
+    open suspend fun handlePlayerAction(playerActionModel: PlayerActionModel) = setPlayerAction(playerActionModel)
+
+    fun sendTokenToServer(pushToken: String) = launch { sendTokenToServerJob(this@BaseViewModel, pushToken) }
 }

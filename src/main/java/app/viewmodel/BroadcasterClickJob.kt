@@ -1,7 +1,7 @@
 package app.viewmodel
 
-import app.state.ViewState
+import viewstate.SearchViewState as ViewState
 
 internal fun broadcasterClickJob(viewModel: SearchViewModel) {
-    viewModel.viewState.setValue(ViewState.BroadcasterClicked)
+    viewModel.viewState.setValue(ViewState.OpenBroadcasterDetails)
 }

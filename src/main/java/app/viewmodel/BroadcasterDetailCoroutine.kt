@@ -1,12 +1,12 @@
 package app.viewmodel
 
-import app.home.HomeEvent
+import viewstate.ActionState
 
 class BroadcasterDetailCoroutine(
     private val viewModel: HomeViewModel
 ) {
     suspend operator fun invoke() {
         // Sends ShowBroadcasterDetailView through tilesState with no data attached.
-        viewModel.tilesState.i(HomeEvent.ShowBroadcasterDetailView)
+        viewModel.tilesState.i(ActionState.Broadcaster)
     }
 }

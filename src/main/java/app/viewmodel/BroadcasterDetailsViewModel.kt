@@ -1,11 +1,11 @@
 package app.viewmodel
 
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
-import app.state.BroadcasterUiState
+import app.viewstate.BroadcasterViewState
 import app.logging.AppLogger
-import com.bralevio.v3.rc.enums.RequestType
+import app.domain.ApiEndpoint as RequestType
 import com.bralevio.v3.rc.pojomodel.broadcaster.BroadcasterAdapterModel
 import com.bralevio.v3.rc.pojomodel.broadcaster.BroadcasterDetailsModel
 import com.bralevio.v3.rc.repository.response.NobexRequestResult
@@ -13,6 +13,7 @@ import player.playlist.PostPlaylist
 import ui.broadcaster.BroadcasterItemState
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.withContext
+import com.bralevio.v3.rc.pojomodel.collection.PostModel
 
 class BroadcasterDetailsViewModel(
     repository: NobexRepository,
@@ -23,15 +24,15 @@ class BroadcasterDetailsViewModel(
     val broadcasterDetails: AtomicReference<BroadcasterDetailsModel> = AtomicReference()
 
     val adapterModels: u_2<BroadcasterAdapterModel> = u_2()
-    val uiState: u_2<BroadcasterUiState> = u_2()
+    val uiState: u_2<BroadcasterViewState> = u_2()
 
     /**
      * Only broadcaster content responses are handled; a model of another type is dropped silently,
      * and other request types are only logged.
      */
-    override suspend fun onRemoteRequestStateChanged(requestResult: NobexRequestResult) {
+    override suspend fun onResult(requestResult: NobexRequestResult) {
         when(requestResult.requestType) {
-            RequestType.GET_BROADCASTER_CONTENT_BROADCASTER_ID -> {
+            RequestType.GET_BROADCASTER -> {
                 (requestResult.responseModel as? BroadcasterDetailsModel)?.let {
                     // Set before handling, because handleBroadcasterModel reads recent episodes
                     // back from this reference rather than from its argument.
@@ -43,15 +44,15 @@ class BroadcasterDetailsViewModel(
         }
     }
 
-    private suspend fun handleBroadcasterModel(broadcasterModel: BroadcasterDetailsModel) {
+    suspend fun handleBroadcasterModel(broadcasterModel: BroadcasterDetailsModel) {
         val list: MutableList<BroadcasterItemState> = mutableListOf()
         // Favorite falls back to false when there is no current tile.
-        broadcasterModel.favorite = repository.getCurrentTile()?.let { tile ->
+        broadcasterModel.isFavorite = repository.getCurrentTile()?.let { tile ->
             repository.isFavorite(tile)
         } ?: false
         // List order is the header first, then each section's title followed by that section's
         // items.
-        list += BroadcasterItemState.Header(broadcasterModel, repository.authUtil.isAuthorised(), false)
+        list += BroadcasterItemState.BroadcasterHeader(broadcasterModel, repository.authUtil.isAuthorised(), false)
         recentEpisodes.set(PostPlaylist(broadcasterDetails.get().broadcaster.recentEpisodes))
         broadcasterModel.sections.forEach { section ->
             list += BroadcasterItemState.SectionTitle(section.title, false)
@@ -64,4 +65,20 @@ class BroadcasterDetailsViewModel(
         withContext(mainDispatcher) { adapterModels.i(model) }
     }
 
+    /** The broadcaster as last received, unfiltered. */
+    val atomicResponse: AtomicReference<BroadcasterDetailsModel>
+        get() = broadcasterDetails
+
+    suspend fun shimmeringContent(value: BroadcasterAdapterModel) = shimmeringContent(this, value)
+
+    /** Shows placeholders, then requests the broadcaster of the repository's cache. */
+    suspend fun refreshContent() = requestContent()
+
+    /** Shows the episodes whose title or subtitle contains [query]; an empty query shows them all. */
+    suspend fun searchCollections(query: String) = SearchQueryJob(this, query).execute()
+
+    /** Plays the episodes from [post] on. */
+    suspend fun openPost(post: PostModel) = postHandlingCoroutine(post)
+
+    suspend fun addToFavorites() = favoriteClick(this)
 }

@@ -20,6 +20,7 @@ import player.DrawerState
 import player.PlayerAction
 import player.playlist.PostPlaylist
 import java.util.concurrent.atomic.AtomicReference
+import com.bralevio.v3.rc.pojomodel.collection.PostModel
 
 class CollectionDetailsViewModel(
     repository: NobexRepository,
@@ -59,7 +60,7 @@ class CollectionDetailsViewModel(
         playlistRef.set(playlist)
         val tileWrapper = TileModelWrapper(
             if (tile?.item?.tileType == TileType.SEE_MORE) null else tile,
-            repository.settings.current()
+            repository.authUtil.isAuthorised()
         )
         val collection = limit.map { PostModelWrapper(it) }
         currentTileState = TileViewState(tileWrapper, collection)
@@ -71,7 +72,7 @@ class CollectionDetailsViewModel(
 
             // Select the post a pending deep link points at, if any.
             val state = currentTileState
-            val deepLink = repository.navigation.deepLink
+            val deepLink = repository.storageUtil.deepLinkModel
             if (deepLink != null) {
                 // A post matches when its show stream URL or its click URL equals the deep link's
                 // click URL; the first match is used.
@@ -101,7 +102,7 @@ class CollectionDetailsViewModel(
                     }
                     // Cleared only when a post matched; otherwise the deep link stays pending for
                     // a later result.
-                    repository.navigation.deepLink = null
+                    repository.storageUtil.deepLinkModel = null
                 }
             }
         }
@@ -112,5 +113,30 @@ class CollectionDetailsViewModel(
         if (mutableTileState.value != state) {
             mutableTileState.value = state
         }
+    }
+
+    /** Loads the posts of the current tile's collection; they come back through [onResult]. */
+    fun fetchModuleTiles() = launch { UpdateViewStateContinuation(this@CollectionDetailsViewModel)(this) }
+
+    /** Shows the posts whose title or subtitle contains [query]; an empty query shows them all again. */
+    fun searchCollection(query: String) {
+        val state = currentTileState
+        val posts = if (query.isEmpty()) state.collection else state.collection.filter {
+            it.model.title.contains(query) || it.model.subtitle.contains(query)
+        }
+        publishState(state.copy(collection = posts))
+    }
+
+    fun addToFavorites() = launch { favoriteClickCoroutine2() }
+
+    /** Plays the collection's posts from [post] on. */
+    fun updateCurrentPlayingItem(post: PostModel) = launch {
+        val playlist = playlistRef.get() ?: return@launch
+        val index = playlist.posts.indexOfFirst { it.show?.streamUrl == post.show?.streamUrl }
+        if (index < 0) return@launch
+        playlist.index = index
+        if (playerRepository.getCurrentPlaylist() != playlist) playerRepository.initializePlaylist(playlist)
+        setPlayerState(DrawerState.OPEN)
+        handlePlayerAction(PlayerActionModel(PlayerAction.PLAY, true))
     }
 }

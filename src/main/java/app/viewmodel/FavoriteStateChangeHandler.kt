@@ -10,4 +10,6 @@ class FavoriteStateChangeHandler(
         // Like the empty-query path, shows the last stored result again.
         viewModel.viewState.value = viewModel.latestResult.get()
     }
+
+    suspend operator fun invoke() = run()
 }

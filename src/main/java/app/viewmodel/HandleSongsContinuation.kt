@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.schedule.PlaylistItem
+import app.model.PodcastItem.PlaylistItem
 import kotlinx.coroutines.CoroutineScope
 
 /**

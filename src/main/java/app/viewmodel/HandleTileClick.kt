@@ -45,7 +45,7 @@ internal suspend fun HomeTileViewModel.handleTileClick(
     }
 
     Tile.Type.BROADCASTER -> {
-      repository.localCache.selectedStationId = tileItem.broadcasterId
+      repository.localCache.broadcasterId = tileItem.broadcasterId
       loadHome()
     }
 

@@ -3,16 +3,16 @@ package app.viewmodel
 import android.util.Log
 import app.domain.StorageLocation
 import app.model.TileType
-import app.navigation.NavigationEvent
+import viewstate.ActionState
 import com.bralevio.v3.rc.pojomodel.home.SectionModelNew
 import com.bralevio.v3.rc.pojomodel.home.TileModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal suspend fun handleTileClickJob(
-    viewModel: HomeViewModel2,
+    viewModel: HomeViewModel,
     tile: TileModel,
-    section: SectionModelNew
+    section: SectionModelNew?
 ) {
     // The tile is recorded as selected even when it has no item and nothing else happens.
     viewModel.repository.selectTile(tile, 0)
@@ -47,7 +47,7 @@ internal suspend fun handleTileClickJob(
             if (!clickUrl.isNullOrEmpty()) {
                 withContext(viewModel.mainDispatcher) {
                     viewModel.tilesState.setValue(
-                        NavigationEvent.OpenUrl(clickUrl, itemModel.viewType == StorageLocation.INTERNAL)
+                        ActionState.OpenUrl(clickUrl, itemModel.viewType == StorageLocation.INTERNAL)
                     )
                 }
             }

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.content.Context
-import app.home.HomeCollectionState
+import viewstate.HomeViewState
 import app.presentation.HomeSectionMapper
 import com.bralevio.v3.rc.pojomodel.home.HomeCollectionResult
 import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
@@ -18,7 +18,7 @@ class HomeShimmerTilesCoroutine(
     * Publishes a placeholder layout flagged for shimmer: one empty hero, then the sections below.
     */
    suspend operator fun invoke() {
-        val collectionResult = HomeCollectionResult(showShimmer = true)
+        val collectionResult = HomeCollectionResult(allowShimmer = true)
         collectionResult.viewItems.add(HomeViewItem.Hero(SwitcherState.Default, "", "", "", "", "", "", "", null))
         // Adds four sections ordered 0 to 3, each with four empty tiles laid out in three columns.
         for (i in 0..3) {
@@ -38,7 +38,7 @@ class HomeShimmerTilesCoroutine(
 
        withContext(viewModel.mainDispatcher) {
            viewModel.uiState.i(
-               HomeCollectionState.Loaded(collectionResult, false)
+               HomeViewState.Content(collectionResult, null, false)
            )
        }
     }

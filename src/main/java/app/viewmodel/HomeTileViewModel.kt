@@ -3,7 +3,7 @@ package app.viewmodel
 import listeners.SectionListener
 import app.model.TileType
 import app.model.HeroType
-import app.playback.PodcastPlaybackCallback
+import podcast.PodcastPlaybackCallback
 import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
 import app.logging.AppLogger as DebugLogger
@@ -86,7 +86,7 @@ abstract class HomeTileViewModel(repository: NobexRepository, val playerReposito
      */
     open fun createItemAction(item: TileItemModel): TileShowPlaylist {
         val action = TileShowPlaylist()
-        action.tileItem = item
+        action.setTileItem(item)
         action.seekTo(0)
         return action
     }
@@ -98,4 +98,27 @@ abstract class HomeTileViewModel(repository: NobexRepository, val playerReposito
     abstract suspend fun refreshHome()
 
     abstract suspend fun loadSection(sectionId: String)
+
+    /** Opens the details of the broadcaster held in the repository's cache. */
+    open suspend fun showBroadcasterDetailView() {
+        DebugLogger.d("$tag: Do nothing on broadcaster details")
+    }
+
+    /** Opens the collection of the current tile. */
+    open suspend fun showCollectionDetailView() {
+        DebugLogger.d("$tag: Do nothing on collection details")
+    }
+
+    /** Searches again for a recent search's [url] (its query). */
+    open suspend fun handleRecentSearch(url: String) {
+        DebugLogger.d("$tag: Do nothing on recent search")
+    }
+
+    /** Opens [url], in the app's web view when [internal]. */
+    open suspend fun openWebPage(url: String, internal: Boolean) {
+        DebugLogger.d("$tag: Do nothing on web page $url")
+    }
+
+    /** Plays the live stream of the station of the tile just selected. */
+    suspend fun liveStreamStationRequest() = liveStreamStationRequestCoroutine()
 }

@@ -16,7 +16,7 @@ suspend fun HomeTilesChangeContinuation(model: BaseRefreshModel, homeViewModel: 
         val sections = tilesModel.filledSections.map { section ->
             section.itemSize = homeViewModel.tileLayouts.computeTileGridSize(context, section)
             section.relatedTiles.forEach { tile ->
-                tile.item?.run { favorite = repository.isFavorite(tile) }
+                tile.item?.run { isFavorite = repository.isFavorite(tile) }
             }
             HomeSectionMapper.toSection(section, clientFeatures)
         }

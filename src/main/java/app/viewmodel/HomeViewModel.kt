@@ -28,17 +28,22 @@ import player.playlist.TileShowPlaylist
 import podcast.PodcastPlaybackCallback
 import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
-import request.RequestType.CURRENT_PLAYED_SONG
-import request.RequestType.CURRENT_SHOW
-import request.RequestType.HOME
-import request.RequestType.RECENT_PLAYED_SHOWS
-import request.RequestType.SHOW_INFO
+import app.domain.ApiEndpoint.PLAYING_SONGS as CURRENT_PLAYED_SONG
+import app.domain.ApiEndpoint.SONG_CURRENT_SHOW as CURRENT_SHOW
+import app.domain.ApiEndpoint.HOME_TILES_V3 as HOME
+import app.domain.ApiEndpoint.LISTEN_AGAIN as RECENT_PLAYED_SHOWS
+import app.domain.ApiEndpoint.SHOW_CURRENT_SHOW as SHOW_INFO
 import app.state.DateParser
 import app.state.SingleLiveEvent
 import app.state.TileLayouts
-import uistate.HomeUiState
-import uistate.TilesState
+import viewstate.HomeViewState as HomeUiState
+import viewstate.ActionState as TilesState
 import app.logging.AppLogger as Log2
+import android.content.Context
+import app.model.HeroType
+import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
+import com.bralevio.v3.rc.pojomodel.home.TileModel
+import kotlinx.coroutines.launch
 
 /**
  * Builds the home page from an optional hero (current show plus recently played) followed by the
@@ -47,8 +52,8 @@ import app.logging.AppLogger as Log2
 class HomeViewModel constructor(
         repository: NobexRepository,
         private val dateUtils: DateParser,
-        private val playerRepository: NobexPlayerRepository,
-        private val sizeUtils: TileLayouts
+        val playerRepository: NobexPlayerRepository,
+        val sizeUtils: TileLayouts
 ) : BaseViewModel(repository) {
 
     private val sectionsAtomic = AtomicReference<List<HomeViewItem.Section>>(emptyList())
@@ -57,15 +62,15 @@ class HomeViewModel constructor(
      * unforced refresh never posts content.
      */
     private val hero = AtomicReference<HomeViewItem.Hero?>()
-    private val uiState = MutableLiveData<HomeUiState>(HomeUiState.Loading)
-    private var pendingCount = 0
+    val uiState = MutableLiveData<HomeUiState>(HomeUiState.Loading)
+    var pendingCount = 0
 
     var stationContent = StationContent()
     val uiStateView = uiState as LiveData<HomeUiState>
     val tilesState = SingleLiveEvent<TilesState>(TilesState.Idle)
     val tilesStateView = tilesState as LiveData<TilesState>
 
-    private suspend fun playTile(model: TileItemModel, smn: SectionModelNew?) {
+    suspend fun playTile(model: TileItemModel, smn: SectionModelNew?) {
         // An explicit section wins; otherwise the first cached section whose tiles contain an
         // equal model is used. With no match nothing is played.
         val section = smn ?: sectionsAtomic.get()
@@ -91,7 +96,7 @@ class HomeViewModel constructor(
         handlePlayerAction(PlayerActionModel(PlayerAction.PLAY, true))
     }
 
-    override suspend fun onRemoteRequestStateChanged(result: NobexRequestResult) {
+    override suspend fun onResult(result: NobexRequestResult) {
         // Failed results and successes without a response model are dropped without any state
         // change.
         if (result !is Success) {
@@ -103,7 +108,7 @@ class HomeViewModel constructor(
             HOME -> {
                 withContext(mainDispatcher) {
                     // A HOME response that is not a HomeTilesModel throws here.
-                    tilesState.value = TilesState.Loaded(responseModel as HomeTilesModel)
+                    tilesState.value = TilesState.Tiles(responseModel as HomeTilesModel)
                 }
             }
             RECENT_PLAYED_SHOWS, CURRENT_PLAYED_SONG -> {
@@ -158,7 +163,7 @@ class HomeViewModel constructor(
                         }
                         else -> RecentlyPlayedModel(switcherState = SwitcherState.SongState)
                     }
-            HomeViewItem.Hero(
+            heroItem(
                     stationState = recentlyPlayed.switcherState,
                     showId = showInfo.showId.orEmpty(),
                     showImgUrl = showInfo.imageUrl.orEmpty(),
@@ -182,7 +187,7 @@ class HomeViewModel constructor(
             item.viewItems += sectionsAtomic.get()
             val uiStateValue = uiState.value
             val isSame = when (uiStateValue) {
-                is HomeUiState.Content -> uiStateValue.result == item
+                is HomeUiState.Content -> uiStateValue.data == item
                 // Loading or no value always counts as changed.
                 HomeUiState.Loading -> false
                 null -> false
@@ -199,4 +204,42 @@ class HomeViewModel constructor(
         }
     }
 
+    val sections: AtomicReference<List<HomeViewItem.Section>>
+        get() = sectionsAtomic
+
+    suspend fun notifyHomeChanged(force: Boolean) = onHomeChanged(force)
+
+    init {
+        // The hero follows the selected station, and the tiles the favourites.
+        launch { StationStateObserver(this@HomeViewModel).run() }
+        launch { likeStatusObserverJob(this@HomeViewModel) }
+    }
+
+    /** Requests the home tiles; they come back through [onResult] as [TilesState.Tiles]. */
+    fun loadHome() = launch { RequestHomeTilesCoroutine(this@HomeViewModel)() }
+
+    /** Shows a placeholder page while the home tiles load. */
+    fun loadShimmerTiles(context: Context) = launch { HomeShimmerTilesCoroutine(this@HomeViewModel, context)() }
+
+    /** Sizes and maps the loaded tiles into the page's sections. */
+    fun updateTiles(model: BaseRefreshModel, context: Context) =
+        launch { HomeTilesChangeContinuation(model, this@HomeViewModel, context) }
+
+    /** The hero's station switch: the show station or the song station. */
+    fun switchViewType(viewType: HeroType) = launch {
+        when (viewType) {
+            HeroType.SHOW -> switchShowStationJob(this@HomeViewModel)
+            HeroType.SONG -> switchSongStationJob(this@HomeViewModel)
+        }
+    }
+
+    fun handleTileClick(tile: TileModel, section: SectionModelNew?) =
+        launch { handleTileClickJob(this@HomeViewModel, tile, section) }
+
+    suspend fun playSectionTilePodcast(model: TileItemModel?, section: SectionModelNew?) {
+        if (model != null) playTile(model, section)
+    }
+
+    val tileLayouts: TileLayouts
+        get() = sizeUtils
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.kodein.di.DI
 import org.kodein.di.direct
-import org.kodein.type.TT
+import org.kodein.type.erased as TT
 
 class KodeinViewModelFactory(val di: DI) : ViewModelProvider.Factory {
 

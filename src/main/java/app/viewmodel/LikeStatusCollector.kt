@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emissions carry no data, so the changed tile is taken from the repository's current tile.
  */
-internal class LikeStatusCollector(private val viewModel: HomeViewModel2) : FlowCollector<Unit> {
+internal class LikeStatusCollector(private val viewModel: HomeViewModel) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         Log.d("APP_V3", ":${viewModel.tag}: Like status changed for some item. Refresh page", null)
-        val currentTile = viewModel.repository.currentTile
+        val currentTile = viewModel.repository.getCurrentTile()
         val iterator = viewModel.sections.get().iterator()
         while (true) {
             if (!iterator.hasNext()) {

@@ -4,12 +4,13 @@ import android.util.Log
 import app.logging.AppLogger as Log2
 import kotlinx.coroutines.withContext
 import player.ContentType
+import app.state.getSelectedStation
 
 suspend fun LiveStreamContentContinuation(viewModel: PlaybackActivityViewModel): Unit {
         // Player state is read on the main dispatcher; if anything is playing or visible, nothing
         // below runs.
         val enhancedPlaying = withContext(viewModel.mainDispatcher) {
-                viewModel.isEnhancedPlayerVisible.get() || viewModel.playerRepository.core()?.isPlaying() == true
+                viewModel.isEnhancedPlayerVisible.get() || viewModel.playerRepository.getPlayer()?.isPlaying() == true
             }
         if (enhancedPlaying) return
         val repository = viewModel.repository
@@ -19,7 +20,6 @@ suspend fun LiveStreamContentContinuation(viewModel: PlaybackActivityViewModel):
             val station = repository.storageUtil.searchQuery
             Log2.log("", ':', "Stop live refresher for station: $station", "NOBEX_V3", null)
             repository.localCacheRefresher.stopLocalCache(station)
-            repository.localCacheRefresher.jobs.remove(station)
             repository.storageUtil.searchQuery = ""
         }
         val currentType = if (repository.storageUtil.getSelectedStation() == "91324") {
@@ -28,6 +28,6 @@ suspend fun LiveStreamContentContinuation(viewModel: PlaybackActivityViewModel):
                 ContentType.MAIN_SONG
             }
         // The core must exist for the chosen type before show content is requested.
-        viewModel.playerRepository.ensureCore(currentType)
+        viewModel.playerRepository.setPlaylistType(currentType)
         repository.getCurrentShowContent(viewModel.TAG)
 }

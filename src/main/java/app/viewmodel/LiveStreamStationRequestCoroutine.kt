@@ -9,7 +9,7 @@ import player.DrawerState
  * Does nothing unless a station id is stored. Without one, the current playlist and player state
  * are left as they are.
  */
-suspend fun ItemHandlerViewModel.liveStreamStationRequestCoroutine() {
+suspend fun HomeTileViewModel.liveStreamStationRequestCoroutine() {
     if (repository.storageUtil.stationId.isEmpty()) {
         AppLogger.log(
             "Livestream tile has not related station id and show. Skip handling it"

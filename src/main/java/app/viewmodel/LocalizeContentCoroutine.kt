@@ -8,6 +8,6 @@ class LocalizeContentCoroutine(
 ) {
     suspend operator fun invoke() {
         // Localizing the view is handed over wholly to the repository's utilities.
-        viewModel.repository.localizationUtils.localizeView(view)
+        app.state.LocalizationUtils.localizeView(view)
     }
 }

@@ -3,15 +3,15 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
-import app.request.RequestType
-import app.scope.ScopeProvider
-import app.state.AlbumPlaylistState
-import app.state.ArtistPlaylistState
+import app.domain.ApiEndpoint as RequestType
+import androidx.lifecycle.viewModelScope
+import livestream.AlbumPlaylistState
+import livestream.ArtistPlaylistState
 import app.state.LocalSettings
 import playback.PlaybackEvent
 import app.state.PlaybackStarter
-import app.state.PlayerUiState
-import app.state.ShowPlaylistState
+import app.viewstate.PlaybackActivityActionState
+import livestream.ShowPlaylistState
 import app.state.SingleLiveEvent
 import app.logging.AppLogger as DebugLogger
 import app.logging.AppLogger as Log2
@@ -21,14 +21,17 @@ import com.bralevio.v3.rc.pojomodel.song.PlayingSongModel
 import com.bralevio.v3.rc.repository.response.NobexRequestResult
 import com.bralevio.v3.rc.repository.response.Success
 import player.PlayerAction
-import player.PlaylistType
+import player.ContentType as PlaylistType
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.bralevio.v3.rc.pojomodel.playback.PlayedModel
+import player.PlaybackSpeed
+import player.PlayerState
 
-class PlaybackActivityViewModel(
+open class PlaybackActivityViewModel(
     repository: NobexRepository,
     val playerRepository: NobexPlayerRepository,
     val storageUtils: LocalSettings,
@@ -38,25 +41,25 @@ class PlaybackActivityViewModel(
      * An atomic reference, because it is read by pauseOrStopPlayer, which runs in coroutines.
      */
     val isEnhancedPlayerVisible = AtomicReference(false)
-    private val mutableEvents = MutableLiveData<PlaybackEvent>()
+    val mutableEvents = MutableLiveData<PlaybackEvent>()
     val events: MutableLiveData<PlaybackEvent> = mutableEvents
     suspend fun handleShowModel(show: ShowModel) {
         val playlist = this.playerRepository.getCurrentPlaylist()
-        when (this.playerRepository.playlistTypeAtomic.get()) {
+        when (this.playerRepository.playlistType.get()) {
             // The playlist kind comes from playlistTypeAtomic, not from the current playlist's
             // class. A playlist of a different class is replaced with a fresh one built from the
             // show, and one of the matching class is updated in place.
-            PlaylistType.Show -> if (playlist !is ShowPlaylistState) {
+            PlaylistType.LIVE_STREAM -> if (playlist !is ShowPlaylistState) {
                 this.playerRepository.initializePlaylist(ShowPlaylistState(show))
             } else {
                 this.playerRepository.updatePlaylist(show)
             }
-            PlaylistType.Artist -> if (playlist !is ArtistPlaylistState) {
+            PlaylistType.MAIN_SONG -> if (playlist !is ArtistPlaylistState) {
                 this.playerRepository.initializePlaylist(ArtistPlaylistState(show))
             } else {
                 this.playerRepository.updatePlaylist(show)
             }
-            PlaylistType.Album ->if (playlist !is AlbumPlaylistState) {
+            PlaylistType.MAIN_SHOW ->if (playlist !is AlbumPlaylistState) {
                 this.playerRepository.initializePlaylist(AlbumPlaylistState(show))
             } else {
                 this.playerRepository.updatePlaylist(show)
@@ -69,11 +72,11 @@ class PlaybackActivityViewModel(
         // only once.
         if (repository.autoPlay) {
             repository.autoPlay = false
-            dispatchPlayerAction(PlayerActionModel(PlayerAction.PLAY, true))
+            handlePlayerAction(PlayerActionModel(PlayerAction.PLAY, true))
         }
     }
 
-    private suspend fun pauseOrStopPlayer() {
+    suspend fun pauseOrStopPlayer() {
         // Only seekable content can be paused, and only while the enhanced player is visible.
         // Otherwise, and when there is no playlist or played model (null), playback is stopped.
         when (playerRepository.getCurrentPlaylist()?.getPlayedModel()?.isSeekable) {
@@ -102,14 +105,14 @@ class PlaybackActivityViewModel(
                 val requestType = result.requestType
                 val model = result.responseModel
                 when (requestType) {
-                    RequestType.StationAvailable,
-                    RequestType.RetrieveScheduleForSpecifiedDateRange,
-                    RequestType.SchedulePreviousNext -> {
+                    RequestType.SHOW_CURRENT_SHOW,
+                    RequestType.SONG_CURRENT_SHOW,
+                    RequestType.LIVE_CURRENT_SHOW -> {
                         if (model is ShowModel) {
                             handleShowModel(model)
                         }
                     }
-                    RequestType.SchedulePlayingSong -> {
+                    RequestType.PLAYING_SONGS -> {
                         // A playing-song result is applied only to an artist playlist. With any
                         // other playlist, or a model of another type, it is dropped.
                         val playlist = playerRepository.getCurrentPlaylist() as? ArtistPlaylistState ?: return
@@ -117,7 +120,7 @@ class PlaybackActivityViewModel(
                         playlist.currentSong = song
                         playerRepository.emitCurrentItem()
                     }
-                    RequestType.PlayingSpecifiedSong -> {
+                    RequestType.LIVE_PLAYING_SONGS -> {
                         // A specified-song result is applied only to a show playlist.
                         val playlist = playerRepository.getCurrentPlaylist() as? ShowPlaylistState ?: return
                         val song = model as? PlayingSongModel ?: return
@@ -127,13 +130,14 @@ class PlaybackActivityViewModel(
                     else -> Log2.log(message = "Playback Activity received model of type: $requestType. Skip it")
                 }
             }
+            else -> {}
         }
     }
 
-    private val mutableState = SingleLiveEvent<PlayerUiState>(PlayerUiState.Initial)
-    val state: SingleLiveEvent<PlayerUiState> = mutableState
+    val mutableState = SingleLiveEvent<PlaybackActivityActionState>(PlaybackActivityActionState.None)
+    val state: SingleLiveEvent<PlaybackActivityActionState> = mutableState
 
-    suspend fun handlePlayerAction(playerActionModel: PlayerActionModel) {
+    override suspend fun handlePlayerAction(playerActionModel: PlayerActionModel) {
         // The playback service is started on the main thread before the action is forwarded to the
         // repository. Only RESTART, PLAY and RESUME start it, and other actions are only
         // forwarded.
@@ -156,13 +160,72 @@ class PlaybackActivityViewModel(
      */
     init {
         val currentModelContinuationJob: AtomicReference<Job?> = AtomicReference(null)
-        launch { RemotePlayerActionObserver(this@PlaybackActivityViewModel) }
-        launch { ObservePlaylistChangesJob(this@PlaybackActivityViewModel) }
-        launch { ObservePlayerStateJob(this@PlaybackActivityViewModel) }
-        launch { ObservePlayedPosition(this@PlaybackActivityViewModel) }
-        launch { LikeStatusObserver(this@PlaybackActivityViewModel) }
+        launch { observeRemotePlayerAction() }
+        launch { ObservePlaylistChangesJob(this@PlaybackActivityViewModel).observe() }
+        launch { observePlayerStateJob(this@PlaybackActivityViewModel) }
+        launch { observePlayedPosition() }
+        launch { LikeStatusObserver(this@PlaybackActivityViewModel)() }
         // Cancel any previous station-state job before starting a new one
         currentModelContinuationJob.get()?.cancel()
-        currentModelContinuationJob.set(ScopeProvider.scopeOf(this).launch { ObserveStationStateJob(this@PlaybackActivityViewModel) })
+        currentModelContinuationJob.set(viewModelScope.launch { ObserveStationStateJob(this@PlaybackActivityViewModel).run() })
     }
+
+    // The player screen's controls; each runs the helper that holds its body.
+
+    fun playPauseClick() = launch { playPauseClickCoroutine() }
+
+    fun skipNext() = launch { SkipNextContinuation(this@PlaybackActivityViewModel)(this) }
+
+    fun skipPrevious() = launch { SkipPreviousHandler(this@PlaybackActivityViewModel).skipPrevious() }
+
+    fun handleLikeAction() = launch { handleLikeAction(this@PlaybackActivityViewModel) }
+
+    fun nextAction() = launch { nextAction(this@PlaybackActivityViewModel) }
+
+    fun onPrevious() = launch { OnPreviousCoroutine(this@PlaybackActivityViewModel)() }
+
+    fun shareContent() = launch { ShareContentContinuation(this@PlaybackActivityViewModel)(this) }
+
+    fun switchSongStation(isCurrentShow: Boolean) = launch { switchSongStationAction(this@PlaybackActivityViewModel, isCurrentShow) }
+
+    fun switchShowStation(isShow: Boolean) = launch { SwitchShowStationHandler(this@PlaybackActivityViewModel, isShow).run() }
+
+    fun changeProgress(position: Long) = launch { ChangeProgressJob(this@PlaybackActivityViewModel, position).execute() }
+
+    /** A seek in a DVR stream, as a fraction of its window. */
+    fun changeProgress(position: Float) = launch { changeProgress(this@PlaybackActivityViewModel, position) }
+
+    fun startSeekingProgress() = startSeekingJob(this)
+
+    fun playbackSpeedChanged(speed: PlaybackSpeed?) = launch { speed?.let { playbackSpeedChangedCoroutine(it) } }
+
+    /** Re-sends the player's state and the Cast visibility to the screen. */
+    fun updateStateMachine() = launch(mainDispatcher) { PlaybackStateUpdater(this@PlaybackActivityViewModel).run() }
+
+    fun handlePlayedPosition(event: PlaybackEvent) = observePlayedPositionJob(this, event)
+
+    fun onPlaylistChanged(item: PlayedModel?) {
+        if (item != null) playlistChangeCoroutine(item)
+    }
+
+    suspend fun playerStateContinuation(playerState: PlayerState) = PlayerStateContinuation(this, playerState)()
+
+    /**
+     * notificationOptions.handleNotificationAction: the screen was opened from a playback notification, so
+     * the next playing state opens the full player. Kept in LocalSettings.refreshing, which the player-state
+     * events carry.
+     */
+    inner class NotificationOptions {
+        var handleNotificationAction: Boolean
+            get() = storageUtils.refreshing
+            set(value) {
+                storageUtils.refreshing = value
+            }
+    }
+
+    inner class PlaybackController {
+        val notificationOptions = NotificationOptions()
+    }
+
+    val playbackController by lazy { PlaybackController() }
 }

@@ -27,15 +27,18 @@ import player.PlayerAction.PREVIOUS
 import player.PlayerAction.RESUME
 import player.PlayerAction.START
 import player.PlayerAction.STOP
-import app.domain.BroadcastHelper
-import app.domain.PlaybackState
+import broadcast.BroadcastHelper
+import playback.PlaybackState
 import app.logging.AppLogger as Log2
 import app.logging.AppLogger
+import app.domain.ApiEndpoint
+import player.PlaybackAnalyticsEvent
+import player.PlayerState
 
-internal class PlaybackServiceViewModel(
+class PlaybackServiceViewModel(
     repo: NobexRepository,
-    private val playerRepository: NobexPlayerRepository,
-    private val broadcastHelper: BroadcastHelper,
+    val playerRepository: NobexPlayerRepository,
+    val broadcastHelper: BroadcastHelper,
     private val applicationLifeCycleUtil: ApplicationLifeCycleUtil
 ) : BaseViewModel(repo) {
 
@@ -64,9 +67,9 @@ internal class PlaybackServiceViewModel(
         // source and owner.
         playerRepository.eventListener = PlayerEventListener { contentDetail, source, owner ->
             launch {
-                repository.analyticsState.apply {
+                repository.eventUtil.apply {
                     this.contentDetail = contentDetail
-                    this.source = source
+                    this.networkType = source
                     this.owner = owner
                 }
 
@@ -82,7 +85,7 @@ internal class PlaybackServiceViewModel(
         // Outside a running service the notification is not built or posted.
         if (isServiceRunning.get()) {
             val notification = playerRepository.notification.builder.build()
-            mutableServiceStates.value = ServiceCommand.Notify(notification)
+            mutableServiceStates.value = ServiceCommand.NotifyService(notification)
         }
     }
 
@@ -132,7 +135,7 @@ internal class PlaybackServiceViewModel(
         val playerState = playerRepository.playerState
         var result: PlayerAction? = STOP
         // without a played model every key stops playback
-        val isLive = playerState?.playedModel?.liveContent ?: return STOP
+        val isLive = playerRepository.getCurrentPlaylist()?.getPlayedModel()?.liveContent ?: return STOP
 
         when (keyCode) {
             KeyEvent.KEYCODE_HEADSETHOOK -> {
@@ -250,5 +253,38 @@ internal class PlaybackServiceViewModel(
             PREVIOUS -> playerRepository.previous(true)
             else -> Unit
         }
+    }
+
+    /** The start id of the service, as the stop command carries it. */
+    val retryCount: AtomicInteger
+        get() = counter
+
+    val serviceState: SingleLiveEvent<ServiceCommand>
+        get() = mutableServiceStates
+
+    /** The last playback endpoint posted (ON_PLAY or ON_END), so each is posted once per change. */
+    val lastEndpoint = AtomicReference<ApiEndpoint?>(null)
+
+    suspend fun onSessionPlaybackStateChanged(event: PlayerEvent?) = handleMediaEvent(event)
+
+    suspend fun stopPlaybackService() = StopActionCoroutine(this)()
+
+    /**
+     * Reports the player state to the server: a play start as onPlay, an end, stop, pause or error as onEnd.
+     */
+    suspend fun sendPlaybackRequestCoroutine(state: PlayerState) {
+        val event = when (state) {
+            PlayerState.PLAYING -> PlaybackAnalyticsEvent.EVENT_PLAY
+            PlayerState.ENDED -> PlaybackAnalyticsEvent.EVENT_COMPLETE
+            PlayerState.STOPPED -> PlaybackAnalyticsEvent.EVENT_STOPPING
+            PlayerState.PAUSED -> PlaybackAnalyticsEvent.EVENT_PLAYBACK_END
+            PlayerState.ERROR -> PlaybackAnalyticsEvent.EVENT_ERROR
+            else -> return
+        }
+        sendPlaybackRequest(event, this)
+    }
+
+    companion object {
+        fun postNotification(viewModel: PlaybackServiceViewModel) = viewModel.postNotification()
     }
 }

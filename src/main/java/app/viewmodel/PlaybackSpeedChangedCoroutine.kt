@@ -6,6 +6,6 @@ import player.PlaybackSpeed
 internal suspend fun PlaybackActivityViewModel.playbackSpeedChangedCoroutine(newSpeed: PlaybackSpeed) {
     // SpeedChangeJob is created on the player's main dispatcher, not the caller's.
     withContext(playerRepository.dispatcherMain) {
-        app.repository.SpeedChangeJob(newSpeed)
+        playerRepository.changeSpeed(newSpeed)
     }
 }

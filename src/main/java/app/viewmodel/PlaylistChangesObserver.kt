@@ -4,5 +4,5 @@ package app.viewmodel
  * Suspends while collecting; every Unit signal runs playlistChangedCoroutine once.
  */
 internal suspend fun PlaybackServiceViewModel.observePlaylistChanges() {
-    playerRepository.playlistChangesFlow.collect(PlaylistChangesCollector(this))
+    playerRepository.eventFlow.collect(PlaylistChangesCollector(this))
 }

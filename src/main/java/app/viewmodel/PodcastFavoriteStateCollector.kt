@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.logging.AppLogger as Log2
 
-import app.viewstate.PodcastState
+import app.viewmodel.PodcastViewState as PodcastState
 import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -32,7 +32,7 @@ class PodcastFavoriteStateCollector(private val viewModel: PodcastViewModel) {
         override suspend fun emit(value: Unit) {
             Log2.e("${viewModel.tag}: On Favorite state changed. Refresh page")
             //check if currently selected element is in current page
-            val currentTile = viewModel.repository.currentTile
+            val currentTile = viewModel.repository.getCurrentTile()
             // Every view item must be a Section, or the cast below throws.
             if (viewModel.collectionResult.viewItems.isNotEmpty()) {
                 var section: HomeViewItem.Section? = null

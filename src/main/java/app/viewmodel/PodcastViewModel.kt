@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.content.Context
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData as u
 import androidx.lifecycle.viewModelScope
 import com.bralevio.v3.rc.pojomodel.collection.PodcastCollectionResult
 import com.bralevio.v3.rc.pojomodel.home.HomeTilesModel
@@ -16,13 +16,13 @@ import com.bralevio.v3.rc.repository.response.Success
 import app.domain.ApiEndpoint
 import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
-import app.state.PodcastState
+import app.viewmodel.PodcastViewState as PodcastState
 import app.state.SingleLiveEvent
 import app.state.TileLayouts
 import player.DrawerState
 import player.PlayerAction
 import playback.PlaybackState
-import player.callback.PodcastPlaybackCallback
+import podcast.PodcastPlaybackCallback
 import player.playlist.SectionPlaylist
 import player.playlist.TileShowPlaylist
 import java.util.concurrent.atomic.AtomicReference
@@ -32,18 +32,18 @@ import kotlinx.coroutines.withContext
 class PodcastViewModel constructor(
     private val playerRepository: NobexPlayerRepository,
     repository: NobexRepository,
-    private val sizeUtils: TileLayouts
+    val sizeUtils: TileLayouts
 ) : BaseViewModel(repository) {
 
     private val sections = AtomicReference<List<SectionModelNew>>(listOf())
 
-    private val mutableState = SingleLiveEvent<PodcastViewState>(PodcastViewState.InitialState)
+    val mutableState = SingleLiveEvent<PodcastViewState>(PodcastViewState.InitialState)
     val state: SingleLiveEvent<PodcastViewState> = mutableState
 
-    private val mutableViewState = u<PodcastState>()
+    val mutableViewState = u<PodcastState>()
     val viewState: u<PodcastState> = mutableViewState
 
-    private val collectionResult =
+    val collectionResult =
         PodcastCollectionResult()
 
     suspend fun loadSectionItemSizes(context: Context) {
@@ -100,7 +100,7 @@ class PodcastViewModel constructor(
 
     suspend fun buildDefaultSections(context: Context) {
         // Placeholder layout shown while loading: shimmer on, user treated as not authorised.
-        val result = PodcastCollectionResult(allowShimmer = true, userAuthorised = false)
+        val result = PodcastCollectionResult(allowShimmer = true, isUserAuthorised = false)
 
         // Four sections of four empty tiles, three per row; order 0 to 3 also becomes each item's
         // id.
@@ -118,7 +118,7 @@ class PodcastViewModel constructor(
             }
 
             result.viewItems.add(
-                HomeViewItem.Section(
+                sectionItem(
                     id = defaultSection.order.toString(),
                     section = defaultSection,
                     numOfColumns = 3,
@@ -171,21 +171,21 @@ class PodcastViewModel constructor(
         // posted again.
         collectionResult.viewItems.clear()
         collectionResult.allowShimmer = false
-        collectionResult.userAuthorised = repository.authManager.isAuthorised()
+        collectionResult.isUserAuthorised = repository.authUtil.isAuthorised()
         collectionResult.favoriteStorageManager = repository.favoriteStorage
         sections.forEach { sectionModelNew ->
 
             sectionModelNew.relatedTiles.forEach { tileModelNew ->
                 tileModelNew.item?.apply {
                     // Favourite flags are refreshed from the repository on every rebuild.
-                    favorite = repository.isFavorite(tileModelNew)
+                    isFavorite = repository.isFavorite(tileModelNew)
                 }
             }
 
             // Column count and margin come from client features; the section order doubles as the
             // item id.
             collectionResult.viewItems.add(
-                HomeViewItem.Section(
+                sectionItem(
                     id = sectionModelNew.order.toString(),
                     section = sectionModelNew,
                     numOfColumns = features.numOfColumns,
@@ -210,7 +210,7 @@ class PodcastViewModel constructor(
      */
     suspend fun providePodcasts(): List<SectionModelNew> {
         // May be answered from the in-memory cache.
-        val result = fetch(ApiEndpoint.PODCAST_TILES_V3, useMemCash = true)
+        val result = fetch(ApiEndpoint.PODCAST_TILES_V3, false)
         return when (result) {
             is Success -> {
                 val model = result.responseModel as? HomeTilesModel
@@ -226,5 +226,22 @@ class PodcastViewModel constructor(
         object LoadedState : PodcastViewState()
         object InitialState : PodcastViewState()
         object ErrorState : PodcastViewState()
+    }
+
+    val viewStateData: u<PodcastState>
+        get() = mutableViewState
+
+    /** Shows placeholders, then the podcast sections sized for [context], and follows favourite changes. */
+    fun updateViewState(context: Context) = launch { updateViewStateJob(this@PodcastViewModel, context) }
+
+    /** A podcast or station plays; a broadcaster or a collection opens its page. */
+    suspend fun openTileDetails(tile: TileModel) = TileDetailHandler(tile, this).handleTileDetailView()
+
+    suspend fun playSectionTilePodcast(model: TileItemModel?) {
+        if (model != null) playTile(model)
+    }
+
+    suspend fun requestShimmerTiles(context: Context?) {
+        if (context != null) buildDefaultSections(context)
     }
 }

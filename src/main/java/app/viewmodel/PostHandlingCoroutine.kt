@@ -12,7 +12,7 @@ suspend fun BroadcasterDetailsViewModel.postHandlingCoroutine(model: PostModel) 
 
     // Posts are matched by stream URL. Posts with a null show or URL all match each other, so the
     // first such post wins.
-    val position = postList.posts.indexOfFirst { it.getShow()?.getStreamUrl() == model.getShow()?.getStreamUrl()}
+    val position = postList.posts.indexOfFirst { it.show?.streamUrl == model.show?.streamUrl}
 
     if  (position >= 0) {
         postList.index = position.coerceIn(postList.posts.indices)

@@ -6,15 +6,16 @@ import com.bralevio.v3.rc.pojomodel.home.TileItemModel
 import com.bralevio.v3.rc.pojomodel.home.TileModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import state.ViewState
+import viewstate.SearchViewState as ViewState
+import app.actions.tile
 
-private suspend fun SearchViewModel.proceedWithAction(action: ShimmerAction?) {
+internal suspend fun SearchViewModel.proceedWithAction(action: ShimmerAction?) {
   when (action) {
     is ShimmerAction.BroadcasterAction -> {
       val broadcaster = action.broadcaster
       repository.saveRecentSearch()
       val localCache = repository.localCache
-      localCache.selectedStationId = broadcaster.id
+      localCache.broadcasterId = broadcaster.id
       // Builds a tile for the broadcaster so it goes through the same selectTile path as a tapped
       // tile. The broadcaster id fills both id and broadcasterId.
       val tileModel = TileModel()
@@ -73,8 +74,8 @@ private suspend fun SearchViewModel.proceedWithAction(action: ShimmerAction?) {
       if (recentSearches.isNotEmpty() && lastSearch.isNotEmpty()) {
         searchItems.set(
           ViewState.ListLoadedState(
-            listItems = recentSearches,
-            canLoadNext = false
+            recentSearches,
+            false
           )
         )
         loadSection(lastSearch)
@@ -85,5 +86,6 @@ private suspend fun SearchViewModel.proceedWithAction(action: ShimmerAction?) {
         launch { handleDefault(action.context) }
       }
     }
+    else -> {}
   }
 }

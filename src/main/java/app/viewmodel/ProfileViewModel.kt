@@ -4,10 +4,10 @@ import profile.ProfileAction
 import android.content.Context
 import android.os.Parcelable
 import android.util.Log
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 import app.domain.ApiEndpoint
 import app.presentation.HomeSectionMapper
-import app.repository.AppRepository
+import app.repository.NobexRepository as AppRepository
 import app.repository.PlayerRepository
 import app.state.TileLayouts
 import com.bralevio.v3.rc.pojomodel.home.HomeCollectionResult
@@ -19,10 +19,11 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import profile.ProfileViewState as ProfileState
 
 class ProfileViewModel(/*playerRepository is needed for ItemHandlerViewModel*/playerRepository: PlayerRepository,
                        repository: AppRepository,
-                       private val sizeUtils: TileLayouts) : ItemHandlerViewModel(repository,/*playerRepository is needed for ItemHandlerViewModel*/playerRepository) {
+                       val sizeUtils: TileLayouts) : HomeTileViewModel(repository,/*playerRepository is needed for ItemHandlerViewModel*/playerRepository) {
 
     var savedParcelable: Parcelable? = null
 
@@ -39,7 +40,7 @@ class ProfileViewModel(/*playerRepository is needed for ItemHandlerViewModel*/pl
         // The reference is created just above and is still empty here, so the sign-in listener is
         // launched once for each view model instance.
         profileStateJob.get() ?: profileStateJob.set(launch {
-            SignInListenerJobCoroutine(this@ProfileViewModel)
+            SignInListenerJobCoroutine.run(this@ProfileViewModel)
         })
     }
 
@@ -51,9 +52,9 @@ class ProfileViewModel(/*playerRepository is needed for ItemHandlerViewModel*/pl
      */
     suspend fun refreshIfConnected() {
         val connected = repository.isConnected()
-        val state = ProfileState.Connected(connected)
+        val state = ProfileState.Authorization(connected)
         withContext(mainDispatcher) {
-            AuthorizationContinuation(events, state)
+            AuthorizationContinuation(this@ProfileViewModel, state)()
         }
         if (connected) {
             refreshPersonalArea()
@@ -75,7 +76,7 @@ class ProfileViewModel(/*playerRepository is needed for ItemHandlerViewModel*/pl
         if (firstLaunch) {
             pref.setPreference(firstLaunchKey, false)
         }
-        val result = HomeCollectionResult(isPlaceholders = false)
+        val result = HomeCollectionResult(allowShimmer = false)
         val features = repository.fetchClientFeatures(TAG, false)
         val sections = tiles.filledSections
             .map { section ->
@@ -107,13 +108,13 @@ class ProfileViewModel(/*playerRepository is needed for ItemHandlerViewModel*/pl
         // Loaded state is stored before the main-thread handler runs, so the handler can read it.
         loadedState.set(ProfileState.LoadedState(result, active))
 
-        withContext(mainDispatcher) { HandleProfileResponse(profileState) }
+        withContext(mainDispatcher) { handleProfileResponse() }
     }
 
     /*  * Builds placeholder sections from the default scroll section {@link SectionModelNew#getDefaultScrollSection}
       * for the shimmering state.*/
     suspend fun loadPlaceholderSections(context: Context) {
-        val collectionResult = HomeCollectionResult(isPlaceholders = true)
+        val collectionResult = HomeCollectionResult(allowShimmer = true)
         // Four empty tiles at three per row make the shimmer placeholder.
         val section = SectionModelNew.defaultScrollSection.apply {
             relatedTiles.add(TileModel())
@@ -122,7 +123,7 @@ class ProfileViewModel(/*playerRepository is needed for ItemHandlerViewModel*/pl
             relatedTiles.add(TileModel())
             itemsPerRaw = 3
         }
-        val size = withContext(mainDispatcher) { ShimmeringContentLoader(context, section) }
+        val size = withContext(mainDispatcher) { ShimmeringContentLoader(this@ProfileViewModel, context, section)() }
         section.itemSize = size
         // The same section object is mapped four times with order 0 to 3, giving four placeholder
         // rows.
@@ -133,10 +134,10 @@ class ProfileViewModel(/*playerRepository is needed for ItemHandlerViewModel*/pl
             collectionResult.viewItems.add(homeSection)
         }
 
-        withContext(mainDispatcher) { ShowShimmerResultJob(collectionResult) }
+        withContext(mainDispatcher) { ShowShimmerResultJob(this@ProfileViewModel, collectionResult).run() }
     }
 
-    override suspend fun onRemoteRequestStateChanged(result: NobexRequestResult) {
+    override suspend fun onResult(result: NobexRequestResult) {
         withContext(mainDispatcher) {
             profileState.i(ProfileState.RemoteRequestState(result))
         }
@@ -160,15 +161,43 @@ class ProfileViewModel(/*playerRepository is needed for ItemHandlerViewModel*/pl
     }
 
     fun dispatchAction(action: ProfileAction) {
-        launch { ProfileActionCoroutine(action, this@ProfileViewModel) }
+        launch { handleAction(action) }
     }
 
     companion object {
         const val HANDLE_FAVORITES_KEY = "nobex.preferences.handle_favorites.key"
+
+        suspend fun handleHomeTiles(viewModel: ProfileViewModel, context: Context, tiles: HomeTilesModel) =
+            viewModel.handleHomeTiles(context, tiles)
     }
 
     sealed class ProfileEvent {
         object IdleEvent : ProfileEvent()
     }
 
+    /** The profile's state, as its helpers post it. */
+    val eventsLiveData: u_2<ProfileState>
+        get() = profileState
+
+    /** The last personal area loaded, shown again before the next one arrives. */
+    val pendingResult: AtomicReference<ProfileState.LoadedState>
+        get() = loadedState
+
+    suspend fun getPersonalArea() = refreshPersonalArea()
+
+    /** Turns the personal area's [response] into the profile's sections. */
+    suspend fun setPersonalAreaData(context: Context, response: NobexRequestResult) =
+        ModelChangeContinuation(this, context, response)()
+
+    suspend fun handleResponse(context: Context?, response: NobexRequestResult?) {
+        if (context != null) setPersonalAreaData(context, response ?: return)
+    }
+
+    /** Posts whether the user is signed in. */
+    suspend fun handleAuthorization() =
+        AuthorizationContinuation(this, ProfileState.Authorization(repository.authUtil.isAuthorised()))()
+
+    override suspend fun loadHome() = refreshIfConnected()
+
+    override suspend fun refreshHome() = refreshIfConnected()
 }

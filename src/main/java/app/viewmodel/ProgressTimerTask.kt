@@ -5,7 +5,7 @@ import java.util.TimerTask
 /**
  * Timer that publishes the current position and then advances it
  */
-class ProgressTimerTask(private val viewModel: ReportProblemViewModel) : TimerTask() {
+class ProgressTimerTask(private val viewModel: ProgressTimerViewModel) : TimerTask() {
     override fun run() {
         with(viewModel) {
             // Publishes before incrementing, so the first tick reports the starting value; this

@@ -1,7 +1,7 @@
 package app.viewmodel
 
-import androidx.lifecycle.u_2
-import app.repository.MainRepository
+import androidx.lifecycle.MutableLiveData as u_2
+import app.repository.NobexRepository as MainRepository
 import model.BroadcasterDetails
 import java.util.Timer
 
@@ -12,6 +12,7 @@ class ProgressTimerViewModel(repository: MainRepository) : BaseViewModel(reposit
   var timer: Timer? = null
   var lastPosition = 0L
 
+  @JvmField
   val detailsLiveData = u_2<BroadcasterDetails>()
   val timeLiveData = u_2<Long>()
 
@@ -21,4 +22,24 @@ class ProgressTimerViewModel(repository: MainRepository) : BaseViewModel(reposit
   }
 
   val stateLiveData = u_2<Boolean>()
+
+  /** Counts the seconds the report takes, from 0, one tick a second. */
+  fun startProgress() {
+    cancelProgress()
+    lastPosition = 0L
+    timer = Timer().apply { scheduleAtFixedRate(ProgressTimerTask(this@ProgressTimerViewModel), 0L, 1000L) }
+  }
+
+  fun cancelProgress() {
+    timer?.cancel()
+    timer = null
+  }
+
+  /** Sends the report with the app's logs; [stateLiveData] tells whether it was sent. */
+  suspend fun sendReport(email: String, details: String) = SendReportJob(this, email, details).execute()
+
+  override fun onCleared() {
+    cancelProgress()
+    super.onCleared()
+  }
 }

@@ -10,6 +10,7 @@ import com.bralevio.v3.rc.pojomodel.search.BroadcasterSearchModel
 import com.bralevio.v3.rc.pojomodel.search.SearchViewItem
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import viewstate.SearchViewState.ListLoadedState
 
 internal class RemoteSearchContinuation(
     private val query: String,
@@ -29,14 +30,14 @@ internal class RemoteSearchContinuation(
                 repository.storageUtil.lastSearch = ""
                 repository.storageUtil.recentSearches.clear()
                 repository.localCache.cancelCurrentRequest()
-                viewModel.addRecentSearchesSection(context, viewModel.latestResult.get().items)
+                viewModel.addRecentSearchesSection(context, viewModel.latestResult.get().collection)
                 withContext(viewModel.mainDispatcher) { SearchEmptyQueryHandler(viewModel)() }
             } else {
                 viewModel.shimmerAction = ShimmerAction.ActionTypeTwo
                 // The shimmer and the home reload run as separate coroutines, so their order is
                 // not fixed.
                 viewModel.launch { SearchShimmeringJob(viewModel, context)() }
-                viewModel.launch { SearchHomeContinuation(viewModel)() }
+                viewModel.launch { viewModel.requestDefaultHomePage() }
             }
         } else if (query.length < 2) {
             Log2.log("Not enough characters to search")

@@ -28,7 +28,7 @@ internal suspend fun BroadcasterDetailsViewModel.requestContent() {
             repeat(6) {
                 add(
                     BroadcasterItemState.BroadcasterItem(
-                        model = TileModel(),
+                        relatedModel = TileModel(),
                         isShimmering = true,
                     )
                 )
@@ -40,8 +40,8 @@ internal suspend fun BroadcasterDetailsViewModel.requestContent() {
     withContext(mainDispatcher) {
         shimmeringContent(
             value = BroadcasterAdapterModel(
-                contentList = contentList,
-                isShimmering = true,
+                items = contentList,
+                forShimmering = true,
             )
         )
     }

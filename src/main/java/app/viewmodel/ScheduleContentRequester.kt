@@ -12,7 +12,7 @@ class ScheduleContentRequester(
      */
     suspend fun requestContent() {
         // Exactly one invalidation runs, chosen by the station type at call time.
-        if (viewModel.repository.isShowStation) {
+        if (viewModel.repository.isShowStation()) {
             viewModel.invalidateShowStationContent()
         } else {
             viewModel.invalidateSongStationContent()

@@ -1,13 +1,13 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.content.ContentType
+import app.model.HeroType as ContentType
 import app.domain.ApiEndpoint
 import app.logging.AppLogger
-import app.page.ContentState
+import collection.ActionState as ContentState
 import app.model.PodcastItem
 import app.presentation.LocalizationUtils
-import app.repository.ContentRepository
+import app.repository.NobexRepository as ContentRepository
 import app.repository.PlayerRepository
 import app.state.SingleLiveEvent
 import com.bralevio.v3.rc.pojomodel.show.ShowModel
@@ -21,10 +21,12 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import player.DrawerState
 
 class SchedulePageViewModel(
     repository: ContentRepository,
-    private val playerRepository: PlayerRepository,
+    val playerRepository: PlayerRepository,
 ) : BaseViewModel(repository){
 
     companion object {
@@ -44,14 +46,14 @@ class SchedulePageViewModel(
         }
     }
 
-    private val currentShows = AtomicReference<ShowPlaylist?>(null)
-    lateinit var shows: ShowsModel
+    val currentShows = AtomicReference<ShowPlaylist?>(null)
+    var shows: ShowsModel? = null
 
     private val mutableState = SingleLiveEvent<ContentState>(ContentState.Idle)
     val state: SingleLiveEvent<ContentState>
         get() = mutableState
 
-    private val mutableItems = MutableLiveData<List<PodcastItem>>(emptyList())
+    val mutableItems = MutableLiveData<List<PodcastItem>>(emptyList())
     val items: MutableLiveData<List<PodcastItem>>
         get() = mutableItems
 
@@ -241,4 +243,27 @@ class SchedulePageViewModel(
         val dayOfMonth: Int,
         val dayOfWeek: Int,
     )
+
+    /** The page's state, as the screen posts Close to it. */
+    val actionState: SingleLiveEvent<ContentState>
+        get() = mutableState
+
+    /** Requests the listen-again shows of the show station, or the songs of the song station. */
+    fun start() = launch { ScheduleContentRequester(this@SchedulePageViewModel).requestContent() }
+
+    /** Shows the shows whose title contains [query], grouped by day. */
+    fun startSearchWithQuery(query: String) = launch { HandleSearchQueryCoroutine(this@SchedulePageViewModel, query)() }
+
+    /** Plays the schedule from the show of [item] on. */
+    fun selectShow(item: PodcastItem) = launch {
+        val selected = when (item) {
+            is PodcastItem.PodcastSectionItem -> item
+            is PodcastItem.ShowItem -> ShowItemMapper(this@SchedulePageViewModel)(item.show)
+            else -> null
+        } ?: return@launch
+        ShowSelectionHandler(this@SchedulePageViewModel, selected).handleShowSelected()
+    }
+
+    /** Opens or closes the player drawer. */
+    fun setDrawerState(state: DrawerState) = setPlayerState(state)
 }

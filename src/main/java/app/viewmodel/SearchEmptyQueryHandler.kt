@@ -7,4 +7,6 @@ class SearchEmptyQueryHandler(
         // Shows the last stored result without issuing a new search.
         viewModel.viewState.value = viewModel.latestResult.get()
     }
+
+    suspend operator fun invoke() = run()
 }

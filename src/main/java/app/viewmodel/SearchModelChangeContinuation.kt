@@ -2,7 +2,7 @@ package app.viewmodel
 
 import android.content.Context
 import app.logging.AppLogger as Log2
-import app.viewstate.ViewState
+import viewstate.SearchViewState as ViewState
 import com.bralevio.v3.rc.pojomodel.home.HomeTilesModel
 import com.bralevio.v3.rc.pojomodel.search.SearchResultModel
 import com.bralevio.v3.rc.pojomodel.search.SearchViewItem

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import android.content.Context
 import app.presentation.HomeSectionMapper
-import app.state.ViewState
+import viewstate.SearchViewState as ViewState
 import com.bralevio.v3.rc.pojomodel.home.HomeCollectionResult
 import com.bralevio.v3.rc.pojomodel.home.SectionModelNew
 import com.bralevio.v3.rc.pojomodel.home.TileItemModel
@@ -15,7 +15,7 @@ class SearchShimmeringJob(private val viewModel: SearchViewModel, private val co
         // A stored pending result is reused, so the placeholder layout is built only once and
         // later runs just emit it again.
         if (viewModel.pendingResult.get() == null) {
-            val result = HomeCollectionResult(isShimmering = true)
+            val result = HomeCollectionResult(allowShimmer = true)
             val recentSearchSection = viewModel.createRecentSearchSection()
             val recentSearchItem = TileItemModel()
             recentSearchItem.title = "test search"
@@ -49,7 +49,7 @@ class SearchShimmeringJob(private val viewModel: SearchViewModel, private val co
                 val i = HomeSectionMapper.toSectionWithColumns(scrollSection, 3)
                 result.viewItems.add(i)
             }
-            viewModel.pendingResult.set(ViewState.Result(result, false))
+            viewModel.pendingResult.set(ViewState.DefaultLoaded(result, false))
         }
         // Emission happens on every run, on the main dispatcher, whether the result was just built
         // or stored earlier.
@@ -58,4 +58,5 @@ class SearchShimmeringJob(private val viewModel: SearchViewModel, private val co
         }
     }
 
+    suspend operator fun invoke() = run()
 }

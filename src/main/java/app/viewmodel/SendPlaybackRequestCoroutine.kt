@@ -14,8 +14,8 @@ suspend fun sendPlaybackRequest(eventType: PlaybackAnalyticsEvent, viewModel: Pl
 					// The params are cached even when no request follows, as with a repeated play.
 					viewModel.repository.localCache.playRequestParams = PlayRequestParams(
 							onDemand = it.onDemand,
-							streamUrl = it.streamUrl,
-							title = it.title
+							playbackStream = it.streamUrl,
+							playbackName = it.title
 					)
 				}
 			ApiEndpoint.ON_PLAY
@@ -28,9 +28,9 @@ suspend fun sendPlaybackRequest(eventType: PlaybackAnalyticsEvent, viewModel: Pl
 	if (event != null && viewModel.lastEndpoint.get() != event) {
 		viewModel.lastEndpoint.set(event)
 		viewModel.repository.requestModel(
-                                             tag = viewModel.TAG,
-                                             endPoint = event,
-                                             populate = true
+                                             key = viewModel.TAG,
+                                             type = event,
+                                             forceRemote = true
 		)
 	}
 }

@@ -7,7 +7,7 @@ package app.viewmodel
  * @param description Description of the report
  */
 class SendReportJob(
-    private val viewModel: ReportProblemViewModel,
+    private val viewModel: ProgressTimerViewModel,
     private val title: String,
     private val description: String
 ) {

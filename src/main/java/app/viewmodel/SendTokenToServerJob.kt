@@ -24,8 +24,8 @@ suspend fun sendTokenToServerJob(viewModel: BaseViewModel, pushToken: String) {
             .apply()
 
         viewModel.fetch(
-            apiEndpoint = ApiEndpoint.PUSH_REGISTRATION,
-            invalidateCache = true
+            ApiEndpoint.PUSH_REGISTRATION,
+            true
         )
     } else {
         val reason = if (pushToken.isEmpty()) "Token is empty" else "Token was not changed"

@@ -15,6 +15,6 @@ class ServiceCreateJob(
         // The session is tied to the given scope, and its token is passed on only after
         // initAudioSession returns.
         val session: MediaSessionCompat.Token = viewModel.playerRepository.initAudioSession(this.scope)
-        viewModel.serviceState.j(ServiceCommand.SetSession(session))
+        viewModel.serviceState.postValue(ServiceCommand.SetSessionToken(session))
     }
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.domain.ApiEndpoint
 import app.repository.NobexRepository
-import app.state.ConfigurationInfoProvider
 import app.state.LocalSettings
 import app.state.NetworkUtils
 import app.state.SingleLiveEvent
@@ -16,9 +15,8 @@ import kotlinx.coroutines.launch
 
 class SettingsViewModel(
     repository: NobexRepository,
-    private val storage: LocalSettings,
+    val storage: LocalSettings,
     private val networkUtils: NetworkUtils,
-    private val configurationInfoProvider: ConfigurationInfoProvider
 ) : BaseViewModel(repository) {
 
     private val _uiEvents = SingleLiveEvent<UiEvent>( UiEvent.IdleState)
@@ -35,7 +33,7 @@ class SettingsViewModel(
 
     init {
         launch {
-            authStateJob()
+            AuthStateJob(this@SettingsViewModel).execute()
         }
     }
 
@@ -55,7 +53,7 @@ class SettingsViewModel(
             // Runs in viewModelScope, so exit handling is cancelled if the view model is cleared
             // first.
             SettingKey.APP_EXIT.ordinal -> viewModelScope.launch {
-                finishAllActionCoroutine()
+                finishAllAction(this@SettingsViewModel)
             }
 
             SettingKey.LOGOUT.ordinal -> repository.authUtil.logOut()
@@ -69,9 +67,6 @@ class SettingsViewModel(
      * Rebuilds the whole list on every call and publishes it once at the end.
      */
     fun loadSettings() {
-        configurationInfoProvider
-            .getConfigurationInfo()
-
         // Switch defaults when nothing is stored: autoplay on, bluetooth off, notifications on.
         // The version subtitle's %d becomes the current calendar year. The identifier falls back
         // to 0 when the registration entry is missing or is not a ClientModel.
@@ -104,8 +99,8 @@ class SettingsViewModel(
                 7,
                 SettingKey.IDENTIFIER.title.replace(
                     "%0s", ((repository.localCache
-                        .get(ApiEndpoint.REGISTRATION) as? ClientModel)
-                            ?.getClientId() ?: 0
+                        .getModel(ApiEndpoint.REGISTRATION) as? ClientModel)
+                            ?.clientId ?: 0
                             )
                         .toString()
                     ),
@@ -161,4 +156,13 @@ class SettingsViewModel(
             val subtitle: String
         ) : SettingsItem()
     }
+
+    val uiEventsPublic: SingleLiveEvent<UiEvent>
+        get() = _uiEvents
+
+    val settingsItemsPublic: MutableLiveData<List<SettingsItem>>
+        get() = _settingsItems
+
+    /** Tells the server whether push notifications are on, after the setting changed. */
+    fun sendNotificationSetting() = launch { sendNotificationSettingContinuation() }
 }

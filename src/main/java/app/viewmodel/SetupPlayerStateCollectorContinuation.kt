@@ -25,7 +25,7 @@ class SetupPlayerStateCollectorContinuation(
     class PlayerStateCollector(private val mainViewModel: MainViewModel) : FlowCollector<DrawerState> {
 
         override suspend fun emit(value: DrawerState) {
-            withContext(Dispatchers.Main, PlayerUpdateCoroutine(mainViewModel, value))
+            withContext(Dispatchers.Main) { PlayerStateUpdateCoroutine(mainViewModel, value)() }
         }
 
     }

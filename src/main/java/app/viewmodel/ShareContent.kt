@@ -9,5 +9,5 @@ import com.bralevio.v3.rc.pojomodel.song.SongModel
  */
 data class ShareContent(val song: SongModel? = null,
                                  val show: ShowModel.Show? = null,
-                                 val stationModel: StationModel? = null,
+                                 val station: StationModel? = null,
                                  val stationId: String? = null)

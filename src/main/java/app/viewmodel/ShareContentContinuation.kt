@@ -1,11 +1,11 @@
 package app.viewmodel
 
-import app.player.AlbumPlaylistState
-import app.player.PlayingSongState
+import livestream.AlbumPlaylistState
+import livestream.ArtistPlaylistState
 import player.playlist.PostPlaylist
 import player.playlist.SectionPlaylist
 import player.playlist.ShowPlaylist
-import app.ui.PlayerUiState
+import app.viewstate.PlaybackActivityActionState
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -18,15 +18,15 @@ class ShareContentContinuation(private val viewModel: PlaybackActivityViewModel)
         val playlist = viewModel.playerRepository.currentPlaylist ?: return
 
         // Get features, which includes station info for song/show sharing.
-        val clientFeatures = viewModel.repository.fetchClientFeatures(viewModel.tag, fetch = false)
+        val clientFeatures = viewModel.repository.fetchClientFeatures(viewModel.tag, loadFromDatabase = false)
 
         // Get station and current song or show based on playlist type.
         val shareContent = when (playlist) {
-            is PlayingSongState -> {
+            is ArtistPlaylistState -> {
                 // Song.
                 val station = clientFeatures?.stations?.get("91328")
                 ShareContent(
-                        song = playlist.playingSong?.currentSong,
+                        song = playlist.currentSong?.getCurrentSong(),
                         station = station,
                         stationId = "91328"
                 )
@@ -73,7 +73,7 @@ class ShareContentContinuation(private val viewModel: PlaybackActivityViewModel)
         shareContent ?: return
 
         // Send event to view to handle the share.
-        viewModel.mutableState.value = PlayerUiState.ViewEventNavigate(shareContent)
+        viewModel.mutableState.value = PlaybackActivityActionState.ViewEventNavigate(shareContent)
     }
 
 }

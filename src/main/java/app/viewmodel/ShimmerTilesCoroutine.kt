@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.state.PodcastState
+import app.viewmodel.PodcastViewState as PodcastState
 import com.bralevio.v3.rc.pojomodel.collection.PodcastCollectionResult
 
 internal class ShimmerTilesCoroutine(
@@ -11,6 +11,6 @@ internal class ShimmerTilesCoroutine(
      * Publishes the given result as Success without loading anything.
      */
     suspend operator fun invoke() {
-        viewModel.mutableViewState.value = PodcastState.Success(result)
+        viewModel.mutableViewState.value = PodcastState.Loaded(result)
     }
 }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.state.ProfileState
+import profile.ProfileViewState as ProfileState
 import com.bralevio.v3.rc.pojomodel.home.HomeCollectionResult
 
 class ShowShimmerResultJob(
@@ -10,6 +10,6 @@ class ShowShimmerResultJob(
 
     suspend fun run() {
         // The given result is always reported with failed set to false.
-        viewModel.eventsLiveData.i(ProfileState.LoadedState(result = result, failed = false))
+        viewModel.eventsLiveData.i(ProfileState.LoadedState(result, false))
     }
 }

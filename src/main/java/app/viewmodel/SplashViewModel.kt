@@ -41,44 +41,37 @@ class SplashViewModel(
 
     inner class SplashClientFeaturesLoader : CoroutineMethodBase<() -> Unit>() {
         override suspend operator fun invoke() {
-            repository.request(ApiEndpoint.CLIENT_FEATURES)
+            app.viewmodel.SplashClientFeaturesLoader(this@SplashViewModel).loadClientFeatures()
         }
     }
 
     inner class LocalizationJob : CoroutineMethodBase<() -> Unit>() {
         override suspend operator fun invoke() {
-            repository.request(ApiEndpoint.GET_APP_TRANSLATIONS)
+            localizationJob(this@SplashViewModel)
         }
     }
 
     inner class ShowStationContentLoader : CoroutineMethodBase<() -> Unit>() {
         override suspend operator fun invoke() {
-            repository.request(ApiEndpoint.SHOW_STATION_ONLY)
+            app.viewmodel.ShowStationContentLoader(this@SplashViewModel).run()
         }
     }
 
     inner class SongStationContentLoader : CoroutineMethodBase<() -> Unit>() {
         override suspend operator fun invoke() {
-            repository.request(ApiEndpoint.SONG_STATION_ONLY)
+            app.viewmodel.SongStationContentLoader(this@SplashViewModel).run()
         }
     }
 
     inner class SplashHomeTilesLoader : CoroutineMethodBase<() -> Unit>() {
         override suspend operator fun invoke() {
-            repository.request(ApiEndpoint.HOME)
+            app.viewmodel.SplashHomeTilesLoader(this@SplashViewModel).loadHomeTiles()
         }
     }
 
     inner class StationContentUpdater() : CoroutineMethodBase<() -> Unit>() {
         override suspend operator fun invoke() {
-            val homeTiles = repository.getHomeTiles()
-            // Home tiles' other stations are emptied before the show and song stations are
-            // applied.
-            homeTiles?.otherStations?.clear()
-            updateStationContent(
-                repository.getShowStation(),
-                repository.getSongStation()
-            )
+            app.viewmodel.StationContentUpdater(this@SplashViewModel)(this@SplashViewModel)
         }
     }
 
@@ -89,4 +82,7 @@ class SplashViewModel(
         object Idle : LoadState()
         object Loading : LoadState()
     }
+
+    /** Registers the device, loads the data the main screen starts with, then moves [state] on to Loading. */
+    suspend fun getMainApplicationData() = SplashUpdateContinuation(this)
 }

@@ -7,6 +7,6 @@ class StopActionCoroutine(
 ) {
     suspend operator fun invoke() {
         // The stop command carries the retry count as read at this moment.
-        viewModel.serviceState.i(ServiceCommand.Stop(viewModel.retryCount.get()))
+        viewModel.serviceState.value = ServiceCommand.StopService(viewModel.retryCount.get())
     }
 }

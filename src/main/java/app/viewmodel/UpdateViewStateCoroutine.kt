@@ -3,6 +3,7 @@ package app.viewmodel
 import app.domain.AnalyticsEvent
 import com.bralevio.v3.rc.repository.request.params.arguments.events.AppState
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 internal suspend fun MainViewModel.updateViewStateCoroutine(isForeground: Boolean, tag: String) {
 
@@ -15,6 +16,6 @@ internal suspend fun MainViewModel.updateViewStateCoroutine(isForeground: Boolea
 
     launch { setupPlayerStateCollector() }
     // Push setup uses the scope from ViewModelScopes; the other two launch on this.
-    ViewModelScopes.getViewModelScope(this).launch {initializePushNotification() }
+    viewModelScope.launch {initializePushNotification() }
     launch { observeAuth() }
 }

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import viewstate.SearchViewState
+
 internal class WebTileContinuation(
     private val viewModel: SearchViewModel,
     private val tileUrl: String,
@@ -7,6 +9,6 @@ internal class WebTileContinuation(
 ) {
     suspend operator fun invoke() {
         // Replaces the whole search view state with a web tile for tileUrl.
-        viewModel.viewState.value = WebTile(tileUrl, webTile)
+        viewModel.viewState.value = SearchViewState.OpenUrl(tileUrl, webTile)
     }
 }

@@ -12,52 +12,53 @@ import com.bralevio.v3.rc.pojomodel.search.SearchViewItem
 import com.bralevio.v3.rc.repository.response.NobexRequestResult
 import app.actions.ShimmerAction
 import app.presentation.LocalizationUtils
-import presentation.toSection
-import presentation.toSectionWithColumns
-import repository.PlayerRepository
-import repository.MainRepository
-import search.SearchViewState
+import app.presentation.toSection
+import app.presentation.toSectionWithColumns
+import app.repository.PlayerRepository
+import app.repository.NobexRepository as MainRepository
+import viewstate.SearchViewState
 import app.state.TileLayouts
 import app.state.SingleLiveEvent
 import player.playlist.TileShowPlaylist
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicReference
+import app.model.TileType
 
-internal class SearchViewModel(
+class SearchViewModel(
     playerRepository: PlayerRepository,
     repository: MainRepository,
     val sizeUtils: TileLayouts
-) : ItemHandlerViewModel(repository, playerRepository) {
+) : HomeTileViewModel(repository, playerRepository) {
 
     // ============ Public State Flows ============
 
-    private val viewState = SingleLiveEvent<SearchViewState>(SearchViewState.Idle)
+    val viewState = SingleLiveEvent<SearchViewState>(SearchViewState.None)
     val stateFlow: SingleLiveEvent<SearchViewState> = viewState
 
-    private val latestResult = AtomicReference<SearchViewState.HomeLoadedState>()
-    private val pendingResult = AtomicReference<SearchViewState.HomeLoadedState>()
+    val latestResult = AtomicReference<SearchViewState.DefaultLoaded>()
+    val pendingResult = AtomicReference<SearchViewState.DefaultLoaded>()
 
-    private val searchItems = AtomicReference<SearchViewState.ListLoadedState>()
-    private val pendingSearchItems = AtomicReference<SearchViewState.ListLoadedState>()
+    val searchItems = AtomicReference<SearchViewState.ListLoadedState>()
+    val pendingSearchItems = AtomicReference<SearchViewState.ListLoadedState>()
 
-    private var lastAction: ShimmerAction = ShimmerAction.Initial
+    var lastAction: ShimmerAction = ShimmerAction.Initial
 
     // ============ Initialization ============
 
     init {
-        launch { ObserveFavoriteStateJob(this@SearchViewModel)() }
+        launch { observeFavoriteStateJob(this@SearchViewModel) }
     }
 
     /**
      * Refreshes the favorite flag of the first shown tile that matches the repository's current tile.
      */
-    private suspend fun updateSelectedTile() {
+    suspend fun updateSelectedTile() {
         val selectedTile = repository.getCurrentTile()
         var targetSection: HomeViewItem.Section? = null
         // Requires latestResult to have been set by buildHomeViewItems; only sections are
         // searched, and other view items are skipped.
-        for (item in latestResult.get().result.viewItems) {
+        for (item in latestResult.get().collection.viewItems) {
             if (item is HomeViewItem.Section) {
                 // A section with no matching tile continues to the next one. The first match
                 // across all sections gets its favorite flag refreshed, and the loop stops there.
@@ -87,7 +88,7 @@ internal class SearchViewModel(
             && left?.item?.imageUrl == right?.item?.imageUrl
             && left?.item?.thumbnailUrl == right?.item?.thumbnailUrl)
 
-    private suspend fun buildHomeViewItems(
+    suspend fun buildHomeViewItems(
         context: Context,
         pojo: HomeTilesModel
     ) {
@@ -112,10 +113,10 @@ internal class SearchViewModel(
         val isAuthenticated = repository.authUtil.isAuthenticated()
         // Stored before switching to the main dispatcher, so it is set before
         // SearchResponseCoroutine runs.
-        latestResult.set(SearchViewState.HomeLoadedState(result, isAuthenticated))
+        latestResult.set(SearchViewState.DefaultLoaded(result, isAuthenticated))
         // Go back to main here after fetching data!
         withContext(mainDispatcher) {
-            SearchResponseCoroutine(this@SearchViewModel)()
+            searchResponseCoroutine()
         }
     }
 
@@ -123,24 +124,23 @@ internal class SearchViewModel(
      * The section representation of recent searches.
      * @return  instance of [SectionModelNew] to represent the recent searches section
      */
-    private fun createRecentSearchSection(): SectionModelNew {
+    fun createRecentSearchSection(): SectionModelNew {
         // The localized title may be null; SectionModelNew takes a nullable name.
         val title: String? = LocalizationUtils.localize("::recent_search_section_title")
         return SectionModelNew(
-            name = title,
-            noborder = false,
-            type = "recentSearch"
+            title = title.orEmpty(),
+            types = "recentSearch"
         ).apply { itemsPerRaw = 1 }
     }
 
-    override suspend fun onRemoteRequestStateChanged(result: NobexRequestResult) =
+    override suspend fun onResult(result: NobexRequestResult) =
         withContext(mainDispatcher) {
-            viewState.postValue(SearchViewState.ResultState(result))
+            viewState.postValue(SearchViewState.SearchRequested(result))
         }
 
     override suspend fun handleRecentSearch(url: String) =
         withContext(mainDispatcher) {
-            viewState.postValue(SearchViewState.RecentSearchState(url))
+            viewState.postValue(SearchViewState.SetSearchText(url))
         }
 
     override suspend fun loadPlayback(name: String, withAutoplay: Boolean) =
@@ -164,7 +164,7 @@ internal class SearchViewModel(
                 // show), C(show), clicking C gives [A, C], pos 1 and seekTo(1).
                 val pos = mutableList.indexOfFirst { it.tile.item == item }
                 shows = mutableList.mapNotNull { it.tile.item }.mapNotNull { it.show }
-                    .toMutableList()
+                    .toCollection(ArrayList())
                 // indexOfFirst returns -1 when the clicked item is absent, so playback starts at
                 // 0.
                 val startAt = if (pos < 0) {
@@ -184,19 +184,19 @@ internal class SearchViewModel(
     }
 
     override suspend fun showCollectionDetailView() = withContext(mainDispatcher) {
-        viewState.postValue(SearchViewState.CollectionDetail)
+        viewState.postValue(SearchViewState.OpenCollectionDetails)
     }
 
     fun dispatchAction(action: ShimmerAction) {
         // Each call launches its own coroutine; earlier ones are not cancelled.
-        launch { ProceedWithSearchAction(action, this@SearchViewModel)() }
+        launch { proceedWithAction(action) }
     }
 
     /**
      * An existing recent-searches section must be the first view item to be reused. A new one is
      * created and inserted at index 0 with one column only when recent searches are valid.
      */
-    private fun addRecentSearchesSection(context: Context, result: HomeCollectionResult) {
+    fun addRecentSearchesSection(context: Context, result: HomeCollectionResult) {
         val recentSearches = repository.storageUtil.loadRecentSearches()
         val section: SectionModelNew? =
             if ((result.viewItems.firstOrNull() as? HomeViewItem.Section)?.section?.isRecentSearchesSection == true
@@ -225,4 +225,54 @@ internal class SearchViewModel(
             }
         }
     }
+
+    /** The action that built the page last, as its helpers read and set it. */
+    var action: ShimmerAction
+        get() = lastAction
+        set(value) {
+            lastAction = value
+        }
+
+    var shimmerAction: ShimmerAction
+        get() = lastAction
+        set(value) {
+            lastAction = value
+        }
+
+    /** The action the screen starts with when its view is built again: the last one. */
+    val initialAction: ShimmerAction
+        get() = lastAction
+
+    val subscriptionElementsLD: SingleLiveEvent<SearchViewState>
+        get() = viewState
+
+    fun broadcasterClick() = broadcasterClickJob(this)
+
+    suspend fun searchHome() = requestDefaultHomePage()
+
+    /** Searches [query]: at least two characters, and the previous search is cancelled. */
+    suspend fun buildSearchQuery(context: Context, query: String) = RemoteSearchContinuation(query, this, context)()
+
+    /** A recent search is searched again; any other tile plays. */
+    fun onTileSelected(tile: TileModel, section: SectionModelNew?) {
+        val item = tile.item ?: return
+        if (item.tileType == TileType.RECENT_SEARCH) launch { handleRecentSearch(item.title) } else onTileClick(tile, section)
+    }
+
+    /** Turns a search home or search request's result into the page's items. */
+    suspend fun handleSearchResponse(context: Context, response: NobexRequestResult) =
+        SearchModelChangeContinuation(response, this, context)
+
+    /** The page without a query: placeholders, then the search home. */
+    suspend fun handleDefault(context: Context) {
+        launch { SearchShimmeringJob(this@SearchViewModel, context).run() }
+        requestDefaultHomePage()
+    }
+
+    /** Shows the results of the last query again. */
+    suspend fun onSearchReady() = SearchResultCoroutine(this)()
+
+    override suspend fun loadSection(sectionId: String) = withContext(mainDispatcher) { onSearchReady() }
+
+    override suspend fun refreshHome() = requestDefaultHomePage()
 }

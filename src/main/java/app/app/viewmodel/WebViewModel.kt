@@ -2,11 +2,11 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import repository.MainRepository
+import app.repository.NobexRepository as MainRepository
 import app.state.SingleLiveEvent
 import java.util.concurrent.atomic.AtomicReference
 
-internal class WebViewModel(
+class WebViewModel(
     repository: MainRepository
 ) : BaseViewModel(repository) {
 
@@ -23,8 +23,8 @@ internal class WebViewModel(
     /**
      * Starts as null.
      */
-    private val currentUrl = AtomicReference<String?>(null)
-    private val mutableState = MutableLiveData<ViewState>()
+    val currentUrl = AtomicReference<String?>(null)
+    val mutableState = MutableLiveData<ViewState>()
     val state: LiveData<ViewState> = mutableState
 
     val stateFlow = SingleLiveEvent<LoadState>(LoadState.IdleState)

@@ -1,5 +1,7 @@
 package com.bralevio.v3.di
 
+import org.kodein.di.DirectDI
+
 import android.content.Context
 import app.cast.ChromecastHelper
 import com.bralevio.v3.rc.utils.ApplicationLifeCycleUtil
@@ -19,16 +21,16 @@ import app.state.PlaybackStarter
  */
 object AppServicesBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
-        val receiver = p1 as yi.j_2
-        val context: Context = (receiver.c()).a(generic<Context>(), null)
-        val displayInfo: DisplayInfo = (receiver.c()).a(generic<DisplayInfo>(), null)
-        val notificationHelper: NotificationHelper = (receiver.c()).a(generic<NotificationHelper>(), null)
-        val nobexMediaSession: NobexMediaSession = (receiver.c()).a(generic<NobexMediaSession>(), null)
-        val localSettings: LocalSettings = (receiver.c()).a(generic<LocalSettings>(), null)
-        val chromecastHelper: ChromecastHelper = (receiver.c()).a(generic<ChromecastHelper>(), null)
-        val lastPlayedRepository: LastPlayedRepository = (receiver.c()).a(generic<LastPlayedRepository>(), null)
-        val applicationLifeCycleUtil: ApplicationLifeCycleUtil = (receiver.c()).a(generic<ApplicationLifeCycleUtil>(), null)
-        val playbackStarter: PlaybackStarter = (receiver.c()).a(generic<PlaybackStarter>(), null)
+        val receiver = p1 as DirectDI
+        val context: Context = receiver.Instance(generic<Context>(), null)
+        val displayInfo: DisplayInfo = receiver.Instance(generic<DisplayInfo>(), null)
+        val notificationHelper: NotificationHelper = receiver.Instance(generic<NotificationHelper>(), null)
+        val nobexMediaSession: NobexMediaSession = receiver.Instance(generic<NobexMediaSession>(), null)
+        val localSettings: LocalSettings = receiver.Instance(generic<LocalSettings>(), null)
+        val chromecastHelper: ChromecastHelper = receiver.Instance(generic<ChromecastHelper>(), null)
+        val lastPlayedRepository: LastPlayedRepository = receiver.Instance(generic<LastPlayedRepository>(), null)
+        val applicationLifeCycleUtil: ApplicationLifeCycleUtil = receiver.Instance(generic<ApplicationLifeCycleUtil>(), null)
+        val playbackStarter: PlaybackStarter = receiver.Instance(generic<PlaybackStarter>(), null)
         // Every lookup above runs before the constructor, so any failing lookup aborts before a
         // repository exists.
         return NobexPlayerRepository(context, displayInfo, notificationHelper, nobexMediaSession, localSettings, chromecastHelper, lastPlayedRepository, applicationLifeCycleUtil, playbackStarter)

@@ -1,11 +1,13 @@
 package com.bralevio.v3.di
 
+import org.kodein.di.DirectDI
+
 import app.viewmodel.KodeinViewModelFactory
 
 object ConfigBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
-        val receiver = p1 as yi.j_2
+        val receiver = p1 as DirectDI
         // Hands the result of b() to KodeinViewModelFactory without any generic lookup.
-        return KodeinViewModelFactory(receiver.b())
+        return KodeinViewModelFactory(receiver.di)
     }
 }

@@ -1,5 +1,7 @@
 package com.bralevio.v3.di
 
+import org.kodein.di.DirectDI
+
 import android.content.Context
 import org.kodein.type.generic
 import app.player.VolumeContentObserver
@@ -8,8 +10,8 @@ object ContextHolderBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
         // Unlike the yi.j_2 bindings, this one expects a ui.z0_2 receiver; anything else fails the
         // cast.
-        val receiver = p1 as ui.z0_2
-        val context: Context = (receiver.c()).a(generic<Context>(), null)
+        val receiver = p1 as DirectDI
+        val context: Context = receiver.Instance(generic<Context>(), null)
         return VolumeContentObserver(context)
     }
 }

@@ -3,11 +3,11 @@ package com.bralevio.v3.di
 import android.content.Context
 import app.state.AppContextInitializer
 import org.kodein.type.generic
-import yi.j_2
+import org.kodein.di.DirectDI as j_2
 
 internal object ContextHolderFactory : (j_2) -> Any {
     override fun invoke(di: j_2): Any {
-        val context = di.c().a(generic<Context>(), null) as Context
+        val context = di.Instance(generic<Context>(), null) as Context
 
         // Each call returns a fresh AppContextInitializer wrapping the looked-up Context.
         return AppContextInitializer(context)

@@ -1,5 +1,7 @@
 package com.bralevio.v3.di
 
+import org.kodein.di.DirectDI
+
 import android.content.Context
 import broadcast.BroadcastHelper
 import org.kodein.type.generic
@@ -9,9 +11,9 @@ object ContextualStoreBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
         // BroadcastHelper needs both Context and PairHelper; the receiver must be ui.z0_2 or the
         // cast throws.
-        val receiver = p1 as ui.z0_2
-        val context: Context = (receiver.c()).a(generic<Context>(), null)
-        val pairHelper: PairHelper = (receiver.c()).a(generic<PairHelper>(), null)
+        val receiver = p1 as DirectDI
+        val context: Context = receiver.Instance(generic<Context>(), null)
+        val pairHelper: PairHelper = receiver.Instance(generic<PairHelper>(), null)
         return BroadcastHelper(context, pairHelper)
     }
 }

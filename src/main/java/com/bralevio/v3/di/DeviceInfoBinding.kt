@@ -1,5 +1,7 @@
 package com.bralevio.v3.di
 
+import org.kodein.di.DirectDI
+
 import android.content.Context
 import org.kodein.type.generic
 import app.repository.SqlKeyValueStore
@@ -9,8 +11,8 @@ import app.repository.SqlKeyValueStore
  */
 object DeviceInfoBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
-        val receiver = p1 as yi.j_2
-        val context: Context = (receiver.c()).a(generic<Context>(), null)
+        val receiver = p1 as DirectDI
+        val context: Context = receiver.Instance(generic<Context>(), null)
         return SqlKeyValueStore(context)
     }
 }

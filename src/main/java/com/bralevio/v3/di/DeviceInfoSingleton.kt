@@ -1,7 +1,7 @@
 package com.bralevio.v3.di
 
 import android.content.Context
-import media.MediaSessionManager
+import app.player.NobexMediaSession as MediaSessionManager
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.di.instance
 

@@ -7,7 +7,7 @@ import app.state.PlaybackStarter
 import app.state.StringListHolder
 import app.viewmodel.MainViewModel
 import org.kodein.type.generic
-import yi.j_2
+import org.kodein.di.DirectDI as j_2
 
 /**
  * Returns a new MainViewModel per call. All five lookups must succeed first, or a cast throws.
@@ -15,11 +15,11 @@ import yi.j_2
 internal object FiveDependencyProvider : (j_2) -> Any {
     override fun invoke(di: j_2): Any {
         // Lookups follow MainViewModel's argument order, with StringListHolder first.
-        val stringListHolder = di.c().a(generic<StringListHolder>(), null) as StringListHolder
-        val repository = di.c().a(generic<NobexRepository>(), null) as NobexRepository
-        val playerRepository = di.c().a(generic<NobexPlayerRepository>(), null) as NobexPlayerRepository
-        val localSettings = di.c().a(generic<LocalSettings>(), null) as LocalSettings
-        val playbackStarter = di.c().a(generic<PlaybackStarter>(), null) as PlaybackStarter
+        val stringListHolder = di.Instance(generic<StringListHolder>(), null) as StringListHolder
+        val repository = di.Instance(generic<NobexRepository>(), null) as NobexRepository
+        val playerRepository = di.Instance(generic<NobexPlayerRepository>(), null) as NobexPlayerRepository
+        val localSettings = di.Instance(generic<LocalSettings>(), null) as LocalSettings
+        val playbackStarter = di.Instance(generic<PlaybackStarter>(), null) as PlaybackStarter
 
         return MainViewModel(stringListHolder, repository, playerRepository, localSettings, playbackStarter)
     }

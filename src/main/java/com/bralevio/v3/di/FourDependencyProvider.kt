@@ -1,24 +1,22 @@
 package com.bralevio.v3.di
 
 import app.repository.NobexRepository
-import app.state.ConfigStore
 import app.state.LocalSettings
 import app.state.NetworkUtils
 import app.viewmodel.SettingsViewModel
 import org.kodein.type.generic
-import yi.j_2
+import org.kodein.di.DirectDI as j_2
 
 /**
  * Builds a new SettingsViewModel on every invoke; any sharing depends on the caller.
  */
 internal object FourDependencyProvider : (j_2) -> Any {
     override fun invoke(di: j_2): Any {
-        val repository = di.c().a(generic<NobexRepository>(), null) as NobexRepository
-        val localSettings = di.c().a(generic<LocalSettings>(), null) as LocalSettings
-        val networkUtils = di.c().a(generic<NetworkUtils>(), null) as NetworkUtils
-        val configStore = di.c().a(generic<ConfigStore>(), null) as ConfigStore
+        val repository = di.Instance(generic<NobexRepository>(), null) as NobexRepository
+        val localSettings = di.Instance(generic<LocalSettings>(), null) as LocalSettings
+        val networkUtils = di.Instance(generic<NetworkUtils>(), null) as NetworkUtils
 
         // Arguments are positional, so keep them in SettingsViewModel's constructor order.
-        return SettingsViewModel(repository, localSettings, networkUtils, configStore)
+        return SettingsViewModel(repository, localSettings, networkUtils)
     }
 }

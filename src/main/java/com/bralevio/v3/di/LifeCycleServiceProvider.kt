@@ -6,7 +6,7 @@ import app.viewmodel.ApplicationViewModel
 import com.bralevio.v3.rc.utils.ApplicationLifeCycleUtil
 import notification.NotificationHelper
 import org.kodein.type.generic
-import ui.z0_2
+import org.kodein.di.DirectDI as z0_2
 
 /**
  * Combines the repository with the lifecycle, volume observer and notification helpers into one
@@ -14,10 +14,10 @@ import ui.z0_2
  */
 internal object LifeCycleServiceProvider : (z0_2) -> Any {
     override fun invoke(di: z0_2): Any {
-        val repository = di.c().a(generic<NobexRepository>(), null) as NobexRepository
-        val lifeCycleUtil = di.c().a(generic<ApplicationLifeCycleUtil>(), null) as ApplicationLifeCycleUtil
-        val volumeContentObserver = di.c().a(generic<VolumeContentObserver>(), null) as VolumeContentObserver
-        val notificationHelper = di.c().a(generic<NotificationHelper>(), null) as NotificationHelper
+        val repository = di.Instance(generic<NobexRepository>(), null) as NobexRepository
+        val lifeCycleUtil = di.Instance(generic<ApplicationLifeCycleUtil>(), null) as ApplicationLifeCycleUtil
+        val volumeContentObserver = di.Instance(generic<VolumeContentObserver>(), null) as VolumeContentObserver
+        val notificationHelper = di.Instance(generic<NotificationHelper>(), null) as NotificationHelper
 
         // Arguments are positional; keep them in ApplicationViewModel's constructor order.
         return ApplicationViewModel(repository, lifeCycleUtil, volumeContentObserver, notificationHelper)

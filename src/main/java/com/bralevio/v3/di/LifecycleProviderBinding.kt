@@ -4,9 +4,9 @@ import broadcast.BroadcastHelper
 import com.bralevio.v3.rc.utils.ApplicationLifeCycleUtil
 import org.kodein.di.DirectDI
 import org.kodein.di.instance
-import repository.MainRepository
-import repository.PlayerRepository
-import viewmodel.PlaybackServiceViewModel
+import app.repository.NobexRepository as MainRepository
+import app.repository.NobexPlayerRepository as PlayerRepository
+import app.viewmodel.PlaybackServiceViewModel
 
 /**
  * Each of the four lookups throws if its type has no binding, and all four are resolved on every

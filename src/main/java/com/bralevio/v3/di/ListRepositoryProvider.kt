@@ -1,25 +1,26 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.bralevio.v3.di
 
-import org.kodein.type.c_2
-import org.kodein.type.l_2
-import org.kodein.type.s_2
+import org.kodein.type.GenericJVMTypeTokenDelegate as c_2
+import org.kodein.type.JVMTypeToken as l_2
+import org.kodein.type.typeToken
 import app.repository.NobexRepository
-import typetokens.ListNobexRepositoryTypeToken
+import app.di.typetokens.ListNobexRepositoryTypeToken
 import app.viewmodel.DefaultTileViewModel
-import yi.j_2
+import org.kodein.di.bindings.NoArgBindingDI as j_2
 
 /**
  * Builds the [DefaultTileViewModel] from instances resolved through the DI container.
  */
 class ListRepositoryProvider : (j_2<Any>) -> DefaultTileViewModel {
     override fun invoke(context: j_2<Any>): DefaultTileViewModel {
-        val di = context.c()
+        val di = context.directDI
 
         // ListNobexRepositoryTypeToken is distinct from the tokens the search and profile
         // providers use for the same class.
-        val nobexRepository: NobexRepository = di.a(
+        val nobexRepository: NobexRepository = di.Instance(
             c_2(
-                s_2.d(ListNobexRepositoryTypeToken().a) as l_2<NobexRepository>,
+                typeToken(ListNobexRepositoryTypeToken().superType) as l_2<NobexRepository>,
                 NobexRepository::class.java
             ),
             null

@@ -1,7 +1,9 @@
 package com.bralevio.v3.di
 
+import org.kodein.di.DirectDI
+
 import auth.AuthUtil
-import chain.ChainEngine
+import engine.ChainEngine
 import com.bralevio.v3.rc.repository.request.RequestFactory
 import org.kodein.type.generic
 import app.repository.KeyValueStore
@@ -22,19 +24,19 @@ import app.state.SupportReportBuilder
 object MainServiceBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
         // The cast throws ClassCastException if the argument is any other type.
-        val receiver = p1 as yi.j_2
-        val deviceInfo: DeviceInfo = (receiver.c()).a(generic<DeviceInfo>(), null)
-        val keyValueStore: KeyValueStore = (receiver.c()).a(generic<KeyValueStore>(), null)
-        val localizationUtils: LocalizationUtils = (receiver.c()).a(generic<LocalizationUtils>(), null)
-        val authUtil: AuthUtil = (receiver.c()).a(generic<AuthUtil>(), null)
-        val supportReportBuilder: SupportReportBuilder = (receiver.c()).a(generic<SupportReportBuilder>(), null)
-        val requestFactory: RequestFactory = (receiver.c()).a(generic<RequestFactory>(), null)
-        val localSettings: LocalSettings = (receiver.c()).a(generic<LocalSettings>(), null)
-        val eventState: PlayerEventState = (receiver.c()).a(generic<PlayerEventState>(), null)
-        val repositoryCache: RepositoryCache = (receiver.c()).a(generic<RepositoryCache>(), null)
-        val defaultStore: RequestTypeRegistry = (receiver.c()).a(generic<RequestTypeRegistry>(), null)
-        val resourceManager: StringHolder = (receiver.c()).a(generic<StringHolder>(), null)
-        val engine: ChainEngine = (receiver.c()).a(generic<ChainEngine>(), null)
+        val receiver = p1 as DirectDI
+        val deviceInfo: DeviceInfo = receiver.Instance(generic<DeviceInfo>(), null)
+        val keyValueStore: KeyValueStore = receiver.Instance(generic<KeyValueStore>(), null)
+        val localizationUtils: LocalizationUtils = receiver.Instance(generic<LocalizationUtils>(), null)
+        val authUtil: AuthUtil = receiver.Instance(generic<AuthUtil>(), null)
+        val supportReportBuilder: SupportReportBuilder = receiver.Instance(generic<SupportReportBuilder>(), null)
+        val requestFactory: RequestFactory = receiver.Instance(generic<RequestFactory>(), null)
+        val localSettings: LocalSettings = receiver.Instance(generic<LocalSettings>(), null)
+        val eventState: PlayerEventState = receiver.Instance(generic<PlayerEventState>(), null)
+        val repositoryCache: RepositoryCache = receiver.Instance(generic<RepositoryCache>(), null)
+        val defaultStore: RequestTypeRegistry = receiver.Instance(generic<RequestTypeRegistry>(), null)
+        val resourceManager: StringHolder = receiver.Instance(generic<StringHolder>(), null)
+        val engine: ChainEngine = receiver.Instance(generic<ChainEngine>(), null)
         // All twelve lookups finish before the constructor runs, so a failed lookup leaves no
         // partly built repository.
         return NobexRepository(deviceInfo, keyValueStore, localizationUtils, authUtil, supportReportBuilder, requestFactory, localSettings, eventState, repositoryCache, defaultStore, resourceManager, engine)

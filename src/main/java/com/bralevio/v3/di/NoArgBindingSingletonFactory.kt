@@ -1,7 +1,7 @@
 package com.bralevio.v3.di
 
 import app.state.StringHolder
-import ui.z0_2
+import org.kodein.di.DirectDI as z0_2
 
 internal object NoArgBindingSingletonFactory : (z0_2) -> Any {
     /**

@@ -1,7 +1,7 @@
 package com.bralevio.v3.di
 
 import app.state.EmptyListener
-import yi.j_2
+import org.kodein.di.DirectDI as j_2
 
 internal object NoArgSingletonFactory : (j_2) -> Any {
     /**

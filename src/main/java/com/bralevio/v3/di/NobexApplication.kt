@@ -1,46 +1,63 @@
 package com.bralevio.v3.di
 
 import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.Configuration
+import app.cast.ChromecastHelper
+import app.player.DisplayInfo
+import app.player.NobexMediaSession
+import app.player.VolumeContentObserver
+import app.repository.KeyValueStore
+import app.repository.NobexPlayerRepository
+import app.repository.NobexRepository
+import app.repository.RepositoryCache
+import app.repository.RequestTypeRegistry
+import app.repository.SqlKeyValueStore
+import app.state.ConfigXmlReader
+import app.state.DateParser
+import app.state.DeviceInfo
+import app.state.GatewayService
+import app.state.LastPlayedRepository
+import app.state.LocalSettings
+import app.state.LocalizationUtils
+import app.state.NetworkUtils
+import pairing.PairHelper
+import app.state.PlaybackStarter
+import app.state.PlayerEventState
+import app.state.StationConfigParser
+import app.state.StringHolder
+import app.state.StringListHolder
+import app.state.SupportReportBuilder
+import app.state.TileLayouts
+import app.viewmodel.BroadcasterDetailsViewModel
+import app.viewmodel.CollectionDetailsViewModel
+import app.viewmodel.DefaultTileViewModel
+import app.viewmodel.SettingsViewModel
+import auth.AuthUtil
+import broadcast.BroadcastHelper
+import engine.ChainEngine
+import engine.DefaultEngine
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
-
-import ads.AdsManager
-
-import cast.CastManager
 
 import com.bralevio.v3.rc.repository.request.RequestFactory
 import com.bralevio.v3.rc.repository.request.params.arguments.RequestArgumentsFactory
 import com.bralevio.v3.rc.repository.request.params.arguments.events.RecordEventRequestFactory
 import com.bralevio.v3.rc.utils.ApplicationLifeCycleUtil
-import com.bralevio.v3.rc.viewmodel.DiscoverViewModel
-import com.bralevio.v3.rc.viewmodel.FavoritesViewModel
-import com.bralevio.v3.rc.viewmodel.HomeViewModel
-import com.bralevio.v3.rc.viewmodel.MainViewModel
-import com.bralevio.v3.rc.viewmodel.NobexApplicationViewModel
-import com.bralevio.v3.rc.viewmodel.PlaybackServiceViewModel
-import com.bralevio.v3.rc.viewmodel.PlayerViewModel
-import com.bralevio.v3.rc.viewmodel.PodcastViewModel
-import com.bralevio.v3.rc.viewmodel.PolicyViewModel
-import com.bralevio.v3.rc.viewmodel.ProfileViewModel
+import app.viewmodel.HomeViewModel
+import app.viewmodel.MainViewModel
+import app.viewmodel.ApplicationViewModel as NobexApplicationViewModel
+import app.viewmodel.PlaybackServiceViewModel
+import app.viewmodel.PodcastViewModel
+import app.viewmodel.ProfileViewModel
 import app.viewmodel.ProgressTimerViewModel
-import com.bralevio.v3.rc.viewmodel.SchedulePageViewModel
-import com.bralevio.v3.rc.viewmodel.SearchViewModel
-import com.bralevio.v3.rc.viewmodel.SplashViewModel
-import com.bralevio.v3.rc.viewmodel.ViewModelFactory
+import app.viewmodel.SchedulePageViewModel
+import app.viewmodel.SearchViewModel
+import app.viewmodel.SplashViewModel
 import app.viewmodel.WebViewModel
 
 import app.logging.AppLogger as Log2
-
-import managers.AudioFocusManager
-import managers.ConfigurationManager
-import managers.ConnectionManager
-import managers.PlaybackManager
-import managers.SessionManager
-
-import network.ConnectivityMonitor
-import network.HttpClientProvider
-import network.ImageLoader
 
 import notification.NotificationHelper
 
@@ -48,36 +65,12 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.androidXModule
 import org.kodein.di.bind
+import org.kodein.di.bindProvider
+import org.kodein.di.bindSingleton
 import org.kodein.di.instance
 import org.kodein.di.new
 import org.kodein.di.provider
 import org.kodein.di.singleton
-
-import player.PlayerController
-
-import repositories.AnalyticsRepository
-import repositories.ConfigRepository
-import repositories.ContentRepository
-import repositories.EventRepository
-import repositories.FavoritesRepository
-import repositories.HistoryRepository
-import repositories.LyricsRepository
-import repositories.MediaRepository
-import repositories.PodcastRepository
-import repositories.ProfileRepository
-import repositories.RadioRepository
-import repositories.ScheduleRepository
-import repositories.SearchRepository
-import repositories.SettingsRepository
-import repositories.SettingsRepositoryImpl
-import repositories.ShowRepository
-import repositories.StationRepository
-import repositories.UserRepository
-
-import storage.PreferencesStorage
-
-import widgets.WidgetProvider
-import widgets.WidgetUpdater
 
 class NobexApplication : Application(), DIAware {
 
@@ -94,23 +87,23 @@ class NobexApplication : Application(), DIAware {
         // One factory instance is shared for the whole process, since the container lives as long
         // as the Application.
         bind<ViewModelProvider.Factory>() with singleton {
-            new(::ViewModelFactory)
+            ConfigBinding(this) as ViewModelProvider.Factory
         }
 
         // View models use provider bindings, so every lookup builds a fresh instance and nothing
         // is shared between screens.
         bind<HomeViewModel>() with provider {
-            new(::HomeViewModel)
+            ProviderBundleProvider()
         }
 
         bind<MainViewModel>() with provider {
-            new(::MainViewModel)
+            FiveDependencyProvider(this) as MainViewModel
         }
 
         // With no type argument, the bound type is the constructor's return type, so callers must
         // ask for exactly that class.
-        bind() from provider {
-            new(::PlaybackServiceViewModel)
+        bindProvider {
+            LifecycleProviderBinding()
         }
 
         bind<SplashViewModel>() with provider {
@@ -118,198 +111,98 @@ class NobexApplication : Application(), DIAware {
         }
 
         bind<PodcastViewModel>() with provider {
-            new(::PodcastViewModel)
+            ServiceBundleProvider()
         }
 
         bind<ProfileViewModel>() with provider {
-            new(::ProfileViewModel)
+            SessionProvider()(this)
         }
 
         bind<SearchViewModel>() with provider {
-            new(::SearchViewModel)
-        }
-
-        bind<PolicyViewModel>() with provider {
-            new(::PolicyViewModel)
-        }
-
-        bind<PlayerViewModel>() with provider {
-            new(::PlayerViewModel)
+            RepositoryProvider()(this)
         }
 
         bind<WebViewModel>() with provider {
-            new(::WebViewModel)
+            SingleDependencyProvider(this) as WebViewModel
         }
 
-        bind() from provider {
-            new(::ProgressTimerViewModel)
+        bindProvider {
+            BindingDependencyProvider(this) as ProgressTimerViewModel
         }
 
-        bind() from provider {
-            new(::SchedulePageViewModel)
-        }
-
-        bind() from provider {
-            new(::FavoritesViewModel)
+        bindProvider {
+            TwoDependencyBindingFactory(this) as SchedulePageViewModel
         }
 
         // This is a provider binding, but the property below asks only once and keeps what it got.
         // Other lookups of this type get separate instances.
-        bind() from provider {
-            new(::NobexApplicationViewModel)
-        }
-
-        bind() from provider {
-            new(::DiscoverViewModel)
-        }
-
-        // Managers and repositories from here on are singletons: created on first lookup, then
-        // reused for every later injection.
-        bind<ConfigurationManager>() with singleton {
-            new(::ConfigurationManager)
-        }
-
-        bind<SessionManager>() with singleton {
-            new(::SessionManager)
-        }
-
-        bind<PlaybackManager>() with singleton {
-            new(::PlaybackManager)
-        }
-
-        bind<AudioFocusManager>() with singleton {
-            new(::AudioFocusManager)
-        }
-
-        bind() from singleton {
-            new(::ConnectionManager)
-        }
-
-        bind<StationRepository>() with singleton {
-            new(::StationRepository)
-        }
-
-        bind<ConfigRepository>() with singleton {
-            new(::ConfigRepository)
-        }
-
-        bind<FavoritesRepository>() with singleton {
-            new(::FavoritesRepository)
-        }
-
-        bind<HistoryRepository>() with singleton {
-            new(::HistoryRepository)
-        }
-
-        bind<PreferencesStorage>() with singleton {
-            new(::PreferencesStorage)
-        }
-
-        bind<HttpClientProvider>() with singleton {
-            new(::HttpClientProvider)
-        }
-
-        bind<ConnectivityMonitor>() with singleton {
-            new(::ConnectivityMonitor)
-        }
-
-        bind<ScheduleRepository>() with singleton {
-            new(::ScheduleRepository)
-        }
-
-        bind<PodcastRepository>() with singleton {
-            new(::PodcastRepository)
-        }
-
-        bind<SearchRepository>() with singleton {
-            new(::SearchRepository)
-        }
-
-        bind<ProfileRepository>() with singleton {
-            new(::ProfileRepository)
+        bindProvider {
+            LifeCycleServiceProvider(this) as NobexApplicationViewModel
         }
 
         bind<RequestFactory>() with singleton {
-            new(::RequestFactory)
-        }
-
-        bind<EventRepository>() with singleton {
-            new(::EventRepository)
-        }
-
-        bind<ContentRepository>() with singleton {
-            new(::ContentRepository)
-        }
-
-        // Bound under the interface type, so a lookup of SettingsRepositoryImpl itself finds no
-        // binding.
-        bind<SettingsRepository>() with singleton {
-            new(::SettingsRepositoryImpl)
-        }
-
-        bind<LyricsRepository>() with singleton {
-            new(::LyricsRepository)
+            RequestFactoryProvider()(this)
         }
 
         bind<RecordEventRequestFactory>() with singleton {
-            new(::RecordEventRequestFactory)
+            RecordEventRequestFactoryProvider(this) as RecordEventRequestFactory
         }
 
         bind<RequestArgumentsFactory>() with singleton {
-            new(::RequestArgumentsFactory)
+            RequestArgumentsFactoryProvider(this) as RequestArgumentsFactory
         }
 
-        bind() from singleton {
-            new(::AnalyticsRepository)
+        bindSingleton {
+            LifeCycleUtilBinding(this) as ApplicationLifeCycleUtil
         }
 
-        bind() from singleton {
-            new(::ImageLoader)
+        bind<NotificationHelper>() with singleton {
+            ContextNetworkSingleton()
         }
 
-        bind() from singleton {
-            new(::ApplicationLifeCycleUtil)
+        bindSingleton {
+            PresenterBinding(this) as ChromecastHelper
         }
 
-        bind() from singleton {
-            new(::PlayerController)
-        }
+        // Managers and repositories from here on are singletons: created on first lookup, then
+        // reused for every later injection. Each is made by its body in this package.
+        bind<Context>() with singleton { this@NobexApplication }
+        bind<ContextWrapper>() with singleton { this@NobexApplication }
+        bind<LocalSettings>() with singleton { StorageSingleton() }
+        bind<NetworkUtils>() with singleton { LocationSingleton() }
+        bind<DisplayInfo>() with singleton { ContextDisplaySingleton() }
+        bind<NobexMediaSession>() with singleton { DeviceInfoSingleton() }
+        bind<GatewayService>() with singleton { ContextGatewaySingleton() }
+        bind<DeviceInfo>() with singleton { ContextServiceSingleton() }
+        bind<LocalizationUtils>() with singleton { WrapperServiceSingleton() }
+        bind<ConfigXmlReader>() with singleton { ContextServiceBinding(this) as ConfigXmlReader }
+        bind<StationConfigParser>() with singleton { CompositeRepositoryBinding(this) as StationConfigParser }
+        bind<SqlKeyValueStore>() with singleton { DeviceInfoBinding(this) as SqlKeyValueStore }
+        bind<KeyValueStore>() with singleton { instance<SqlKeyValueStore>() }
+        bind<LastPlayedRepository>() with singleton { PairedRepositoryBinding(this) as LastPlayedRepository }
+        bind<PlaybackStarter>() with singleton { ContextRepositoryBinding(this) as PlaybackStarter }
+        bind<VolumeContentObserver>() with singleton { ContextHolderBinding(this) as VolumeContentObserver }
+        bind<DateParser>() with singleton { ContextSingletonFactory(this) as DateParser }
+        bind<AuthUtil>() with singleton { ContextAdapterBinding() }
+        bind<BroadcastHelper>() with singleton { ContextualStoreBinding(this) as BroadcastHelper }
+        bind<PairHelper>() with singleton { PairBinding() }
+        bind<ChainEngine>() with singleton { ChainBinding() }
+        bind<DefaultEngine>() with singleton { DefaultEngineBinding() }
+        bind<PlayerEventState>() with singleton { DefaultSingletonFactory(this) as PlayerEventState }
+        bind<RequestTypeRegistry>() with singleton { DefaultStoreBinding(this) as RequestTypeRegistry }
+        bind<RepositoryCache>() with singleton { ReducerBinding(this) as RepositoryCache }
+        bind<StringHolder>() with singleton { NoArgBindingSingletonFactory(this) as StringHolder }
+        bind<StringListHolder>() with singleton { ResourceManagerBinding(this) as StringListHolder }
+        bind<TileLayouts>() with singleton { StubSingletonBinding() }
+        bind<SupportReportBuilder>() with singleton { ServiceProvider()(this) }
+        bind<NobexRepository>() with singleton { MainServiceBinding(this) as NobexRepository }
+        bind<NobexPlayerRepository>() with singleton { AppServicesBinding(this) as NobexPlayerRepository }
 
-        bind() from singleton {
-            new(::UserRepository)
-        }
-
-        bind() from singleton {
-            new(::MediaRepository)
-        }
-
-        bind() from singleton {
-            new(::AdsManager)
-        }
-
-        bind() from singleton {
-            new(::RadioRepository)
-        }
-
-        bind() from singleton {
-            new(::ShowRepository)
-        }
-
-        bind() from singleton {
-            new(::NotificationHelper)
-        }
-
-        bind() from singleton {
-            new(::WidgetUpdater)
-        }
-
-        bind() from singleton {
-            new(::WidgetProvider)
-        }
-
-        bind() from singleton {
-            new(::CastManager)
-        }
+        // The view models the screens ask the factory for.
+        bind<SettingsViewModel>() with provider { FourDependencyProvider(this) as SettingsViewModel }
+        bind<CollectionDetailsViewModel>() with provider { PairDependencyProvider(this) as CollectionDetailsViewModel }
+        bind<BroadcasterDetailsViewModel>() with provider { PairHolderProvider(this) as BroadcasterDetailsViewModel }
+        bind<DefaultTileViewModel>() with provider { ListRepositoryProvider()(this) }
     }
 
     /**

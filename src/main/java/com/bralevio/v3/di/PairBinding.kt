@@ -3,7 +3,7 @@ package com.bralevio.v3.di
 import org.kodein.di.DirectDI
 import org.kodein.di.instance
 import pairing.PairHelper
-import repository.PlayerRepository
+import app.repository.PlayerRepository
 import app.state.LocalSettings
 
 /**

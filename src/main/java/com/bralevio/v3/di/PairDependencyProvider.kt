@@ -4,7 +4,7 @@ import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
 import app.viewmodel.CollectionDetailsViewModel
 import org.kodein.type.generic
-import ui.z0_2
+import org.kodein.di.DirectDI as z0_2
 
 /**
  * Same dependency pair and order as TwoDependencyBindingFactory, but builds
@@ -12,8 +12,8 @@ import ui.z0_2
  */
 internal object PairDependencyProvider : (z0_2) -> Any {
     override fun invoke(di: z0_2): Any {
-        val repository = di.c().a(generic<NobexRepository>(), null) as NobexRepository
-        val playerRepository = di.c().a(generic<NobexPlayerRepository>(), null) as NobexPlayerRepository
+        val repository = di.Instance(generic<NobexRepository>(), null) as NobexRepository
+        val playerRepository = di.Instance(generic<NobexPlayerRepository>(), null) as NobexPlayerRepository
 
         return CollectionDetailsViewModel(repository, playerRepository)
     }

@@ -1,5 +1,7 @@
 package com.bralevio.v3.di
 
+import org.kodein.di.DirectDI
+
 import android.content.Context
 import app.cast.ChromecastHelper
 import com.bralevio.v3.rc.utils.ApplicationLifeCycleUtil
@@ -13,11 +15,11 @@ import app.state.NetworkUtils
  */
 object PresenterBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
-        val receiver = p1 as ui.z0_2
-        val context: Context = (receiver.c()).a(generic<Context>(), null)
-        val utils: ApplicationLifeCycleUtil = (receiver.c()).a(generic<ApplicationLifeCycleUtil>(), null)
-        val networkUtils: NetworkUtils = (receiver.c()).a(generic<NetworkUtils>(), null)
-        val localSettings: LocalSettings = (receiver.c()).a(generic<LocalSettings>(), null)
+        val receiver = p1 as DirectDI
+        val context: Context = receiver.Instance(generic<Context>(), null)
+        val utils: ApplicationLifeCycleUtil = receiver.Instance(generic<ApplicationLifeCycleUtil>(), null)
+        val networkUtils: NetworkUtils = receiver.Instance(generic<NetworkUtils>(), null)
+        val localSettings: LocalSettings = receiver.Instance(generic<LocalSettings>(), null)
         return ChromecastHelper(context, utils, networkUtils, localSettings)
     }
 }

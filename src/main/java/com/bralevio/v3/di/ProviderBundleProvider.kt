@@ -2,11 +2,11 @@ package com.bralevio.v3.di
 
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.di.instance
-import repository.MainRepository
-import repository.PlayerRepository
+import app.repository.NobexRepository as MainRepository
+import app.repository.PlayerRepository
 import app.state.DateParser
 import app.state.TileLayouts
-import app.viewmodel.HomeViewModel2
+import app.viewmodel.HomeViewModel as HomeViewModel2
 
 /**
  * Named locals keep the lookups apart from the argument order, which differs from the order they

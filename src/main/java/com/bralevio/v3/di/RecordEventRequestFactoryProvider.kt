@@ -4,7 +4,7 @@ import app.state.LocalSettings
 import app.state.PlayerEventState
 import com.bralevio.v3.rc.repository.request.params.arguments.events.RecordEventRequestFactory
 import org.kodein.type.generic
-import yi.j_2
+import org.kodein.di.DirectDI as j_2
 
 /**
  * Builds RecordEventRequestFactory from settings and player event state.
@@ -12,8 +12,8 @@ import yi.j_2
  */
 internal object RecordEventRequestFactoryProvider : (j_2) -> Any {
     override fun invoke(di: j_2): Any {
-        val localSettings = di.c().a(generic<LocalSettings>(), null) as LocalSettings
-        val playerEventState = di.c().a(generic<PlayerEventState>(), null) as PlayerEventState
+        val localSettings = di.Instance(generic<LocalSettings>(), null) as LocalSettings
+        val playerEventState = di.Instance(generic<PlayerEventState>(), null) as PlayerEventState
 
         return RecordEventRequestFactory(localSettings, playerEventState)
     }

@@ -1,27 +1,28 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.bralevio.v3.di
 
-import org.kodein.type.c_2
-import org.kodein.type.l_2
-import org.kodein.type.s_2
+import org.kodein.type.GenericJVMTypeTokenDelegate as c_2
+import org.kodein.type.JVMTypeToken as l_2
+import org.kodein.type.typeToken
 import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
 import app.state.TileLayouts
-import typetokens.NobexRepositoryTypeToken
-import typetokens.SearchPlayerRepositoryTypeToken
-import typetokens.SearchTileLayoutsTypeToken
-import viewmodel.SearchViewModel
-import yi.j_2
+import app.di.typetokens.NobexRepositoryTypeToken
+import app.di.typetokens.SearchPlayerRepositoryTypeToken
+import app.di.typetokens.SearchTileLayoutsTypeToken
+import app.viewmodel.SearchViewModel
+import org.kodein.di.bindings.NoArgBindingDI as j_2
 
 /**
  * Builds the [SearchViewModel] from instances resolved through the DI container.
  */
 class RepositoryProvider : (j_2<Any>) -> SearchViewModel {
     override fun invoke(context: j_2<Any>): SearchViewModel {
-        val di = context.c()
+        val di = context.directDI
 
-        val nobexRepository: NobexRepository = di.a(
+        val nobexRepository: NobexRepository = di.Instance(
             c_2(
-                s_2.d(NobexRepositoryTypeToken().a) as l_2<NobexRepository>,
+                typeToken(NobexRepositoryTypeToken().superType) as l_2<NobexRepository>,
                 NobexRepository::class.java
             ),
             null
@@ -29,17 +30,17 @@ class RepositoryProvider : (j_2<Any>) -> SearchViewModel {
 
         // Search-specific tokens are used for TileLayouts and the player repository, unlike
         // SessionProvider. This lets the search and profile bindings be chosen independently.
-        val tileLayouts: TileLayouts = di.a(
+        val tileLayouts: TileLayouts = di.Instance(
             c_2(
-                s_2.d(SearchTileLayoutsTypeToken().a) as l_2<TileLayouts>,
+                typeToken(SearchTileLayoutsTypeToken().superType) as l_2<TileLayouts>,
                 TileLayouts::class.java
             ),
             null
         )
 
-        val playerRepo: NobexPlayerRepository = di.a(
+        val playerRepo: NobexPlayerRepository = di.Instance(
             c_2(
-                s_2.d(SearchPlayerRepositoryTypeToken().a) as l_2<NobexPlayerRepository>,
+                typeToken(SearchPlayerRepositoryTypeToken().superType) as l_2<NobexPlayerRepository>,
                 NobexPlayerRepository::class.java
             ), null
         )

@@ -7,7 +7,7 @@ import app.state.StringHolder
 import com.bralevio.v3.rc.repository.request.params.arguments.RequestArgumentsFactory
 import com.bralevio.v3.rc.repository.request.params.arguments.events.RecordEventRequestFactory
 import org.kodein.type.generic
-import yi.j_2
+import org.kodein.di.DirectDI as j_2
 
 /**
  * Five lookups, each cast unchecked. Any mismatch throws ClassCastException before
@@ -15,12 +15,12 @@ import yi.j_2
  */
 internal object RequestArgumentsFactoryProvider : (j_2) -> Any {
     override fun invoke(di: j_2): Any {
-        val localSettings = di.c().a(generic<LocalSettings>(), null) as LocalSettings
-        val repositoryCache = di.c().a(generic<RepositoryCache>(), null) as RepositoryCache
+        val localSettings = di.Instance(generic<LocalSettings>(), null) as LocalSettings
+        val repositoryCache = di.Instance(generic<RepositoryCache>(), null) as RepositoryCache
         val recordEventRequestFactory =
-            di.c().a(generic<RecordEventRequestFactory>(), null) as RecordEventRequestFactory
-        val stringHolder = di.c().a(generic<StringHolder>(), null) as StringHolder
-        val stationConfigParser = di.c().a(generic<StationConfigParser>(), null) as StationConfigParser
+            di.Instance(generic<RecordEventRequestFactory>(), null) as RecordEventRequestFactory
+        val stringHolder = di.Instance(generic<StringHolder>(), null) as StringHolder
+        val stationConfigParser = di.Instance(generic<StationConfigParser>(), null) as StationConfigParser
 
         // Arguments are positional and must follow the RequestArgumentsFactory constructor's
         // parameter order.

@@ -1,25 +1,26 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.bralevio.v3.di
 
 import com.bralevio.v3.rc.repository.request.RequestFactory
 import com.bralevio.v3.rc.repository.request.params.arguments.RequestArgumentsFactory
-import org.kodein.type.c_2
-import org.kodein.type.l_2
-import org.kodein.type.s_2
+import org.kodein.type.GenericJVMTypeTokenDelegate as c_2
+import org.kodein.type.JVMTypeToken as l_2
+import org.kodein.type.typeToken
 import app.state.DeviceInfo
-import typetokens.DeviceInfoTypeToken
+import app.di.typetokens.DeviceInfoTypeToken
 import app.di.typetokens.RequestArgumentsFactoryTypeToken
-import yi.j_2
+import org.kodein.di.bindings.NoArgBindingDI as j_2
 
 /**
  * Builds the [RequestFactory] from instances resolved through the DI container.
  */
 class RequestFactoryProvider : (j_2<Any>) -> RequestFactory {
     override fun invoke(context: j_2<Any>): RequestFactory {
-        val di = context.c()
+        val di = context.directDI
 
-        val mDeviceInfo: DeviceInfo = di.a(
+        val mDeviceInfo: DeviceInfo = di.Instance(
             c_2(
-                s_2.d(DeviceInfoTypeToken().a) as l_2<DeviceInfo>,
+                typeToken(DeviceInfoTypeToken().superType) as l_2<DeviceInfo>,
                 DeviceInfo::class.java
             ),
             null
@@ -27,9 +28,9 @@ class RequestFactoryProvider : (j_2<Any>) -> RequestFactory {
 
         // This generic cast is unchecked under erasure, so a mismatched token is not caught on
         // this line.
-        val mArgumentsFactory: RequestArgumentsFactory = di.a(
+        val mArgumentsFactory: RequestArgumentsFactory = di.Instance(
             c_2(
-                s_2.d(RequestArgumentsFactoryTypeToken().a) as l_2<RequestArgumentsFactory>,
+                typeToken(RequestArgumentsFactoryTypeToken().superType) as l_2<RequestArgumentsFactory>,
                 RequestArgumentsFactory::class.java
             ),
             null

@@ -2,10 +2,10 @@ package com.bralevio.v3.di
 
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.di.instance
-import repository.MainRepository
-import repository.PlayerRepository
+import app.repository.NobexRepository as MainRepository
+import app.repository.PlayerRepository
 import app.state.TileLayouts
-import viewmodel.PodcastViewModel
+import app.viewmodel.PodcastViewModel
 
 /**
  * Lookups are held in locals because the constructor's argument order differs from the fetch

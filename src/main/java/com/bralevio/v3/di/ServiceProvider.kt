@@ -1,20 +1,21 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.bralevio.v3.di
 
 import android.content.Context
-import org.kodein.type.c_2
-import org.kodein.type.l_2
-import org.kodein.type.s_2
+import org.kodein.type.GenericJVMTypeTokenDelegate as c_2
+import org.kodein.type.JVMTypeToken as l_2
+import org.kodein.type.typeToken
 import app.state.GatewayService
 import app.state.LocalSettings
 import app.state.NetworkUtils
 import app.state.StationConfigParser
 import app.state.SupportReportBuilder
-import typetokens.ContextTypeToken
-import typetokens.GatewayServiceTypeToken
-import typetokens.LocalSettingsTypeToken
-import typetokens.NetworkUtilsTypeToken
-import typetokens.StationConfigParserTypeToken
-import yi.j_2
+import app.di.typetokens.ContextTypeToken
+import app.di.typetokens.GatewayServiceTypeToken
+import app.di.typetokens.LocalSettingsTypeToken
+import app.di.typetokens.NetworkUtilsTypeToken
+import app.di.typetokens.StationConfigParserTypeToken
+import org.kodein.di.bindings.NoArgBindingDI as j_2
 
 /**
  * Builds the [SupportReportBuilder] from instances resolved through the DI container.
@@ -25,41 +26,41 @@ class ServiceProvider : (j_2<Any>) -> SupportReportBuilder {
      * Builds a new SupportReportBuilder on every call.
      */
     override fun invoke(context: j_2<Any>): SupportReportBuilder {
-        val di = context.c()
+        val di = context.directDI
 
         // The generic cast is unchecked because of type erasure, so a token for another type
         // passes this line without error.
-        val mContext: Context = di.a(
+        val mContext: Context = di.Instance(
             c_2(
-                s_2.d(ContextTypeToken().a) as l_2<Context>,
+                typeToken(ContextTypeToken().superType) as l_2<Context>,
                 Context::class.java
             ),
             null
         )
-        val mLocalSettings: LocalSettings = di.a(
+        val mLocalSettings: LocalSettings = di.Instance(
             c_2(
-                s_2.d(LocalSettingsTypeToken().a) as l_2<LocalSettings>,
+                typeToken(LocalSettingsTypeToken().superType) as l_2<LocalSettings>,
                 LocalSettings::class.java
             ),
             null
         )
-        val mNetworkUtils: NetworkUtils = di.a(
+        val mNetworkUtils: NetworkUtils = di.Instance(
             c_2(
-                s_2.d(NetworkUtilsTypeToken().a) as l_2<NetworkUtils>,
+                typeToken(NetworkUtilsTypeToken().superType) as l_2<NetworkUtils>,
                 NetworkUtils::class.java
             ),
             null
         )
-        val mStationConfig: StationConfigParser = di.a(
+        val mStationConfig: StationConfigParser = di.Instance(
             c_2(
-                s_2.d(StationConfigParserTypeToken().a) as l_2<StationConfigParser>,
+                typeToken(StationConfigParserTypeToken().superType) as l_2<StationConfigParser>,
                 StationConfigParser::class.java
             ),
             null
         )
-        val mGateway: GatewayService = di.a(
+        val mGateway: GatewayService = di.Instance(
             c_2(
-                s_2.d(GatewayServiceTypeToken().a) as l_2<GatewayService>,
+                typeToken(GatewayServiceTypeToken().superType) as l_2<GatewayService>,
                 GatewayService::class.java
             ),
             null

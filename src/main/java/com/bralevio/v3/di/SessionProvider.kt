@@ -1,16 +1,17 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.bralevio.v3.di
 
-import org.kodein.type.c_2
-import org.kodein.type.l_2
-import org.kodein.type.s_2
+import org.kodein.type.GenericJVMTypeTokenDelegate as c_2
+import org.kodein.type.JVMTypeToken as l_2
+import org.kodein.type.typeToken
 import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
 import app.state.TileLayouts
 import app.di.typetokens.DependencyTypeToken73
-import typetokens.NobexPlayerRepositoryTypeToken
-import typetokens.TileLayoutsTypeToken
-import viewmodel.ProfileViewModel
-import yi.j_2
+import app.di.typetokens.NobexPlayerRepositoryTypeToken
+import app.di.typetokens.TileLayoutsTypeToken
+import app.viewmodel.ProfileViewModel
+import org.kodein.di.bindings.NoArgBindingDI as j_2
 
 /**
  * Builds the [ProfileViewModel] from instances resolved through the DI container.
@@ -21,27 +22,27 @@ class SessionProvider : (j_2<Any>) -> ProfileViewModel {
      * Each call constructs a new ProfileViewModel from the three lookups below.
      */
     override fun invoke(context: j_2<Any>): ProfileViewModel {
-        val di = context.c()
+        val di = context.directDI
 
         // Keyed by DependencyTypeToken73 rather than NobexRepositoryTypeToken. The token chosen
         // here decides which NobexRepository binding this view model gets.
-        val networkGateway: NobexRepository = di.a(
+        val networkGateway: NobexRepository = di.Instance(
             c_2(
-                s_2.d(DependencyTypeToken73().a) as l_2<NobexRepository>,
+                typeToken(DependencyTypeToken73().superType) as l_2<NobexRepository>,
                 NobexRepository::class.java
             ),
             null
         )
-        val player: NobexPlayerRepository = di.a(
+        val player: NobexPlayerRepository = di.Instance(
             c_2(
-                s_2.d(NobexPlayerRepositoryTypeToken().a) as l_2<NobexPlayerRepository>,
+                typeToken(NobexPlayerRepositoryTypeToken().superType) as l_2<NobexPlayerRepository>,
                 NobexPlayerRepository::class.java
             ),
             null
         )
-        val tileLayouts: TileLayouts = di.a(
+        val tileLayouts: TileLayouts = di.Instance(
             c_2(
-                s_2.d(TileLayoutsTypeToken().a) as l_2<TileLayouts>,
+                typeToken(TileLayoutsTypeToken().superType) as l_2<TileLayouts>,
                 TileLayouts::class.java
             ),
             null

@@ -3,12 +3,12 @@ package com.bralevio.v3.di
 import app.repository.NobexRepository
 import app.viewmodel.WebViewModel
 import org.kodein.type.generic
-import yi.j_2
+import org.kodein.di.DirectDI as j_2
 
 internal object SingleDependencyProvider : (j_2) -> Any {
     override fun invoke(di: j_2): Any {
         // The unchecked cast throws ClassCastException if the lookup yields another type.
-        val repository = di.c().a(generic<NobexRepository>(), null) as NobexRepository
+        val repository = di.Instance(generic<NobexRepository>(), null) as NobexRepository
 
         return WebViewModel(repository)
     }

@@ -4,12 +4,12 @@ import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
 import app.viewmodel.SchedulePageViewModel
 import org.kodein.type.generic
-import ui.z0_2
+import org.kodein.di.DirectDI as z0_2
 
 internal object TwoDependencyBindingFactory : (z0_2) -> Any {
     override fun invoke(di: z0_2): Any {
-        val repository = di.c().a(generic<NobexRepository>(), null) as NobexRepository
-        val playerRepository = di.c().a(generic<NobexPlayerRepository>(), null) as NobexPlayerRepository
+        val repository = di.Instance(generic<NobexRepository>(), null) as NobexRepository
+        val playerRepository = di.Instance(generic<NobexPlayerRepository>(), null) as NobexPlayerRepository
 
         // The repository comes first and the player repository second, matching
         // SchedulePageViewModel's constructor.

@@ -8,7 +8,7 @@ import app.domain.ApiEndpoint
 import app.listeners.BaseActivity
 import com.bumptech.glide.Glide
 import com.bralevio.galatz.rc.R
-import com.bralevio.v3.rc.viewmodel.SplashViewModel
+import app.viewmodel.SplashViewModel
 import kotlinx.coroutines.launch
 import org.kodein.di.DIAware
 import org.kodein.di.direct
@@ -57,13 +57,13 @@ class SplashActivity : BaseActivity() {
         splashViewModel.state.observe(this, ::onActionStateChanged)
     }
 
-    private fun onActionStateChanged(state: SplashViewModel.ActionState) {
+    private fun onActionStateChanged(state: SplashViewModel.LoadState) {
         // Idle is ignored, so the splash stays visible until the state moves on.
-        if (state == SplashViewModel.ActionState.Idle) {
+        if (state == SplashViewModel.LoadState.Idle) {
             return
         }
         when (state) {
-            is SplashViewModel.ActionState.Loading -> {
+            is SplashViewModel.LoadState.Loading -> {
                 startActivity(Intent(this, MainActivity::class.java))
                 // Finishing removes the splash from the back stack, so Back from MainActivity does
                 // not return here.

@@ -82,8 +82,8 @@ class WebViewActivity : BaseActivity() {
             val isUrlSet = url != null
             // The null check above guards the !!. Kotlin won't smart-cast url because the var is
             // captured by the lambda above.
-            if (isUrlSet) this.mutableState.value = WebViewModel.UrlState(url!!)
-            else this.stateFlow.value = WebViewModel.ViewState.IdleState
+            if (isUrlSet) this.mutableState.value = WebViewModel.ViewState(url!!)
+            else this.stateFlow.value = WebViewModel.LoadState.IdleState
         }
     }
 

@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
+import app.viewmodel.requestContent
 
 class BroadcasterDetailsFragment : BaseFragment(),
     ItemActionListener {
@@ -76,7 +77,7 @@ class BroadcasterDetailsFragment : BaseFragment(),
 
         backButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
         searchButton.setOnClickListener {
-            val text = searchView.getText()
+            val text = searchView.text
             searchCollections(text)
         }
 

@@ -9,8 +9,8 @@ import app.fragments.BaseFragment
 import app.fragments.CollectionDetailsDecrementClickListener
 import app.fragments.CollectionDetailsObserver
 import app.fragments.CollectionDetailsSearchClickListener
-import viewmodel.BaseViewModel
-import viewmodel.CollectionDetailsViewModel
+import app.viewmodel.BaseViewModel
+import app.viewmodel.CollectionDetailsViewModel
 import ad.CollectionDetailsAdapter
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.bralevio.galatz.rc.R
@@ -157,7 +157,7 @@ class CollectionDetailsFragment : BaseFragment() {
      */
     inner class AdapterCallbacks : CollectionDetailsAdapter.CollectionListener {
 
-        override fun onTileClick() {
+        override fun onLikeClick() {
             collectionViewModel.addToFavorites()
         }
 

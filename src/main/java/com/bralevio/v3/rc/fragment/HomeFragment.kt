@@ -26,9 +26,9 @@ import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 import player.DrawerState
-import types.ViewType
-import viewmodel.BaseViewModel
-import viewmodel.HomeViewModel
+import app.model.HeroType
+import app.viewmodel.BaseViewModel
+import app.viewmodel.HomeViewModel
 import viewstate.ActionState
 import viewstate.HomeViewState
 
@@ -134,7 +134,7 @@ class HomeFragment : BaseFragment() {
                         relatedStationId = it.model.stationid
                     }
                     tileView.setup()
-                    homeListener.onTileClicked(tileView, null)
+                    homeListener.onTileClick(tileView, null)
                 }
                 is ActionState.OpenUrl -> {
                     // In-app links open in WebViewActivity with the URL under its extra key. Other
@@ -212,19 +212,19 @@ class HomeFragment : BaseFragment() {
     }
 
     inner class HomeListener : SectionListener {
-        override fun onOpenClicked() {
+        override fun onDetailViewClick() {
             viewModelLazy.setPlayerState(DrawerState.OPEN)
         }
 
-        override fun onViewTypeClicked(viewType: ViewType) {
+        override fun onStationChange(viewType: HeroType) {
             viewModelLazy.switchViewType(viewType)
         }
 
-        override fun onTileClicked(tile: TileModel, smn: SectionModelNew?) {
+        override fun onTileClick(tile: TileModel, smn: SectionModelNew?) {
             viewModelLazy.handleTileClick(tile, smn)
         }
 
-        override fun onSeeMoreClicked() {
+        override fun onSeeMoreClick() {
             viewModelLazy.tilesState.value = ActionState.SeeMore
         }
 

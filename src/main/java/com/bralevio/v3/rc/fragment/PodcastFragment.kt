@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fragments.BaseFragment
 import app.presentation.LocalizationUtils
-import viewmodel.BaseViewModel
-import viewmodel.PodcastViewModel
+import app.viewmodel.BaseViewModel
+import app.viewmodel.PodcastViewModel
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.pojomodel.collection.PodcastCollectionResult
@@ -20,7 +20,7 @@ import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
 import com.bralevio.v3.rc.pojomodel.home.SectionModelNew
 import com.bralevio.v3.rc.pojomodel.home.TileModel
 import com.bralevio.v3.rc.view.SearchView
-import ad.HomeAdapter
+import ad.HomeSectionsAdapter as HomeAdapter
 import utils.matchesQuery
 import app.logging.AppLogger as Log2
 import listeners.SearchActionListener
@@ -137,17 +137,17 @@ class PodcastFragment : BaseFragment() {
         viewModel.updateViewState(requireContext())
     }
 
-    private fun onActionStateChanged(action: PodcastViewModel.ActionState) {
+    private fun onActionStateChanged(action: PodcastViewModel.PodcastViewState) {
         when (action) {
-            PodcastViewModel.ActionState.InitialState -> {
+            PodcastViewModel.PodcastViewState.InitialState -> {
             }
-            PodcastViewModel.ActionState.ErrorState -> {
+            PodcastViewModel.PodcastViewState.ErrorState -> {
                 LocalizationUtils.navigateOnce(
                     findNavController(),
                     R.id.podcast_to_collectionDetailsNavigation
                 )
             }
-            PodcastViewModel.ActionState.LoadedState -> {
+            PodcastViewModel.PodcastViewState.LoadedState -> {
                 LocalizationUtils.navigateOnce(findNavController(), R.id.podcast_to_broadcasterDetailsNavigation)
             }
         }

@@ -22,7 +22,7 @@ import org.kodein.type.generic
 import app.presentation.LocalizationUtils
 import profile.ProfileViewState
 import ui.InjectorAware
-import viewmodel.ProfileViewModel
+import app.viewmodel.ProfileViewModel
 
 class ProfileFragment : BaseFragment() {
   override val viewModel: ProfileViewModel by lazy {
@@ -89,7 +89,7 @@ class ProfileFragment : BaseFragment() {
   override fun initialize() {
     viewModel.events.observe(this, ::onViewStateChanged)
 
-    viewModel.dispatchAction(ProfileAction.Load)
+    viewModel.dispatchAction(ProfileAction.Refresh)
   }
 
   private fun onViewStateChanged(viewState: ProfileViewState) {
@@ -104,12 +104,12 @@ class ProfileFragment : BaseFragment() {
         // Connected is dispatched only for an authorized state; an unauthorized one only toggles
         // visibility.
         if (viewState.isAuthorized) {
-          viewModel.dispatchAction(ProfileAction.Connected(V()))
+          viewModel.dispatchAction(ProfileAction.Request(V()))
         }
       }
 
       is ProfileViewState.RemoteRequestState -> {
-        viewModel.dispatchAction(ProfileAction.Detail(
+        viewModel.dispatchAction(ProfileAction.SetSections(
           V(),
           viewState.queryParameter
         ))

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import collection.ActionState
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.view.SearchView
-import enums.HeroViewType
+import app.model.HeroType as HeroViewType
 import app.fragments.BaseFragment
-import app.fragments.SchedulePageObserver
+import app.fragments.ClickHandler
 import injection.directOf
 import app.logging.AppLogger as Logger
 import navigation.findNavController
@@ -20,7 +20,8 @@ import app.model.PodcastItem
 import app.presentation.LocalizationUtils
 import listeners.SearchActionListener
 import ui.InjectorAware
-import viewmodel.SchedulePageViewModel
+import app.viewmodel.SchedulePageViewModel
+import app.viewmodel.i
 
 class SchedulePageFragment : BaseFragment() {
   override val viewModel: SchedulePageViewModel by lazy {
@@ -64,7 +65,7 @@ class SchedulePageFragment : BaseFragment() {
         viewModel.actionState.i(ActionState.Close)
       }
     }
-    searchButton?.setOnClickListener(SchedulePageObserver(0, this))
+    searchButton?.setOnClickListener(ClickHandler(0, this))
     searchView?.let{
       it.setSearchActionListener(object: SearchActionListener {
         override fun onSearchAction(searchTerm: String) {
@@ -96,6 +97,7 @@ class SchedulePageFragment : BaseFragment() {
       // Idle needs no UI change.
       ActionState.Idle -> {}
       ActionState.Close -> findNavController().l()
+      is ActionState.Content -> {}
     }
   }
 

@@ -26,8 +26,8 @@ import listeners.SearchItemClickListener
 import org.kodein.di.direct
 import org.kodein.di.instance
 import search.SearchResultAdapter
-import viewmodel.BaseViewModel
-import viewmodel.SearchViewModel
+import app.viewmodel.BaseViewModel
+import app.viewmodel.SearchViewModel
 import viewstate.SearchViewState
 
 class SearchFragment : BaseFragment(), SearchItemClickListener {
@@ -228,7 +228,7 @@ class SearchFragment : BaseFragment(), SearchItemClickListener {
                 startActivity(intent)
             }
             is SearchViewState.SetSearchText -> {
-                searchField.setText(state.text)
+                searchField.text = state.text
             }
         }
     }

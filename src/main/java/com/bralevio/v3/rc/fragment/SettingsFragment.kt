@@ -17,8 +17,8 @@ import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 import settings.SettingKey
-import viewmodel.BaseViewModel
-import viewmodel.SettingsViewModel
+import app.viewmodel.BaseViewModel
+import app.viewmodel.SettingsViewModel
 
 class SettingsFragment : BaseFragment() {
 
@@ -62,15 +62,15 @@ class SettingsFragment : BaseFragment() {
         settingsAdapter.submitList(list)
     }
 
-    private fun onActionStateChanged(event: SettingsViewModel.ActionState) {
+    private fun onActionStateChanged(event: SettingsViewModel.UiEvent) {
         when (event) {
-            SettingsViewModel.ActionState.IdleState -> {
+            SettingsViewModel.UiEvent.IdleState -> {
                 //do nothing
             }
-            SettingsViewModel.ActionState.ReportProblemEvent -> {
+            SettingsViewModel.UiEvent.ReportProblemEvent -> {
                 startActivity(Intent(context, ReportProblemActivity::class.java))
             }
-            SettingsViewModel.ActionState.VersionEvent -> {
+            SettingsViewModel.UiEvent.VersionEvent -> {
                 val packageManager = requireActivity().packageManager
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor-site.example/"))
                 // Without this check, startActivity would throw when no installed app handles the
@@ -81,7 +81,7 @@ class SettingsFragment : BaseFragment() {
                     AppLogger.log("ERROR: This device cannot open Intent: no Activity found that can handle Intent.", null, 6)
                 }
             }
-            SettingsViewModel.ActionState.DarkModeEvent -> {
+            SettingsViewModel.UiEvent.DarkModeEvent -> {
                 // The anchor is a fresh, unattached View. The popup is never shown here: it only
                 // inflates a Menu, which is handed to the view model through menuState.
                 val popupMenu = PopupMenu(requireContext(), View(requireContext()))
@@ -100,7 +100,7 @@ class SettingsFragment : BaseFragment() {
                     menuState.value = menu
                 }
             }
-            SettingsViewModel.ActionState.ExitEvent -> {
+            SettingsViewModel.UiEvent.ExitEvent -> {
                 requireActivity().finish()
             }
         }
@@ -119,9 +119,9 @@ class SettingsFragment : BaseFragment() {
             // Buttons and clickable rows are routed through the view model. Switch rows are
             // written to preferences directly here.
             when (item) {
-                is SettingsViewModel.SettingsItem.ButtonItem -> viewModel.handleMenuClick(item.id)
-                is SettingsViewModel.SettingsItem.ClickableItem -> viewModel.handleMenuClick(item.id)
-                is SettingsViewModel.SettingsItem.SwitchableItem -> {
+                is SettingsViewModel.SettingsItem.Button -> viewModel.handleMenuClick(item.id)
+                is SettingsViewModel.SettingsItem.Clickable -> viewModel.handleMenuClick(item.id)
+                is SettingsViewModel.SettingsItem.Switchable -> {
                     // The item id is matched against SettingKey ordinals, so reordering SettingKey
                     // changes which preference each switch writes. Ids matching none of the four
                     // are ignored.

@@ -1,6 +1,7 @@
 package com.bralevio.v3.rc.pojomodel.home
 
 import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
+import com.google.gson.annotations.SerializedName
 
 import app.logging.AppLogger as DebugLogger
 
@@ -8,9 +9,11 @@ import app.state.DeviceInfo
 
 class HomeTilesModel : BaseRefreshModel() {
 
+    @SerializedName("sections")
     private val _sections = mutableListOf<SectionModelNew>()
     val sections get() = _sections
 
+    @SerializedName("hero")
     private var _hero: HeroModel? = null
     val hero get() = _hero
 

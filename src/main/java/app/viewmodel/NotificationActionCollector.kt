@@ -3,7 +3,7 @@ package app.viewmodel
 import kotlinx.coroutines.flow.FlowCollector
 import player.PlayerAction
 
-internal class PlayerActionCollector(
+internal class NotificationActionCollector(
     private val viewModel: PlaybackServiceViewModel,
 ) : FlowCollector<PlayerAction> {
     /**
