@@ -9,6 +9,7 @@ import app.state.LocalSettings
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -25,13 +26,19 @@ class AuthUtil(private val context: Context, private val settings: LocalSettings
 
     var signInLauncher: ActivityResultLauncher<Intent>? = null
 
-    val stateFlow = MutableStateFlow(currentState())
+    private val state = MutableStateFlow(currentState())
+
+    val stateFlow: Flow<AuthState>
+        get() = state
 
     val authStateFlow
         get() = stateFlow
 
+    private val signInResults = MutableSharedFlow<AuthState>()
+
     /** The outcome of each sign-in attempt. */
-    val signInEvents = MutableSharedFlow<AuthState>()
+    val signInEvents: Flow<AuthState>
+        get() = signInResults
 
     fun currentUser(): AccountInfo? =
         GoogleSignIn.getLastSignedInAccount(context)?.let { GoogleAccountMapper.toAccountInfo(it) }
@@ -47,6 +54,6 @@ class AuthUtil(private val context: Context, private val settings: LocalSettings
     fun logOut() {
         googleSignInClient.signOut()
         settings.setUserEmail(null)
-        stateFlow.value = AuthState.LoggedOut
+        state.value = AuthState.LoggedOut
     }
 }

@@ -50,6 +50,13 @@ abstract class BaseFragment : Fragment(), DIAware {
 
     abstract fun setupContent()
 
+    /** The view model, under the name some screens give it. */
+    open fun provideViewModel(): BaseViewModel = getViewModel()
+
+    /** The same as [tag], under the name the screens' logs use. */
+    val logTag: String
+        get() = tag
+
     override fun onDestroy() {
         super.onDestroy()
         Log.d("APP_V3", ":$tag: On Destroy called", null)

@@ -22,7 +22,7 @@ public final class BroadcasterDetailsObserver implements Observer {
         callback.invoke(obj);
     }
 
-    public BroadcasterDetailsObserver(BroadcasterDetailsFragment.BroadcasterDetailsHandler broadcasterDetailsHandler) {
+    public BroadcasterDetailsObserver(Function1 broadcasterDetailsHandler) {
         this.callback = broadcasterDetailsHandler;
     }
 }

@@ -22,7 +22,7 @@ public final class BroadcasterDetailsStateObserver implements Observer {
         callback.invoke(obj);
     }
 
-    public BroadcasterDetailsStateObserver(BroadcasterDetailsFragment.ViewStateHandler viewStateHandler) {
+    public BroadcasterDetailsStateObserver(Function1 viewStateHandler) {
         this.callback = viewStateHandler;
     }
 }

@@ -24,7 +24,7 @@ public final class CollectionDetailsDecrementClickListener implements View.OnCli
         CollectionDetailsFragment fragment = this.fragment;
         int i = CollectionDetailsFragment.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AtomicInteger atomicInteger = fragment.getCollectionViewModel().repository.pendingCall.tileIndex;
+        AtomicInteger atomicInteger = fragment.getViewModel().getRepository().getLocalCache().getTileIndex();
         // Clamped at zero: an index of 3 becomes 2, while 0 stays 0.
         int i2 = atomicInteger.get() - 1;
         if (i2 < 0) {

@@ -22,7 +22,7 @@ public final class CollectionDetailsObserver implements Observer {
         callback.invoke(obj);
     }
 
-    public CollectionDetailsObserver(CollectionDetailsFragment.TileViewStateObserver tileViewStateObserver) {
+    public CollectionDetailsObserver(Function1 tileViewStateObserver) {
         this.callback = tileViewStateObserver;
     }
 }

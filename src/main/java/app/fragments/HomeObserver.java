@@ -22,7 +22,7 @@ public final class HomeObserver implements Observer {
         callback.invoke(obj);
     }
 
-    public HomeObserver(HomeFragment.ActionStateObserver actionStateObserver) {
+    public HomeObserver(Function1 actionStateObserver) {
         this.callback = actionStateObserver;
     }
 }

@@ -34,7 +34,6 @@ public final class HomeOrPlaybackObserver implements Observer {
                 return;
             default:
                 Function1 callback2 = this.callback;
-                KProperty<Object>[] kPropertyArr = PlaybackService.properties;
                 Intrinsics.checkNotNullParameter(callback2, "$tmp0");
                 callback2.invoke(obj);
                 return;

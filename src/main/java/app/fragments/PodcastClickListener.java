@@ -60,7 +60,7 @@ public final class PodcastClickListener implements View.OnClickListener {
                 MiniPlayerView miniPlayerView = (MiniPlayerView) this.target;
                 int i2 = MiniPlayerView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(miniPlayerView, "this$0");
-                miniPlayerView.getPlaybackListener().onPlayClicked();
+                miniPlayerView.getPlaybackListener().onPlayPauseClick();
                 return;
         }
     }

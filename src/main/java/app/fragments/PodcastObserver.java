@@ -22,7 +22,7 @@ public final class PodcastObserver implements Observer {
         callback.invoke(obj);
     }
 
-    public PodcastObserver(PodcastFragment.ActionStateObserver actionStateObserver) {
+    public PodcastObserver(Function1 actionStateObserver) {
         this.callback = actionStateObserver;
     }
 }

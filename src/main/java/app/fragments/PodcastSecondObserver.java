@@ -22,7 +22,7 @@ public final class PodcastSecondObserver implements Observer {
         callback.invoke(obj);
     }
 
-    public PodcastSecondObserver(PodcastFragment.ViewStateObserver viewStateObserver) {
+    public PodcastSecondObserver(Function1 viewStateObserver) {
         this.callback = viewStateObserver;
     }
 }

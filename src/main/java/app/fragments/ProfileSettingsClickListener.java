@@ -5,6 +5,7 @@ import android.view.View;
 import com.bralevio.v3.rc.fragment.ProfileFragment;
 
 import profile.ProfileAction;
+import app.viewmodel.ProfileViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +21,7 @@ public final class ProfileSettingsClickListener implements View.OnClickListener 
         ProfileFragment fragment = this.fragment;
         int i = ProfileFragment.PLACEHOLDER_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.getViewModel().dispatchAction(ProfileAction.Settings.INSTANCE);
+        ((ProfileViewModel) fragment.getViewModel()).dispatchAction(ProfileAction.Settings.INSTANCE);
     }
 
     public ProfileSettingsClickListener(ProfileFragment profileFragment) {

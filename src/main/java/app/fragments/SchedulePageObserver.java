@@ -22,7 +22,7 @@ public final class SchedulePageObserver implements Observer {
         callback.invoke(obj);
     }
 
-    public SchedulePageObserver(SchedulePageFragment.ListObserver listObserver) {
+    public SchedulePageObserver(Function1 listObserver) {
         this.callback = listObserver;
     }
 }

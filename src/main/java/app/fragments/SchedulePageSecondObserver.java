@@ -22,7 +22,7 @@ public final class SchedulePageSecondObserver implements Observer {
         callback.invoke(obj);
     }
 
-    public SchedulePageSecondObserver(SchedulePageFragment.ActionObserver actionObserver) {
+    public SchedulePageSecondObserver(Function1 actionObserver) {
         this.callback = actionObserver;
     }
 }

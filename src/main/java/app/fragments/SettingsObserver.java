@@ -22,7 +22,7 @@ public final class SettingsObserver implements Observer {
         callback.invoke(obj);
     }
 
-    public SettingsObserver(SettingsFragment.ViewStateObserver viewStateObserver) {
+    public SettingsObserver(Function1 viewStateObserver) {
         this.callback = viewStateObserver;
     }
 }

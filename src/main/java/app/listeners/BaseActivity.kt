@@ -20,13 +20,14 @@ import app.viewmodel.LocalizeContentCoroutine
 import kotlinx.coroutines.launch
 
 import org.kodein.di.DI
+import org.kodein.di.android.closestDI
 
-import ui.s0
+import org.kodein.di.DIAware
 
-abstract class BaseActivity: AppCompatActivity(), ui.a0_2 {
+abstract class BaseActivity: AppCompatActivity(), DIAware {
 
-    override val di: DI by lazy(vi.a_2(this))
-    private val tag = javaClass.simpleName
+    override val di: DI by closestDI()
+    @JvmField val tag: String = javaClass.simpleName
 
     fun localizeContent() {
         AppLogger.log("$tag: Localize all page content if possible")
@@ -48,7 +49,7 @@ abstract class BaseActivity: AppCompatActivity(), ui.a0_2 {
                     onRequestSuccess(dataState.requestType)
 
                     when(dataState.requestType){
-                        ApiEndpoint.LOAD_LOCALIZATION -> {
+                        ApiEndpoint.LOCALIZATION -> {
                             localizeContent()
                         }
                         else -> {}
@@ -87,10 +88,6 @@ abstract class BaseActivity: AppCompatActivity(), ui.a0_2 {
         // Paired with setupObservers in onStart, so observers do not pile up across restarts.
         getViewModel().requestLiveData.removeObservers(this)
     }
-
-    override fun s(): s0<*> = ui.v_2.a
-
-    override fun e() {}
 
     override fun setContentView(layoutResID: Int) {
         // These hooks run only through this overload: localization first, then initViews,

@@ -7,15 +7,15 @@ import androidx.core.view.ViewCompat;
 import com.bralevio.v3.rc.activity.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import navigation.NavigationController;
-import navigation.NavigationDestination;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 import app.presentation.LocalizationUtils;
 
 /**
  * On each navigation change, lays out the bottom navigation again and localizes its view tree once
  * layout has finished.
  */
-public final class BottomNavLayoutListener implements NavigationController.OnNavigationChangedListener {
+public final class BottomNavLayoutListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
 
     public BottomNavLayoutListener(MainActivity mainActivity) {
@@ -23,7 +23,7 @@ public final class BottomNavLayoutListener implements NavigationController.OnNav
     }
 
     @Override
-    public final void onNavigationChanged(NavigationController controller, NavigationDestination destination) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, android.os.Bundle arguments) {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");

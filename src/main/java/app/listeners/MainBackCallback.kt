@@ -9,14 +9,14 @@ class MainBackCallback(private val activity: MainActivity) : OnBackPressedCallba
     override fun handleOnBackPressed() {
         val bsb = activity.playerBottomSheetBehavior
         // An expanded player sheet is collapsed first. Otherwise the activity finishes when
-        // navController.l() returns false.
+        // navController.navigateUp() returns false.
         if (bsb.state == BottomSheetBehavior.STATE_EXPANDED){
             if (bsb.state != BottomSheetBehavior.STATE_COLLAPSED){
                 bsb.state = BottomSheetBehavior.STATE_COLLAPSED
             }
         }
         else{
-            if (!activity.navController.l()){
+            if (!activity.navController.navigateUp()){
                 activity.finish()
             }
         }

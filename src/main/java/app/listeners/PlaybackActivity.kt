@@ -32,6 +32,10 @@ abstract class PlaybackActivity : BaseActivity() {
     lateinit var miniPlayerView: MiniPlayerView
     private lateinit var enhancedPlayerView: EnhancedPlayerView
 
+    /** The log tag: this activity's class name. */
+    val TAG: String
+        get() = tag
+
     /**
      * One listener is shared by the mini and enhanced players, so both forward user actions to the
      * same view model.
@@ -86,7 +90,7 @@ abstract class PlaybackActivity : BaseActivity() {
             DebugLogger.debug("$TAG: On sho full description text click")
             val fragmentManager = supportFragmentManager
             val closeLabel =
-                LocalizationUtils.translate(getString(R.string.enhanced_player_description_close))
+                LocalizationUtils.localize(getString(R.string.enhanced_player_description_close))
             // The dialog is shown with an empty title, the full description, and a localized close
             // label.
             NotificationDialog.show(fragmentManager, "", description, closeLabel)
@@ -146,6 +150,9 @@ abstract class PlaybackActivity : BaseActivity() {
             enhancedPlayerView.onOpen()
         }
     }
+
+    /** A click on the mini player: the enhanced player opens. */
+    fun handleClick() = enhancedPlayerView.onOpen()
 
     fun getPlaybackViewModel(): PlaybackActivityViewModel {
         // This assumes the subclass supplies a PlaybackActivityViewModel; any other type fails
@@ -297,10 +304,10 @@ abstract class PlaybackActivity : BaseActivity() {
                         // fallback is used.
                         val shareTemplate = if (streamUrl != null) {
                             station.onDemandShareText
-                                ?: LocalizationUtils.getTranslatedString(this, R.string.listening_to_on_demand)
+                                ?: LocalizationUtils.getLocalizedString(this, R.string.listening_to_on_demand)
                         } else {
                             station.twitterShareText
-                                ?: LocalizationUtils.getTranslatedString(this, R.string.listening_to)
+                                ?: LocalizationUtils.getLocalizedString(this, R.string.listening_to)
                         }
                         // Each "%@" becomes "%s", but only the literal tokens "%0s", "%1s" and
                         // "{1}" are filled in below. For example, "Listening to %0s" with title "A

@@ -9,7 +9,7 @@ class PushPermissionDeclined(private val activity: MainActivity): ()->Unit{
         AppLogger.log("User declined push notification permission")
 
         // Stores the whole multiple-permissions list in local settings with the flag true.
-        activity.mainViewModel.localSettings.saveMultiplePermissionList(activity.mainViewModel.permissionUtil.getMultiplePermissionsStringList(), true)
+        activity.mainViewModel.storageUtils.saveMultiplePermissionList(activity.mainViewModel.permissionUtil.items, true)
     }
 
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ReportProblemCallbackObserver implements Observer {
     public final Function1 callback;
 
-    public ReportProblemCallbackObserver(ReportProblemCallback reportProblemCallback) {
+    public ReportProblemCallbackObserver(Function1 reportProblemCallback) {
         callback = reportProblemCallback;
     }
 

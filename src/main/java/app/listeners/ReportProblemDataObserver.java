@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ReportProblemDataObserver implements Observer {
     public final Function1 callback;
 
-    public ReportProblemDataObserver(ReportProblemDataCallback reportProblemDataCallback) {
+    public ReportProblemDataObserver(Function1 reportProblemDataCallback) {
         callback = reportProblemDataCallback;
     }
 

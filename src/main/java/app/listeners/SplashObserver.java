@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SplashObserver implements Observer {
     public final Function1 callback;
 
-    public SplashObserver(SplashActivity.StateCallback stateCallback) {
+    public SplashObserver(Function1 stateCallback) {
         callback = stateCallback;
     }
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WebViewCallbackObserver implements Observer {
     public final Function1 callback;
 
-    public WebViewCallbackObserver(WebViewCallback webViewCallback) {
+    public WebViewCallbackObserver(Function1 webViewCallback) {
         callback = webViewCallback;
     }
 

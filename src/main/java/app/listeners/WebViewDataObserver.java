@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WebViewDataObserver implements Observer {
     public final Function1 callback;
 
-    public WebViewDataObserver(WebViewDataCallback webViewDataCallback) {
+    public WebViewDataObserver(Function1 webViewDataCallback) {
         callback = webViewDataCallback;
     }
 

@@ -350,7 +350,7 @@ class PlayerMediaSession(private val context: Context) : MediaSession.Callback()
 
     var isActive: Boolean
         get() = session?.isActive == true
-        set(value) = setActive(value)
+        @JvmName("changeActive") set(value) = setActive(value)
 
     /** Publishes the player's state and position to the session (lock screen, headset, car). */
     fun updateState(playerState: PlayerState, position: Long) {

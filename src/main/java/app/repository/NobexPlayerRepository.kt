@@ -639,10 +639,10 @@ class NobexPlayerRepository(
 
     /** The player in use (local or Cast), as [getPlayer] picks it. */
     val player: PlaybackEngine?
-        get() = getPlayer()
+        @JvmName("currentPlayer") get() = getPlayer()
 
     val currentPlaylist: PlaybackState?
-        get() = getCurrentPlaylist()
+        @JvmName("currentPlaylistState") get() = getCurrentPlaylist()
 
     /** The last state the player reported. */
     val playerState: StateFlow<PlayerState>

@@ -72,7 +72,7 @@ class DeviceInfo(ctx: Context, appConfiguration: StationConfigParser) {
                 @SuppressLint("HardwareIds") val androidId = Settings.Secure.getString(
                     context.contentResolver, Settings.Secure.ANDROID_ID
                 )
-                this.androidId = androidId
+                this.androidId = androidId ?: ""
                 try {
                     // Fallback order: the instance id, then the Wi-Fi MAC when Wi-Fi is on, then
                     // the advertising id, then androidId.

@@ -179,7 +179,7 @@ class HomeViewModel constructor(
     }
 
     private suspend fun onHomeChanged(force: Boolean) {
-        val item = HomeCollectionResult()
+        val item = HomeCollectionResult(allowShimmer = false)
         // uiState is set directly, so comparison and posting must run on the main thread.
         withContext(Dispatchers.Main) {
             val heroItem = hero.get()

@@ -26,8 +26,6 @@ object SignInListenerJobCoroutine {
      * cancellable() checks for cancellation before each emission, so a cancelled caller stops
      * receiving sign-in events promptly.
      */
-    // The flow is a shared flow: cancellable() changes nothing there but gives collect a Unit result.
-    @Suppress("DEPRECATION_ERROR")
     suspend fun run(viewModel: ProfileViewModel) = viewModel.repository.authUtil.signInEvents
         .cancellable()
         .collect(SignInFlowCollector(viewModel))

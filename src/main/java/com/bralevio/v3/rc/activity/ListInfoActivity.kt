@@ -6,9 +6,10 @@ import com.bralevio.galatz.rc.R
 import app.domain.ApiEndpoint
 import app.listeners.BaseActivity
 import app.listeners.FactoryTypeTokenC
-import org.kodein.type.c_2
-import org.kodein.type.l_2
-import org.kodein.type.s_2
+import app.viewmodel.BaseViewModel
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
 import app.viewmodel.DefaultTileViewModel
 
 class ListInfoActivity : BaseActivity() {
@@ -18,18 +19,14 @@ class ListInfoActivity : BaseActivity() {
      * ViewModelProvider returns the same DefaultTileViewModel for this owner across configuration
      * changes.
      */
-    override val viewModel: DefaultTileViewModel by lazy {
+    private val viewModel: DefaultTileViewModel by lazy {
         ViewModelProvider(
             this,
-            b4.c_2.l(b()).a(
-                c_2(
-                    s_2.d(FactoryTypeTokenC().a) as l_2<ViewModelProvider.Factory>,
-                    ViewModelProvider.Factory::class.java
-                ),
-                null
-            )
+            (this as DIAware).direct.instance<ViewModelProvider.Factory>()
         )[DefaultTileViewModel::class.java]
     }
+
+    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun initDefaults() {
 

@@ -19,17 +19,17 @@ import com.google.android.material.textfield.TextInputLayout
 import com.bralevio.galatz.rc.R
 import app.viewmodel.ProgressTimerViewModel
 import kotlinx.coroutines.launch
-import localization.LocalizationUtils
+import app.presentation.LocalizationUtils
 import app.logging.AppLogger as Log2
 import model.BroadcasterDetails
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
-import settings.LanguageSettings
+import app.state.LocalizationUtils as LanguageSettings
 
 class ReportProblemActivity : BaseActivity() {
 
-    private lateinit var emailEditText: TextInputEditText
+    lateinit var emailEditText: TextInputEditText
     private lateinit var messageEditText: TextInputEditText
     private lateinit var sendButton: MaterialButton
     private lateinit var backImageView: ImageView
@@ -44,6 +44,9 @@ class ReportProblemActivity : BaseActivity() {
     }
 
     override fun getViewModel() = reportViewModel
+
+    /** The report's view model, as its click listener reads it. */
+    fun getViewModel2(): ProgressTimerViewModel = reportViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -165,4 +168,8 @@ class ReportProblemActivity : BaseActivity() {
     override fun onRequestSuccess(requestType: ApiEndpoint) {}
 
     override fun onRequestError(requestType: ApiEndpoint, message: String?) {}
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
 }

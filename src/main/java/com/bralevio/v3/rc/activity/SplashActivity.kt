@@ -76,4 +76,8 @@ class SplashActivity : BaseActivity() {
     override fun onRequestSuccess(requestType: ApiEndpoint) {}
 
     override fun onRequestError(requestType: ApiEndpoint, message: String?) {}
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
 }

@@ -32,14 +32,14 @@ class WebViewActivity : BaseActivity() {
     /**
      * Resolved on first access. The cast throws if this activity is not DIAware.
      */
-    private val viewModel: WebViewModel by lazy {
+    internal val viewModel: WebViewModel by lazy {
         val factory = (this as DIAware).di.direct.instance<ViewModelProvider.Factory>()
         ViewModelProvider(this, factory).get(WebViewModel::class.java)
     }
 
     private var progressBar: ProgressBar? = null
     private var backButton: ImageView? = null
-    private var webView: WebView? = null
+    var webView: WebView? = null
 
     private val webViewClient = PageWebViewClient()
 
@@ -100,6 +100,9 @@ class WebViewActivity : BaseActivity() {
 
     override fun getViewModel(): BaseViewModel = viewModel
 
+    /** The web page's view model, as its click listener reads it. */
+    fun getViewModel3(): WebViewModel = viewModel
+
     inner class PageWebViewClient : WebViewClient() {
 
         override fun onPageFinished(
@@ -156,4 +159,7 @@ class WebViewActivity : BaseActivity() {
     }
 
 
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
 }

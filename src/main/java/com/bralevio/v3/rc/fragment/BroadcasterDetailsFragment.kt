@@ -35,7 +35,7 @@ class BroadcasterDetailsFragment : BaseFragment(),
 
     override fun getLayoutResId(): Int = R.layout.fragment_broadcaster_details
 
-    private lateinit var searchView: SearchView
+    lateinit var searchView: SearchView
     private lateinit var collectionRecyclerView: RecyclerView
     private lateinit var shimmerRecyclerView: RecyclerView
     private lateinit var shimmerLayout: ShimmerFrameLayout
@@ -48,7 +48,7 @@ class BroadcasterDetailsFragment : BaseFragment(),
         ViewModelProvider(this, factory).get(BroadcasterDetailsViewModel::class.java)
     }
 
-    override fun onRefresh() {
+    override fun onLikeClick() {
         // The work runs through the view model's launch, not a fragment-owned scope.
         viewModel.launch { viewModel.refreshContent() }
     }
@@ -77,7 +77,7 @@ class BroadcasterDetailsFragment : BaseFragment(),
 
         backButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
         searchButton.setOnClickListener {
-            val text = searchView.text
+            val text = searchView.text.orEmpty()
             searchCollections(text)
         }
 
@@ -105,7 +105,7 @@ class BroadcasterDetailsFragment : BaseFragment(),
 
     override fun getViewModel(): BaseViewModel = viewModel
 
-    override fun handleModelClick(model: BaseRefreshModel) {
+    override fun onModelClick(model: BaseRefreshModel) {
         viewModel.apply {
             when (model) {
                 is PostModel -> {
@@ -170,5 +170,7 @@ class BroadcasterDetailsFragment : BaseFragment(),
         }
     }
 
-
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
 }

@@ -47,7 +47,7 @@ class CollectionDetailsFragment : BaseFragment() {
     /**
      * Adapter position from which the whole list is refreshed.
      */
-    private val INITIAL_INDEX = 0
+    companion object { const val INITIAL_INDEX = 0 }
 
     /**
      *  Initialize the recycler view adapter
@@ -63,7 +63,7 @@ class CollectionDetailsFragment : BaseFragment() {
     private var backButton: ImageView? = null
 
     private var searchButton: ImageView? = null
-    private var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
 
     override fun getViewModel(): BaseViewModel = collectionViewModel
     private val collectionViewModel: CollectionDetailsViewModel
@@ -71,8 +71,8 @@ class CollectionDetailsFragment : BaseFragment() {
 
     override fun getLayoutResId() = R.layout.podcasts_details_fragment
 
-    override fun I() {
-        super.I()
+    override fun onDestroyView() {
+        super.onDestroyView()
         recyclerView = null
         backButton = null
     }
@@ -94,12 +94,12 @@ class CollectionDetailsFragment : BaseFragment() {
         recyclerView?.let { it.itemAnimator = null }
         recyclerView?.let {
             it.layoutManager =
-                object : LinearLayoutManager(V()) {
+                object : LinearLayoutManager(requireContext()) {
                     // Scrolling is only allowed once the shimmer has stopped
-                    override fun e(): Boolean = shimmerLayout?.let { layout -> layout.z.e?.isStarted != true } ?: false
+                    override fun canScrollVertically(): Boolean = shimmerLayout?.let { layout -> !layout.isShimmerStarted } ?: false
                 }
         }
-        shimmerLayout?.d()
+        shimmerLayout?.startShimmer()
 
         // The expression body must evaluate to Unit for this override, whatever the last call
         // returns.
@@ -141,7 +141,7 @@ class CollectionDetailsFragment : BaseFragment() {
         if (!state.isShimmerEnable) {
             // Only called when the state disables the shimmer; a state that enables it leaves the
             // layout as it is.
-            shimmerLayout?.a()
+            shimmerLayout?.hideShimmer()
         }
 
         adapter.viewState = state

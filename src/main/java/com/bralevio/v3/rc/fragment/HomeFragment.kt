@@ -42,7 +42,7 @@ class HomeFragment : BaseFragment() {
     var shimmerLayout: ShimmerFrameLayout? = null
     lateinit var shimmerList: RecyclerView
 
-    override val layoutResId: Int
+    private val homeLayoutResId: Int
         get() = R.layout.home_fragment
 
 
@@ -53,8 +53,12 @@ class HomeFragment : BaseFragment() {
     val viewModelLazy: HomeViewModel by lazy {
         ViewModelProvider(this, (this as DIAware).di.direct.instance<ViewModelProvider.Factory>()).get(HomeViewModel::class.java)
     }
-    override val viewModel: BaseViewModel
+    private val homeViewModel: BaseViewModel
         get() = viewModelLazy
+
+    override fun getLayoutResId() = homeLayoutResId
+
+    override fun getViewModel() = homeViewModel
 
     private val mainAdapter = HomeAdapter().apply {
         initAdapter()
@@ -200,8 +204,8 @@ class HomeFragment : BaseFragment() {
                         // A pending deep link is acted on only once real content is shown, not
                         // during the shimmer phase.
                         viewModelLazy.repository
-                            .deepLinkState
-                            .deepLink
+                            .storageUtil
+                            .deepLinkModel
                             ?.let { deepLink ->
                                 viewModelLazy.tilesState.value = ActionState.DeepLink(deepLink)
                             }

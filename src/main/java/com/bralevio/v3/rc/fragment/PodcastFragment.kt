@@ -46,7 +46,7 @@ class PodcastFragment : BaseFragment() {
     private val adapter = HomeAdapter()
     private val tileListener = TileClickListener()
     private lateinit var searchButton: ImageView
-    private lateinit var searchView: SearchView
+    lateinit var searchView: SearchView
     lateinit var shimmerList: RecyclerView
 
     override fun bindViews(contentView: View) {
@@ -197,6 +197,8 @@ class PodcastFragment : BaseFragment() {
             }
         }
     }
+
+    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun provideViewModel(): BaseViewModel {
         return viewModel

@@ -16,18 +16,20 @@ import app.home.HomeAdapter
 import app.fragments.BaseFragment
 import app.fragments.ProfileClickListener
 import app.fragments.ProfileSettingsClickListener
-import injection.directOf
-import navigation.findNavController
+import org.kodein.di.direct
+import androidx.navigation.fragment.findNavController
 import org.kodein.type.generic
+import org.kodein.di.instance
+import app.viewmodel.BaseViewModel
 import app.presentation.LocalizationUtils
 import profile.ProfileViewState
-import ui.InjectorAware
+import org.kodein.di.DIAware
 import app.viewmodel.ProfileViewModel
 
 class ProfileFragment : BaseFragment() {
-  override val viewModel: ProfileViewModel by lazy {
+  private val viewModel: ProfileViewModel by lazy {
     val factory: ViewModelProvider.Factory =
-      directOf((this as InjectorAware).injector).instance(generic<ViewModelProvider.Factory>(), null)
+      (this as DIAware).direct.instance<ViewModelProvider.Factory>()
     ViewModelProvider(this, factory).get(ProfileViewModel::class.java)
   }
 
@@ -48,8 +50,8 @@ class ProfileFragment : BaseFragment() {
 
   lateinit var shimmerParent: ShimmerFrameLayout
 
-  override fun I() {
-    super.I()
+  override fun onDestroyView() {
+    super.onDestroyView()
 
     // Stores the list's scroll state on the view model so the next LoadedState can restore it
     // after the views are rebuilt.
@@ -57,6 +59,8 @@ class ProfileFragment : BaseFragment() {
   }
 
   override fun getLayoutResId() = R.layout.profile_fragment
+
+  override fun getViewModel(): BaseViewModel = viewModel
 
   override fun bindViews(contentView: View) {
     settingImageView = contentView.findViewById(R.id.settingsImageView)
@@ -67,7 +71,7 @@ class ProfileFragment : BaseFragment() {
 
     shimmerParent = contentView.findViewById(R.id.shimmerParent)
 
-    shimmerParent.a()
+    shimmerParent.hideShimmer()
 
     // Re-dispatches the view model's current action each time the views are bound, not only on
     // first creation.
@@ -81,8 +85,7 @@ class ProfileFragment : BaseFragment() {
 
     cacheAdapter.compact = false
     cacheAdapter.sectionListener = viewModel
-    V()
-    contentList.layoutManager = LinearLayoutManagerAccurateOffset()
+    contentList.layoutManager = LinearLayoutManagerAccurateOffset(requireContext())
     contentList.adapter = cacheAdapter
   }
 
@@ -104,13 +107,13 @@ class ProfileFragment : BaseFragment() {
         // Connected is dispatched only for an authorized state; an unauthorized one only toggles
         // visibility.
         if (viewState.isAuthorized) {
-          viewModel.dispatchAction(ProfileAction.Request(V()))
+          viewModel.dispatchAction(ProfileAction.Request(requireContext()))
         }
       }
 
       is ProfileViewState.RemoteRequestState -> {
         viewModel.dispatchAction(ProfileAction.SetSections(
-          V(),
+          requireContext(),
           viewState.queryParameter
         ))
       }
@@ -134,12 +137,12 @@ class ProfileFragment : BaseFragment() {
         // Shimmer content goes through its own compact adapter, so cacheAdapter's list and
         // settings stay untouched while loading.
         if(viewState.model.allowShimmer){
-          shimmerParent.c()
+          shimmerParent.showShimmer(true)
           shimmerAdapter.compact = true
           contentList.adapter=shimmerAdapter
           shimmerAdapter.submitListKeepingState(viewState.model.viewItems)
         }else {
-          shimmerParent.a()
+          shimmerParent.hideShimmer()
           cacheAdapter.showPlaceholder = viewState.forceUpdate
 
           // Swaps the adapter back only when needed, because assigning an adapter makes

@@ -12,21 +12,23 @@ import com.bralevio.v3.rc.view.SearchView
 import app.model.HeroType as HeroViewType
 import app.fragments.BaseFragment
 import app.fragments.ClickHandler
-import injection.directOf
+import org.kodein.di.direct
 import app.logging.AppLogger as Logger
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import org.kodein.type.generic
+import org.kodein.di.instance
+import app.viewmodel.BaseViewModel
 import app.model.PodcastItem
 import app.presentation.LocalizationUtils
 import listeners.SearchActionListener
-import ui.InjectorAware
+import org.kodein.di.DIAware
 import app.viewmodel.SchedulePageViewModel
 import app.viewmodel.i
 
 class SchedulePageFragment : BaseFragment() {
-  override val viewModel: SchedulePageViewModel by lazy {
+  private val viewModel: SchedulePageViewModel by lazy {
     val factory: ViewModelProvider.Factory =
-      directOf((this as InjectorAware).injector).instance(generic<ViewModelProvider.Factory>(), null)
+      (this as DIAware).direct.instance<ViewModelProvider.Factory>()
     ViewModelProvider(this, factory).get(SchedulePageViewModel::class.java)
   }
   var backImage: ImageView? = null
@@ -36,15 +38,17 @@ class SchedulePageFragment : BaseFragment() {
   val itemClickListener = ItemClickHandler()
   val adapter = PodcastSectionAdapter()
 
+  override fun getViewModel(): BaseViewModel = viewModel
+
   override fun getLayoutResId(): Int {
     return R.layout.see_more_fragment
   }
 
   /**
-   * Clears these references when super.I() has run, so later uses go through the nullable calls.
+   * Clears these references when super.onDestroyView() has run, so later uses go through the nullable calls.
    */
-  override fun I() {
-    super.I()
+  override fun onDestroyView() {
+    super.onDestroyView()
     backImage = null
     recyclerView = null
   }
@@ -96,7 +100,7 @@ class SchedulePageFragment : BaseFragment() {
     when (actionState) {
       // Idle needs no UI change.
       ActionState.Idle -> {}
-      ActionState.Close -> findNavController().l()
+      ActionState.Close -> findNavController().navigateUp()
       is ActionState.Content -> {}
     }
   }

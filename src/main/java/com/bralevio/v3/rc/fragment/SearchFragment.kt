@@ -71,8 +71,8 @@ class SearchFragment : BaseFragment(), SearchItemClickListener {
     }
 
     override fun setupContent() {
-        shimmerLayout.a()
-        searchResultShimmer.a()
+        shimmerLayout.hideShimmer()
+        searchResultShimmer.hideShimmer()
         // Only the default adapter reports section events to the view model; shimmerAdapter has no
         // sectionListener set.
         defaultAdapter.sectionListener = viewModel
@@ -150,14 +150,14 @@ class SearchFragment : BaseFragment(), SearchItemClickListener {
                 if (collection.allowShimmer) {
                     searchField.setLoadingState()
                     pageTitle.setShimmerStyle()
-                    shimmerLayout.c()
+                    shimmerLayout.showShimmer(true)
                     // Placeholder rows go into a separate adapter, so the items held by
                     // defaultAdapter stay intact until real data arrives.
                     defaultSearchList.adapter = shimmerAdapter
                     shimmerAdapter.compact = true
                     shimmerAdapter.submitListKeepingState(collection.viewItems)
                 } else {
-                    shimmerLayout.a()
+                    shimmerLayout.hideShimmer()
                     searchField.disableLoadingState()
                     pageTitle.setBackgroundColor(
                         ContextCompat.getColor(requireContext(), R.color.app_transparent)
@@ -187,11 +187,11 @@ class SearchFragment : BaseFragment(), SearchItemClickListener {
                     // listener set here, so its rows don't reach onBroadcasterClick.
                     searchResultList.adapter = searchResultShimmerAdapter
                     searchResultShimmerAdapter.setItems(state.items)
-                    searchResultShimmer.c()
+                    searchResultShimmer.showShimmer(true)
                 } else {
                     searchResultList.adapter = searchResultAdapter
                     searchResultAdapter.setItems(state.items)
-                    searchResultShimmer.a()
+                    searchResultShimmer.hideShimmer()
                     // An empty result hides the list and shows the error label; any result does
                     // the reverse.
                     searchResultList.visibility =
@@ -234,6 +234,8 @@ class SearchFragment : BaseFragment(), SearchItemClickListener {
     }
 
     override fun provideViewModel(): BaseViewModel = viewModel
+
+    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun onBroadcasterClick(broadcaster: BroadcasterSearchModel) {
         Log.d(

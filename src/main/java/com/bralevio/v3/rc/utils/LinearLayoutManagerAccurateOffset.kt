@@ -1,9 +1,10 @@
 package com.bralevio.v3.rc.utils
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class LinearLayoutManagerAccurateOffset : LinearLayoutManager(VERTICAL) {
+class LinearLayoutManagerAccurateOffset(context: Context) : LinearLayoutManager(context) {
 
     /**
      * Keyed by adapter position. Only items laid out at least once have an entry; positions never
