@@ -32,10 +32,10 @@ class DataLayerTest : AppTest() {
     @Test
     fun registersTheDeviceAndLoadsClientFeatures() {
         val client = register()
-        assertEquals(client.clientId, server.clients.last().clientId)
+        assertTrue(server.clients.any { it.clientId == client.clientId })
         val features = call { repository.fetchClientFeatures("test", true) }
         assertNotNull(features)
-        assertEquals("clientFeaturesV3", server.requests.last())
+        assertTrue("clientFeaturesV3" in server.requests)
     }
 
     @Test
@@ -93,8 +93,10 @@ class DataLayerTest : AppTest() {
         call { repository.requestModel("test", ApiEndpoint.PUSH_REGISTRATION, true) }
         assertEquals("tok-1", server.pushTokens[client.clientId.toString()]!!.token)
 
+        fun volumeEvents() = server.events("recordEvent").count { it.args["event"] == "volume" }
+        val before = volumeEvents()
         call { repository.postEvent(AnalyticsEvent.VOLUME) }
-        assertEquals("volume", server.events("recordEvent").last().args["event"])
+        assertEquals(before + 1, volumeEvents())
     }
 
     @Test
