@@ -218,7 +218,7 @@ internal class StubCatalog(private val baseUrl: String, private val clock: Clock
         val tiles = live.map(::stationTile) + podcasts.filter { hit(it.title) }.map(::collectionTile) +
             podcasts.flatMap { c -> c.episodes.filter { hit(it.title) }.map { episodeTile(c, it) } }
         val people = broadcasters.filter { hit(it.name) || hit(it.title) }.map {
-            mapOf("id" to it.id, "stationId" to it.stationId, "imageUrl" to image(it.id), "title" to it.title,
+            mapOf("id" to it.id, "stationId" to it.stationId, "imageUrl" to image(it.id), "title" to it.name,
                 "name" to it.name, "broadcasterDescription" to it.title)
         }
         return mapOf("socialItems" to tiles, "broadcasters" to people)
@@ -230,7 +230,7 @@ internal class StubCatalog(private val baseUrl: String, private val clock: Clock
         val own = collections.filter { it.broadcasterId == broadcaster.id }
         return mapOf("broadcaster" to mapOf(
             "_id" to broadcaster.id, "imageUrl" to image(broadcaster.id), "stationId" to broadcaster.stationId,
-            "name" to broadcaster.name, "title" to broadcaster.title, "description" to broadcaster.title,
+            "name" to broadcaster.name, "title" to broadcaster.name, "description" to broadcaster.title,
             "shows_rss_tags" to own.joinToString(",") { it.source }, "alias" to broadcaster.id,
             "programs" to own.map { collectionTile(it)["item"]!! },
             "recent_episodes" to own.flatMap { c -> c.episodes.map { postJson(c, it) } },

@@ -129,7 +129,9 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         logMsg += "isPlaying changed: $isPlaying"
         logd(logMsg)
         player?.let { exoplayer ->
-            if (exoplayer.playbackState == Player.STATE_BUFFERING) {
+            // Nor is the end of the item, which the state change reports as ENDED: a PAUSED after
+            // it would hide the ENDED that moves the playlist on.
+            if (exoplayer.playbackState == Player.STATE_BUFFERING || exoplayer.playbackState == Player.STATE_ENDED) {
                 var logMsg = "$logTag: "
                 logMsg += "Player is buffering. Do not need to handle 'onIsPlayingChanged'"
                 logd(logMsg)

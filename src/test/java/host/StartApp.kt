@@ -53,7 +53,14 @@ class StartApp {
             val next = waitFor { app.nextStartedActivity } ?: error("the splash screen did not open the main screen")
             val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible()
             val root = main.get().window.decorView
-            waitFor { texts(root).takeIf { it.size > 5 } }
+            // The hero comes first and the sections of tiles after it: wait until the page has settled.
+            var shown = emptyList<String>()
+            var since = System.currentTimeMillis()
+            waitFor {
+                val now = texts(root)
+                if (now != shown) { shown = now; since = System.currentTimeMillis() }
+                true.takeIf { shown.size > 5 && System.currentTimeMillis() - since > 1500 }
+            }
             splash.pause().stop()
 
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

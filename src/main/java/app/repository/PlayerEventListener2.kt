@@ -8,10 +8,12 @@ class PlayerEventListener2(
     private val repository: NobexPlayerRepository
 ) : PlayerEventListener {
     /**
-     * Events are handed to ioScope, so the caller does not wait for onPlayerEvent to finish.
+     * Events are handed to mainScope, so the caller does not wait for onPlayerEvent to finish,
+     * and they are handled in the order they came, before a state set after them (e.g. BUFFERING
+     * while a Cast session connects).
      */
     override fun onPlayerEvent(event: PlayerEvent) {
-        repository.ioScope.launch {
+        repository.mainScope.launch {
             repository.onPlayerEvent(event)
         }
     }

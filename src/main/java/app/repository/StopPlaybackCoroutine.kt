@@ -3,6 +3,7 @@ package app.repository
 import android.util.Log
 import app.logging.AppLogger
 import player.PlayerAction
+import player.PlayerState
 
 class StopPlaybackCoroutine(
     private val repository: NobexPlayerRepository,
@@ -17,7 +18,8 @@ class StopPlaybackCoroutine(
             return
         }
 
-        if (player.isPlaying()) {
+        // A player still loading (or paused) is stopped too, or it would start playing once loaded.
+        if (player.getRepeatMode() != PlayerState.IDLE) {
             player.stop()
         }
         // The position is stored even when the player was not playing.

@@ -37,7 +37,7 @@ class HomeShimmerTilesCoroutine(
         }
 
        withContext(viewModel.mainDispatcher) {
-           viewModel.uiState.i(
+           if (viewModel.uiState.value == HomeViewState.Loading) viewModel.uiState.i(
                HomeViewState.Content(collectionResult, null, false)
            )
        }

@@ -10,6 +10,7 @@ import app.presentation.LocalizationUtils
 import app.repository.NobexRepository as ContentRepository
 import app.repository.PlayerRepository
 import app.state.SingleLiveEvent
+import app.util.DateFormatter
 import com.bralevio.v3.rc.pojomodel.show.ShowModel
 import com.bralevio.v3.rc.pojomodel.show.ShowsModel
 import com.bralevio.v3.rc.pojomodel.song.PlayingSongModel
@@ -62,7 +63,7 @@ class SchedulePageViewModel(
         get() = mutableContentType
 
     private val timestampFormatter =
-        SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.getDefault())
+        DateFormatter().format
     private val timeFormatter =
         SimpleDateFormat("HH:mm", Locale.getDefault())
 

@@ -92,7 +92,7 @@ class SearchViewModel(
         context: Context,
         pojo: HomeTilesModel
     ) {
-        val result = HomeCollectionResult()
+        val result = HomeCollectionResult(allowShimmer = false)
         val clientFeatures = repository.fetchClientFeatures(TAG, false)
 
         // Grid size and favorite flags are set on each section model before toSection converts it.

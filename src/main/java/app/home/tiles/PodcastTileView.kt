@@ -19,6 +19,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.BaseCustomView
+import app.util.DateFormatter
 import app.domain.CardSize
 import app.presentation.LocalizationUtils
 import app.presentation.makeCircular
@@ -206,11 +207,11 @@ open class PodcastTileView constructor(context: Context, attrs: AttributeSet?) :
                 podcastTitle.text =
                     tileItem.time?.let {
                         val simpleDateFormat: SimpleDateFormat =
-                            SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.getDefault());
+                            DateFormatter().format
                         // Unparseable times leave the title empty
                         try {
-                            // A trailing "Z" UTC marker is rewritten as a numeric offset so the Z
-                            // pattern letter can parse it. A null time also leaves the title
+                            // A trailing "Z" UTC marker is rewritten as a numeric offset, which the
+                            // server's date format parses. A null time also leaves the title
                             // empty.
                             simpleDateFormat.parse(it.replace("Z", "+00:00"))?.let { date ->
                                 DateUtils.getRelativeTimeSpanString(date.time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import app.ui.BaseCustomView
+import app.util.DateFormatter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bralevio.galatz.rc.R
@@ -55,10 +56,10 @@ class PostTileView(context: Context) : BaseCustomView(context, null, 0) {
                     setupBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
                     title.text = model.title
                     val time = model.time
-                    // The default locale drives both parsing and the month names in the subtitle.
+                    // The default locale gives the month names in the subtitle.
                     val locale = Locale.getDefault()
-                    // Expects date, time and a numeric zone offset with no separator before it.
-                    val inputFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", locale)
+                    // Expects the server's date format (app.util.DateFormatter).
+                    val inputFormat: DateFormat = DateFormatter().format
                     // Output is the day without a leading zero and the full month name, with no
                     // year.
                     val outputFormat: Format = SimpleDateFormat("d MMMM", locale)

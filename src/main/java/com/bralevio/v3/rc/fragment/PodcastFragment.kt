@@ -98,6 +98,8 @@ class PodcastFragment : BaseFragment() {
                         val entity = PodcastCollectionResult(allowShimmer = false, isUserAuthorised = result.isUserAuthorised).apply {
                             result.viewItems.forEach { item ->
                                 val filterSection = item.section.clearCopy()
+                                // The copy keeps the section's tile size, so its tiles keep their height.
+                                filterSection.itemSize = item.section.itemSize
                                 val tiles = item.section.relatedTiles
                                 val filterTiles = mutableListOf<TileModel>().apply {
                                     tiles.forEach { tile ->
@@ -163,7 +165,7 @@ class PodcastFragment : BaseFragment() {
                 adapter.items.addAll(result.viewItems)
                 // Items are replaced in place and announced as changed rather than as inserted or
                 // removed.
-                adapter.notifyItemRangeChanged(0, adapter.items.size - 1)
+                adapter.notifyItemRangeChanged(0, adapter.items.size)
 
                 if (!result.allowShimmer) {
                     shimmerContainer.stopShimmer()

@@ -59,11 +59,11 @@ class LastPlayedView(context: Context, attrs: AttributeSet?, ) :
      */
     fun setupWithShow(viewItem: HomeViewItem.Hero) {
         when (viewItem.switcherState) {
-            is SwitcherState.SongState -> {
+            is SwitcherState.ShowState -> {
                 lastPlayedTitle.text = context.getString(R.string.recently_played_song_title).localize()
                 lastPlayedSeeMore.text = context.getString(R.string.song_see_more_title).localize()
             }
-            is SwitcherState.ShowState -> {
+            is SwitcherState.SongState -> {
                 lastPlayedTitle.text = context.getString(R.string.recently_played_show_title).localize()
                 lastPlayedSeeMore.text = context.getString(R.string.see_more_title).localize()
             }

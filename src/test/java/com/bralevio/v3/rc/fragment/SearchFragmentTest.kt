@@ -1,0 +1,28 @@
+package com.bralevio.v3.rc.fragment
+
+import android.view.View
+import com.bralevio.galatz.rc.R
+import com.bralevio.v3.rc.view.SearchView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import testing.ScreenTest
+
+@Config(qualifiers = "w360dp-h2000dp-xhdpi")
+class SearchFragmentTest : ScreenTest() {
+
+    @Test
+    fun aQueryListsTheMatchingBroadcastersAndOneOpensTheirPage() {
+        startHome()
+        val page = openTab(R.id.searchFragment) as SearchFragment
+        page.view!!.findViewById<SearchView>(R.id.searchField).text = "Noa"
+        val results = page.view!!.findViewById<View>(R.id.searchResultList)
+        assertEquals(listOf("Science reporter"), waitForTexts("Science reporter") { results })
+
+        click("Science reporter", results)
+        val broadcaster = waitForPage<BroadcasterDetailsFragment>()
+        waitForTexts("Science Weekly", "Black Holes Explained") { broadcaster.view!! }
+        assertTrue(texts(broadcaster.view!!).containsAll(listOf("Science Weekly", "Black Holes Explained")))
+    }
+}
