@@ -11,6 +11,7 @@ import com.bralevio.v3.rc.activity.MainActivity
 import com.bralevio.v3.rc.activity.SplashActivity
 import com.bralevio.v3.rc.fragment.HomeFragment
 import hero.SectionView
+import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -26,6 +27,12 @@ abstract class ScreenTest : AppTest() {
 
     val activity: MainActivity get() = main.get()
     val root: View get() = activity.window.decorView
+
+    /** Closes the main screen, so that a reply still on its way from the server finds no window to lay out. */
+    @After
+    fun closeMainScreen() {
+        if (::main.isInitialized) main.pause().stop().destroy()
+    }
 
     /** Launches the app from its launcher activity and returns once the main screen shows its home page. */
     fun startApp(): MainActivity {

@@ -8,6 +8,7 @@ import com.bralevio.v3.rc.repository.response.NobexRequestResult
 import app.domain.ApiEndpoint
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -39,7 +40,9 @@ open class BaseViewModel(val repository: NobexRepository) : ViewModel(), Corouti
 
     init {
         currentJob.get()?.cancel()
-        currentJob.set(launch { observeRefreshModelStateJob() })
+        // Started undispatched, so the view model listens for results before its first request can
+        // answer (a reply from the cache comes back at once, and the result flow keeps no old results).
+        currentJob.set(launch(start = CoroutineStart.UNDISPATCHED) { observeRefreshModelStateJob() })
     }
 
     public override fun onCleared() {

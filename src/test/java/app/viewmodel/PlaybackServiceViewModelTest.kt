@@ -7,11 +7,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.os.Looper
+import java.time.Duration
+import testing.DeviceAudioTrack
 import player.PlayerAction
 import player.playlist.TileShowPlaylist
 import testing.Host
 
 /** The playback service's view model, whose observers the service starts when the player screen binds to it. */
+@Config(shadows = [DeviceAudioTrack::class])
 class PlaybackServiceViewModelTest : ViewModelTest() {
 
     @Test
@@ -24,7 +29,8 @@ class PlaybackServiceViewModelTest : ViewModelTest() {
             playerRepository.initializePlaylist(TileShowPlaylist().apply { setTileItem(episode); seekTo(0) })
             playerRepository.handlePlayerAction(PlayerActionModel(PlayerAction.PLAY, true))
         }
-        assertTrue(idleUntil { server.events("onPlay").isNotEmpty() })
+        // The stream plays in device time, which advances in steps while the server is waited for.
+        assertTrue(idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); server.events("onPlay").isNotEmpty() })
         assertEquals(episode.show!!.streamUrl, repository.localCache.playRequestParams!!.playbackStream)
 
         // A media button's stop key, which the system hands to the service: the player is told to stop,

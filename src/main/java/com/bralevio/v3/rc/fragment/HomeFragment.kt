@@ -115,7 +115,10 @@ class HomeFragment : BaseFragment() {
                 local.data.allowShimmer
             }
         }
-        viewModelLazy.tilesState.value = ActionState.ShimmerVisibility(casted)
+        // Applied here rather than sent through tilesState, where it would replace tiles still waiting
+        // for the screen to start.
+        shimmerList.isVisible = casted
+        contentList?.isVisible = !casted
     }
 
     override fun initialize() {

@@ -18,9 +18,9 @@ class SearchFragmentTest : ScreenTest() {
         val page = openTab(R.id.searchFragment) as SearchFragment
         page.view!!.findViewById<SearchView>(R.id.searchField).text = "Noa"
         val results = page.view!!.findViewById<View>(R.id.searchResultList)
-        assertEquals(listOf("Science reporter"), waitForTexts("Science reporter") { results })
+        assertEquals(listOf("Noa Bar"), waitForTexts("Noa Bar") { results })
 
-        click("Science reporter", results)
+        click("Noa Bar", results)
         val broadcaster = waitForPage<BroadcasterDetailsFragment>()
         waitForTexts("Science Weekly", "Black Holes Explained") { broadcaster.view!! }
         assertTrue(texts(broadcaster.view!!).containsAll(listOf("Science Weekly", "Black Holes Explained")))
