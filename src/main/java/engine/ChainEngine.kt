@@ -4,7 +4,7 @@ import app.repository.SqlKeyValueStore
 import app.state.DeviceInfo
 import com.bralevio.v3.rc.pojomodel.favorites.FavoriteModel
 import com.bralevio.v3.rc.pojomodel.favorites.FavoritesModel
-import com.google.gson.Gson
+import app.json.GsonHelper
 
 /**
  * The user's favourites: kept in memory, read from and written to the app's database.
@@ -14,8 +14,10 @@ class ChainEngine(
     val mapper: DefaultEngine,
     private val deviceInfo: DeviceInfo
 ) {
+    private val json = GsonHelper()
+
     val favorites: FavoritesModel = store.loadStreamJson(KEY)
-        ?.let { Gson().fromJson(it, FavoritesModel::class.java) }
+        ?.let { json.fromJson(FavoritesModel::class.java, it) }
         ?: FavoritesModel()
 
     /**
@@ -32,7 +34,7 @@ class ChainEngine(
     }
 
     fun writeToDatabase() {
-        store.saveStreamModel(KEY, Gson().toJson(favorites))
+        store.saveStreamModel(KEY, json.toJson(favorites))
     }
 
     companion object {

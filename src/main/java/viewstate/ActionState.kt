@@ -22,8 +22,6 @@ sealed class ActionState {
 
     object SeeMore : ActionState()
 
-    class ShimmerVisibility(val allow: Boolean) : ActionState()
-
     /** The home tiles arrived; the page sizes and maps them. */
     class Tiles(val model: HomeTilesModel) : ActionState()
 }

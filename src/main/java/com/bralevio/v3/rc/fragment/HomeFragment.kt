@@ -158,11 +158,6 @@ class HomeFragment : BaseFragment() {
                 ActionState.SeeMore -> {
                     findNavController().navigateTo(R.id.seeMoreNavigation)
                 }
-                is ActionState.ShimmerVisibility -> {
-                    // The two lists are toggled opposite ways, so only one of them is visible.
-                    shimmerList.isVisible = it.allow
-                    contentList?.isVisible = !it.allow
-                }
                 is ActionState.Tiles -> viewModelLazy.updateTiles(it.model, requireContext())
             }
         }
