@@ -16,7 +16,10 @@ import profile.ProfileViewState
 /** The profile page (ProfileFragment's view model) against the stand-in server. */
 class ProfileViewModelTest : ViewModelTest() {
 
-    /** Opens the page as ProfileFragment does: signed in, it asks for the personal area and hands the answer back. */
+    /**
+     * Opens the page as ProfileFragment does: signed in, it asks for the personal area and hands the answer back.
+     * Results of other requests reach the page too, so tests read every state it is handed rather than the last.
+     */
     private fun openProfile(): ProfileViewModel {
         val profile = viewModel<ProfileViewModel>()
         profile.events.observeForever {
@@ -47,7 +50,8 @@ class ProfileViewModelTest : ViewModelTest() {
         call { repository.addCurrentTileToFavorites() }
 
         val profile = openProfile()
-        fun loaded() = (profile.events.value as? ProfileViewState.LoadedState)?.model?.takeIf { !it.allowShimmer }
+        val seen = profile.events.values()
+        fun loaded() = seen.filterIsInstance<ProfileViewState.LoadedState>().mapNotNull { it.model }.lastOrNull { !it.allowShimmer }
         assertTrue(idleUntil { loaded() != null })
         val section = loaded()!!.viewItems.filterIsInstance<HomeViewItem.Section>().single().section
         assertEquals("Favourites", section.title)
@@ -59,9 +63,10 @@ class ProfileViewModelTest : ViewModelTest() {
         register()
         val requests = server.requests.size
         val profile = openProfile()
-        assertTrue(idleUntil { profile.events.value is ProfileViewState.Authorization })
-        assertFalse((profile.events.value as ProfileViewState.Authorization).isAuthorized)
+        val seen = profile.events.values()
+        assertTrue(idleUntil { seen.any { it is ProfileViewState.Authorization } })
         idleUntil(500) { false }
+        assertFalse(seen.filterIsInstance<ProfileViewState.Authorization>().any { it.isAuthorized })
         assertFalse("personalArea" in server.requests.drop(requests))
     }
 }
