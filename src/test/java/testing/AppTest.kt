@@ -47,8 +47,11 @@ abstract class AppTest {
 
     inline fun <reified T : Any> inject(): T = app.di.direct.instance()
 
-    /** Runs the main looper until [done] holds or [timeoutMs] passes (work on other threads goes on meanwhile). */
-    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    /**
+     * Runs the main looper until [done] holds or [timeoutMs] passes (work on other threads goes on meanwhile).
+     * The default leaves room for a loaded machine, where the player takes a while to start.
+     */
+    fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -16,6 +16,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
 import app.playback.PlaybackActionStateHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -100,7 +101,9 @@ class PlaybackService :
 
             launch { observePlayerActions() }
 
-            launch { observePlayItemStateJob(this@with) }
+            // On the main thread, where the player's states are published, so that each one is seen: a
+            // state that another replaces at once (PLAYING before BUFFERING) still reports the play.
+            launch(Dispatchers.Main.immediate) { observePlayItemStateJob(this@with) }
 
             launch { observePlayerActionState() }
 
