@@ -18,11 +18,13 @@ class PodcastFragmentTest : ScreenTest() {
         waitForTexts("All podcasts", "Science Weekly", "History Hour", "Short Stories") { list }
 
         page.view!!.findViewById<View>(R.id.search_button).performClick()
+        // The page filters its sections off the main thread and then shows the result.
         page.searchView.text = "Bees"
-        idle()
-        assertEquals(listOf("Science Weekly", "The Life of Bees", "Science Weekly"), texts(list))
+        val bees = listOf("Science Weekly", "The Life of Bees", "Science Weekly")
+        idleUntil { texts(list) == bees }
+        assertEquals(bees, texts(list))
         page.searchView.text = ""
-        idle()
+        idleUntil { texts(list).first() == "All podcasts" }
         assertEquals("All podcasts", texts(list).first())
 
         click("History Hour", list)
