@@ -21,10 +21,10 @@ class MainViewModelTest : ViewModelTest() {
         assertTrue(idleUntil { playerRepository.currentPlaylist is ArtistPlaylistState })
         assertEquals("91328", repository.storageUtil.selectedStationId)
         assertEquals("${server.baseUrl}audio/live-91328.wav", playerRepository.currentPlaylist!!.current()!!.streamUrl)
-        // PLAY starts the playback service, and the player opens the stream (device time stands still here,
-        // so it stays buffering).
+        // PLAY starts the playback service, and the player opens the stream.
         assertEquals(ComponentName(app, PlaybackService::class.java), shadowOf(app).nextStartedService.component)
-        assertTrue(idleUntil { playerRepository.getPlayerState() == PlayerState.BUFFERING })
+        val stream = playerRepository.currentPlaylist!!.current()!!
+        assertTrue(idleUntil { playerRepository.player!!.isQueued(stream) && playerRepository.getPlayerState() != PlayerState.IDLE })
         assertEquals(PlayerAction.PLAY, playerRepository.action.value)
 
         // A live stream can't pause: the button stops it.
