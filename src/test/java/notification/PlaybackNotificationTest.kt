@@ -29,7 +29,7 @@ class PlaybackNotificationTest : PlayerTest() {
 
     private fun shown(): Notification = shadowOf(notifications).getNotification(NotificationHelper.NOTIFICATION_ID)
 
-    private fun buttons() = shown().actions.map { it.title.toString() }
+    private fun buttons() = shown().actions.orEmpty().map { it.title.toString() }
 
     @Test
     fun showsTheShowPlayingWithButtonsThatControlIt() {
@@ -39,6 +39,8 @@ class PlaybackNotificationTest : PlayerTest() {
         var startId = 1
         /** A button of the notification pressed: its intent reaches the service as the system starts it with it. */
         fun press(button: String) {
+            // The notification is posted again as the player's state changes, at times without its buttons.
+            assertTrue(idleUntil { button in buttons() })
             shown().actions.first { it.title == button }.actionIntent.send()
             shadowOf(Looper.getMainLooper()).idle()
             val intent = shadowOf(app).nextStartedService
