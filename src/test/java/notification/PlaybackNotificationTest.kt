@@ -29,7 +29,8 @@ class PlaybackNotificationTest : PlayerTest() {
 
     private fun shown(): Notification = shadowOf(notifications).getNotification(NotificationHelper.NOTIFICATION_ID)
 
-    private fun buttons() = shown().actions.orEmpty().map { it.title.toString() }
+    /** The buttons of the notification shown now (none before it is first posted). */
+    private fun buttons() = shadowOf(notifications).getNotification(NotificationHelper.NOTIFICATION_ID)?.actions.orEmpty().map { it.title.toString() }
 
     @Test
     fun showsTheShowPlayingWithButtonsThatControlIt() {
