@@ -105,7 +105,7 @@ internal class StubCatalog(private val baseUrl: String, private val clock: Clock
             "description" to "${aired.slot.title} with ${host.name} on ${aired.station.name}",
             "startTime" to format(aired.start), "endTime" to format(aired.end),
             "imageUrl" to image("show-${aired.slot.id}"), "thumbnailUrl" to image("show-${aired.slot.id}"),
-            "showId" to id, "streamUrl" to stream, "dvrUrl" to if (live) "" else stream,
+            "showId" to id, "streamUrl" to stream, "dvrUrl" to if (!live) stream else if (aired.station.id == "91324") audio("dvr-91324") else "",
             "shareText" to "Listen to ${aired.slot.title}",
         )
     }
@@ -157,10 +157,15 @@ internal class StubCatalog(private val baseUrl: String, private val clock: Clock
     fun tile(id: String, stationId: String, item: Map<String, Any>) =
         mapOf("id" to id, "maxTimeToShow" to 43200000L, "stationId" to stationId, "item" to item)
 
-    fun stationTile(station: Station): Map<String, Any> {
+    /**
+     * A station's tile: a `stream` (a live stream, played as any tile is on the search page), or on the home
+     * page a `broadcaster` on air now, whose tap plays its station's live stream (the station in its description).
+     */
+    fun stationTile(station: Station, type: String = "stream"): Map<String, Any> {
         val show = onAir(station)
         return tile(station.id, station.id, mapOf(
-            "type" to "stream", "id" to station.id, "title" to station.name, "subtitle" to show.slot.title,
+            "type" to type, "id" to station.id, "title" to station.name, "subtitle" to show.slot.title,
+            "broadcasterId" to show.slot.broadcasterId,
             "imageUrl" to image("station-${station.id}"), "endless" to true, "description" to "station=${station.id}",
             "show" to showJson(show, true),
         ))
@@ -176,6 +181,7 @@ internal class StubCatalog(private val baseUrl: String, private val clock: Clock
         "type" to "podcast", "id" to episode.id, "title" to episode.title, "subtitle" to collection.title,
         "imageUrl" to image(collection.id), "coverUrl" to image(collection.id), "source" to collection.source,
         "time" to format(released(episode)), "parentTag" to collection.title, "show" to episodeShow(collection, episode),
+        "clickUrl" to "${baseUrl}page/${episode.id}",
     ))
 
     /** A `broadcaster_template` tile: a click opens the broadcaster's details by its broadcasterId. */
@@ -183,6 +189,14 @@ internal class StubCatalog(private val baseUrl: String, private val clock: Clock
         "type" to "broadcaster_template", "id" to broadcaster.id, "broadcasterId" to broadcaster.id,
         "title" to broadcaster.name, "subtitle" to broadcaster.title, "imageUrl" to image(broadcaster.id),
     ))
+
+    /** A `web` tile: a tap opens its page (GET /page/<name>) in the app's web view, or outside it when [view] is external. */
+    fun linkTile(name: String, title: String, view: String) = tile(name, PODCASTS, mapOf(
+        "type" to "web", "id" to name, "title" to title, "clickUrl" to "${baseUrl}page/$name", "internalView" to view,
+        "imageUrl" to image("link-$name"),
+    ))
+
+    fun page(name: String): String = "<html><body><h1>${escape(name)}</h1></body></html>"
 
     fun section(order: Int, title: String, types: String, tiles: List<Map<String, Any>>) = mapOf(
         "order" to order, "title" to title, "scroll" to true, "types" to types, "items_per_row" to 2, "tiles" to tiles,
@@ -195,10 +209,11 @@ internal class StubCatalog(private val baseUrl: String, private val clock: Clock
             listOf(section(0, "All podcasts", "collection", collections.map(::collectionTile))) +
                 collections.mapIndexed { i, c -> section(i + 1, c.title, "podcast", c.episodes.map { episodeTile(c, it) }) }
         } else listOf(
-            section(0, "Live", "stream", stations.filter { it.schedule.isNotEmpty() }.map(::stationTile)),
+            section(0, "Live", "broadcaster", stations.filter { it.schedule.isNotEmpty() }.map { stationTile(it, "broadcaster") }),
             section(1, "New episodes", "podcast", episodes.take(4).map { episodeTile(it.first, it.second) }),
             section(2, "Podcasts", "collection", collections.map(::collectionTile)),
             section(3, "Broadcasters", "broadcaster_template", broadcasters.map(::broadcasterTile)),
+            section(4, "Links", "web", listOf(linkTile("help", "Help", "internal"), linkTile("website", "Our website", "external"))),
         )
         val heroImage = if (podcastsPage) image("hero-podcasts") else image("show-${onAir(stations[0]).slot.id}")
         return mapOf("sections" to sections, "hero" to mapOf("imageURL" to heroImage, "heroType" to "SHOW", "ratio" to 1.6))

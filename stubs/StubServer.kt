@@ -94,6 +94,7 @@ class StubServer private constructor(clock: Clock) {
                 send(exchange, 200, "text/xml; charset=utf-8", catalog.localizationXml().toByteArray())
             path.startsWith("/audio/") && path.endsWith(".wav") ->
                 sendRange(exchange, "audio/wav", generated(path) { StubMedia.wav(it) })
+            path.startsWith("/page/") -> send(exchange, 200, "text/html; charset=utf-8", catalog.page(path.substringAfterLast('/')).toByteArray())
             path.startsWith("/img/") && path.endsWith(".png") ->
                 send(exchange, 200, "image/png", generated(path) { StubMedia.png(it) })
             else -> send(exchange, 404, "text/plain", "not found: $method $path".toByteArray())

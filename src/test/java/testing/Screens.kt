@@ -68,10 +68,13 @@ abstract class ScreenTest : AppTest() {
      * The screen of [activity] the app has asked Android to open, passing over others it asked for meanwhile
      * (the notification permission); null if none comes.
      */
-    fun started(activity: Class<*>): android.content.Intent? {
+    fun started(activity: Class<*>): android.content.Intent? = started { it.component?.className == activity.name }
+
+    /** The first intent the app has asked Android to start that passes [test], passing over others; null if none comes. */
+    fun started(test: (android.content.Intent) -> Boolean): android.content.Intent? {
         var found: android.content.Intent? = null
         idleUntil {
-            found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == activity.name }
+            found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull(test)
             found != null
         }
         return found

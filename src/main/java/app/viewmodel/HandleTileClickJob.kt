@@ -32,7 +32,7 @@ internal suspend fun handleTileClickJob(
                 playTile(viewModel, itemModel, section)
             }
         }
-        TileType.COLLECTION, TileType.COLLECTIONS -> {
+        TileType.COLLECTION, TileType.COLLECTIONS, TileType.SEE_MORE -> {
             withContext(viewModel.mainDispatcher) { collectionDetailContinuation(viewModel) }
         }
         TileType.BROADCASTER_TEMPLATE -> {

@@ -51,7 +51,7 @@ class DataLayerTest : AppTest() {
     fun homeTilesFromTheServerAreSetUpByTheAppsDeserializers() {
         register()
         val home = call { repository.fetchHomeTiles("test", true) }!!
-        val live = home.sections.flatMap { it.relatedTiles }.mapNotNull { it.item }.first { it.type == "stream" }
+        val live = home.sections.flatMap { it.relatedTiles }.mapNotNull { it.item }.first { it.type == "broadcaster" }
         // Only the tile item's setup(), which the app's deserializers run, links a tile to its station.
         assertTrue(live.relatedStationId.isNotEmpty())
     }

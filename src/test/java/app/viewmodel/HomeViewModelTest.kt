@@ -35,7 +35,7 @@ class HomeViewModelTest : ViewModelTest() {
     @Test
     fun theHomePageShowsTheShowOnAirAndTheTileSections() {
         val home = openHome()
-        assertEquals(listOf("Live", "New episodes", "Podcasts", "Broadcasters"), sections(home))
+        assertEquals(listOf("Live", "New episodes", "Podcasts", "Broadcasters", "Links"), sections(home))
         val hero = hero(home)!!
         assertEquals("91324", hero.stationConfig!!.stationId)
         assertTrue(hero.title.isNotEmpty() && hero.imageUrl.startsWith(server.baseUrl))

@@ -25,7 +25,7 @@ class MainActivityTest : ScreenTest() {
         val list = startHome().contentList!!
         val hero = list.getChildAt(0) as HeroView
         val sections = (1 until list.childCount).map { list.getChildAt(it) as SectionView }
-        assertEquals(listOf("Live", "New episodes", "Podcasts", "Broadcasters"), sections.map { it.sectionTitle.text.toString() })
+        assertEquals(listOf("Live", "New episodes", "Podcasts", "Broadcasters", "Links"), sections.map { it.sectionTitle.text.toString() })
         // The hero shows the show on air at the main station, as the station's live tile does, and the show before it.
         val live = texts(sections[0])
         assertEquals(live[live.indexOf("Talk Station") + 1], hero.heroTitle.text.toString())

@@ -1,5 +1,12 @@
 package com.bralevio.v3.rc.fragment
 
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.app.NotificationManager
+import app.state.LocalSettings
+import com.bralevio.v3.rc.activity.MainActivity
+import com.bralevio.v3.rc.activity.WebViewActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import hero.HeroView
 import java.text.SimpleDateFormat
@@ -7,8 +14,11 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.ScreenTest
 
@@ -52,5 +62,41 @@ class HomeFragmentTest : ScreenTest() {
         val page = waitForPage<SchedulePageFragment>()
         val shown = waitForTexts("Night Talk", "00:00", "Morning Edition", "06:00") { page.view!! }
         assertTrue(shown.toString(), shown.containsAll(listOf("Night Talk", "00:00", "Morning Edition", "06:00")))
+    }
+
+    @Test
+    fun aLiveTilePlaysItsStationInTheMiniPlayer() {
+        val home = startHome()
+        click("Music Station", section(home, "Live"))
+        assertTrue("onPlay for the station", idleUntil { server.events("onPlay").any { it.args["stationId"] == "91328" } })
+        val onAir = texts(section(home, "Live")).let { it[it.indexOf("Music Station") + 1] }
+        assertTrue(waitForTexts(onAir) { activity.miniPlayerView }.contains(onAir))
+    }
+
+    @Test
+    fun linkTilesOpenInTheAppsWebViewOrOutsideIt() {
+        val home = startHome()
+        click("Help", section(home, "Links"))
+        assertEquals("${server.baseUrl}page/help", started(WebViewActivity::class.java)!!.getStringExtra("web.view.fragment.url.key"))
+        click("Our website", section(home, "Links"))
+        assertEquals("${server.baseUrl}page/website", started { it.action == Intent.ACTION_VIEW }!!.dataString)
+    }
+
+    @Test
+    fun aPushMessagesLinkOpensItsCollectionAndPlaysTheEpisode() {
+        startHome()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val episode = "${server.baseUrl}audio/ep-stories-2.wav"
+        app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName).putExtra("message",
+            """{"msgID":"m7","topicID":"news","title":"New episode","text":"A Garden in Winter","clickurl":"$episode","stationid":"91346"}"""))
+        idle()
+        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(7)
+        // The user taps the notification: the main screen opens on its intent.
+        main.pause().stop().destroy()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().visible()
+        val page = waitForPage<CollectionDetailsFragment>()
+        assertTrue(waitForTexts("A Garden in Winter") { page.view!! }.contains("The Night Train"))
+        assertTrue("the episode plays: ${server.events}", idleUntil { server.events("onPlay").any { it.args["onDemandShowURL"] == episode } })
+        assertNull(inject<LocalSettings>().deepLinkModel)
     }
 }
