@@ -73,7 +73,7 @@ class ShareContentContinuation(private val viewModel: PlaybackActivityViewModel)
         shareContent ?: return
 
         // Send event to view to handle the share.
-        viewModel.mutableState.value = PlaybackActivityActionState.ViewEventNavigate(shareContent)
+        viewModel.mutableState.postValue(PlaybackActivityActionState.ViewEventNavigate(shareContent))
     }
 
 }

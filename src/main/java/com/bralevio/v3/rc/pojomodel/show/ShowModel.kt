@@ -72,13 +72,13 @@ class ShowModel : BaseRefreshModel() {
         @Transient
         var isEndless = false
         /**
-         * Always forces endless live mode and clears any dvrUrl, whatever the data held.
+         * Always forces endless live mode; a missing dvrUrl becomes empty (no DVR).
          */
         override fun setupIfNeeded(deviceUtils: DeviceInfo) {
             super.setupIfNeeded(deviceUtils)
             isEndless = true
             isLive = true
-            dvrUrl = ""
+            dvrUrl = dvrUrl.orEmpty()
         }
 
         @Transient

@@ -1,0 +1,65 @@
+package com.bralevio.v3.rc.activity
+
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import app.domain.ModelType
+import app.repository.NobexPlayerRepository
+import com.bralevio.galatz.rc.R
+import com.google.android.material.slider.Slider
+import hero.HeroView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import testing.ScreenTest
+
+/** The full player on the show station's live stream, which the hero's play button starts. */
+@Config(qualifiers = "w360dp-h2000dp-xhdpi")
+class FullPlayerTest : ScreenTest() {
+
+    private val player get() = inject<NobexPlayerRepository>()
+
+    private fun playTheShowStation() {
+        val hero = startHome().contentList!!.getChildAt(0) as HeroView
+        hero.playPauseBroadcaster.playPauseParent.performClick()
+        check(idleUntil { player.currentPlaylist?.current()?.let { player.player?.isQueued(it) } == true }) { "the live stream did not start" }
+    }
+
+    @Test
+    fun shareStartsTheShareChooserWithTheShowAndItsStation() {
+        playTheShowStation()
+        activity.findViewById<View>(R.id.share_button).performClick()
+        val chooser = started { it.action == Intent.ACTION_CHOOSER }!!
+        val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        val show = player.currentPlaylist!!.current()!!
+        assertEquals("Listen to ${show.title} at ${show.streamUrl}&stationid=91324", text)
+    }
+
+    /** A tap on the slider at [fraction] of its range, as the user releases a drag there (from the right in Hebrew). */
+    private fun tap(slider: Slider, fraction: Float) {
+        val x = slider.width * if (slider.layoutDirection == View.LAYOUT_DIRECTION_RTL) 1 - fraction else fraction
+        val y = slider.height / 2f
+        val time = SystemClock.uptimeMillis()
+        slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
+    @Test
+    fun theSliderPlaysTheLiveShowBackFromItsRecordingAndReturnsToLive() {
+        playTheShowStation()
+        val slider = activity.findViewById<Slider>(R.id.slider)
+        assertTrue("the slider is offered on live", idleUntil { slider.isShown })
+        tap(slider, 0.5f)
+        assertTrue("the recording plays", idleUntil {
+            player.currentPlaylist!!.current()!!.let { it.modelType == ModelType.DVR && player.player!!.isQueued(it) }
+        })
+        assertEquals("${server.baseUrl}audio/dvr-91324.wav", player.currentPlaylist!!.current()!!.dvrUrl)
+        tap(slider, 1f)
+        assertTrue("back to live", idleUntil {
+            player.currentPlaylist!!.current()!!.let { it.modelType != ModelType.DVR && player.player!!.isQueued(it) }
+        })
+    }
+}
