@@ -15,7 +15,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The user's Google account: whether one is signed in, and signing out. The screen that signs in sets
- * [signInLauncher]; the account the user signed in with last is read back from Google Sign-In.
+ * [signInLauncher] and hands back the account the user signed in with ([signedIn]); before that, the account
+ * Google Sign-In kept from an earlier start counts.
  */
 class AuthUtil(private val context: Context, private val settings: LocalSettings) {
 
@@ -26,7 +27,7 @@ class AuthUtil(private val context: Context, private val settings: LocalSettings
 
     var signInLauncher: ActivityResultLauncher<Intent>? = null
 
-    private val state = MutableStateFlow(currentState())
+    private val state = MutableStateFlow(storedUser()?.let { AuthState.LoggedIn(it) } ?: AuthState.LoggedOut)
 
     val stateFlow: Flow<AuthState>
         get() = state
@@ -34,14 +35,17 @@ class AuthUtil(private val context: Context, private val settings: LocalSettings
     val authStateFlow
         get() = stateFlow
 
-    private val signInResults = MutableSharedFlow<AuthState>()
+    private val signInResults = MutableSharedFlow<AuthState>(extraBufferCapacity = 1)
 
     /** The outcome of each sign-in attempt. */
     val signInEvents: Flow<AuthState>
         get() = signInResults
 
-    fun currentUser(): AccountInfo? =
+    /** The account Google Sign-In kept from an earlier sign-in. */
+    private fun storedUser(): AccountInfo? =
         GoogleSignIn.getLastSignedInAccount(context)?.let { GoogleAccountMapper.toAccountInfo(it) }
+
+    fun currentUser(): AccountInfo? = (state.value as? AuthState.LoggedIn)?.account ?: storedUser()
 
     fun currentState(): AuthState = currentUser()?.let { AuthState.LoggedIn(it) } ?: AuthState.LoggedOut
 
@@ -50,6 +54,13 @@ class AuthUtil(private val context: Context, private val settings: LocalSettings
     fun isAuthorised(): Boolean = isLoggedIn()
 
     fun isAuthenticated(): Boolean = isLoggedIn()
+
+    /** The user signed in with [account]: their email goes with the app's requests, and the screens hear of it. */
+    fun signedIn(account: AccountInfo) {
+        settings.setUserEmail(account.email)
+        state.value = AuthState.LoggedIn(account)
+        signInResults.tryEmit(state.value)
+    }
 
     fun logOut() {
         googleSignInClient.signOut()

@@ -53,7 +53,7 @@ public final class AuthResultHandler implements Continuation, ActivityResultCall
             GoogleSignInAccount account = (GoogleSignInAccount) GoogleSignIn.getSignedInAccountFromIntent(result.getData())
                     .getResult(ApiException.class);
             Intrinsics.checkNotNullExpressionValue(account, "signInAccount");
-            GoogleAccountMapper.INSTANCE.toAccountInfo(account);
+            handler.onSignedIn(GoogleAccountMapper.INSTANCE.toAccountInfo(account));
         } catch (Throwable ignored) {
         }
     }

@@ -10,7 +10,7 @@ import app.viewmodel.ProfileViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Sends the Settings action through the profile view model rather than navigating here. The
+ * Sends the SignIn action through the profile view model rather than navigating here. The
  * fragment must be non-null, or the click throws.
  */
 public final class ProfileSettingsClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public final class ProfileSettingsClickListener implements View.OnClickListener 
         ProfileFragment fragment = this.fragment;
         int i = ProfileFragment.PLACEHOLDER_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        ((ProfileViewModel) fragment.getViewModel()).dispatchAction(ProfileAction.Settings.INSTANCE);
+        ((ProfileViewModel) fragment.getViewModel()).dispatchAction(ProfileAction.SignIn.INSTANCE);
     }
 
     public ProfileSettingsClickListener(ProfileFragment profileFragment) {

@@ -154,6 +154,12 @@ abstract class PlaybackActivity : BaseActivity() {
     /** A click on the mini player: the enhanced player opens. */
     fun handleClick() = enhancedPlayerView.onOpen()
 
+    /** The players' like button, offered to a signed-in user (on content that isn't live). */
+    fun setLikeButtonVisibility(visible: Boolean) {
+        miniPlayerView.setLikeButtonVisibility(visible)
+        enhancedPlayerView.setLikeButtonVisibility(visible)
+    }
+
     fun getPlaybackViewModel(): PlaybackActivityViewModel {
         // This assumes the subclass supplies a PlaybackActivityViewModel; any other type fails
         // with ClassCastException.

@@ -27,6 +27,7 @@ import app.logging.AppLogger
 import app.main.MainStatus
 import app.presentation.LocalizationUtils
 import app.viewmodel.MainViewModel
+import auth.AuthState
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.pojomodel.DeepLinkModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -149,11 +150,13 @@ class MainActivity : PlaybackActivity() {
     }
 
     /**
-     * The main view model's status: once the client features are loaded and push messages are enabled, the
-     * push token is fetched (once per process) and the notification permission asked for.
+     * The main view model's status: a sign-in change shows or hides the players' like button; once the client
+     * features are loaded and push messages are enabled, the push token is fetched (once per process) and the
+     * notification permission asked for.
      */
     class EventCallback(private val activity: MainActivity) : (MainStatus) -> Unit {
         override fun invoke(status: MainStatus) {
+            if (status is MainStatus.PlaybackStateUpdate) activity.setLikeButtonVisibility(status.authState is AuthState.LoggedIn)
             if (status !is MainStatus.ClientFeatures || !activity.mainViewModel.storageUtils.isPushNotificationEnabled) return
             if (!PushTokenRegistrar.registered) {
                 PushTokenRegistrar.registered = true

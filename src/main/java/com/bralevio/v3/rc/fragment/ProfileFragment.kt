@@ -1,7 +1,14 @@
 package com.bralevio.v3.rc.fragment
 
 import profile.ProfileAction
+import android.os.Bundle
 import android.os.Parcelable
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import app.account.AccountInfo
+import persistence.AuthResultHandler
+import signin.GoogleSignInHost
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +33,7 @@ import profile.ProfileViewState
 import org.kodein.di.DIAware
 import app.viewmodel.ProfileViewModel
 
-class ProfileFragment : BaseFragment() {
+class ProfileFragment : BaseFragment(), GoogleSignInHost {
   private val viewModel: ProfileViewModel by lazy {
     val factory: ViewModelProvider.Factory =
       (this as DIAware).direct.instance<ViewModelProvider.Factory>()
@@ -57,6 +64,18 @@ class ProfileFragment : BaseFragment() {
     // after the views are rebuilt.
     viewModel.savedParcelable = contentList.layoutManager?.onSaveInstanceState()
   }
+
+  /** The sign-in card starts Google's sign-in screen through this page; its answer comes back to [onSignedIn]. */
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // AuthResultHandler is written against the callback's raw type.
+    @Suppress("UNCHECKED_CAST")
+    val callback = AuthResultHandler(this) as ActivityResultCallback<ActivityResult>
+    viewModel.repository.authUtil.signInLauncher =
+      registerForActivityResult(ActivityResultContracts.StartActivityForResult(), callback)
+  }
+
+  override fun onSignedIn(account: AccountInfo) = viewModel.repository.authUtil.signedIn(account)
 
   override fun getLayoutResId() = R.layout.profile_fragment
 
