@@ -1,0 +1,20 @@
+package app.cast
+
+import android.content.pm.PackageManager
+import com.google.android.gms.cast.CastMediaControlIntent
+import com.google.android.gms.cast.framework.OptionsProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import testing.AppTest
+
+/** The Cast options as the Cast framework gets them: through the class the app's manifest names. */
+class CastOptionsProviderTest : AppTest() {
+
+    @Test
+    fun theManifestsOptionsProviderGivesTheDefaultMediaReceiver() {
+        val metaData = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData
+        val name = metaData.getString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME")!!
+        val provider = Class.forName(name).getDeclaredConstructor().newInstance() as OptionsProvider
+        assertEquals(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID, provider.getCastOptions(app).receiverApplicationId)
+    }
+}
