@@ -138,15 +138,15 @@ class LocalizationUtils(
             newConfiguration.locale
         }
 
-        // When the locale is forced in the config, device locale changes are ignored.
-        val isLocaleChanged = !newLocale.equals(locale) && !appConfig.localeForced
+        // When the locale is forced in the config, a device locale that differs brings the forced one back.
+        val isLocaleChanged = !newLocale.equals(locale)
 
         if (isLocaleChanged){
             // Stored as "language-country" so updateLocale can split it again. An empty country
             // gives "en-", which splits into two parts and becomes Locale("en", "").
             val newLocaleStr = "${newLocale.language}-${newLocale.country}"
 
-            appConfig.locale = newLocaleStr
+            if (!appConfig.localeForced) appConfig.locale = newLocaleStr
 
             updateLocale()
             applyConfiguration(newConfiguration)

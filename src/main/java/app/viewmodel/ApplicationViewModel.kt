@@ -7,9 +7,11 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.domain.AnalyticsEvent
 import app.domain.NotificationChannelKind
 import app.player.VolumeContentObserver
+import app.repository.ConfigurationUpdateJob
 import app.repository.NobexRepository as AppRepository
 import com.bralevio.v3.rc.utils.ApplicationLifeCycleUtil
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -91,10 +93,14 @@ class ApplicationViewModel(
         launch { appStateObserverJob(this@ApplicationViewModel) }
     }
 
-    /** Follows the app's configuration changes: a new device locale is applied unless the app forces its own. */
+    /**
+     * Follows the app's configuration changes: a new device locale is applied, or the app's forced one again,
+     * and the strings are fetched again. Started undispatched, so that the locale is applied before Android
+     * recreates the screens.
+     */
     inner class ConfigurationManager {
         fun onConfigurationChanged(newConfig: Configuration) {
-            repository.localizationUtils.updateLocaleIfChanged(newConfig)
+            launch(start = CoroutineStart.UNDISPATCHED) { ConfigurationUpdateJob(repository, newConfig).run() }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.bralevio.v3.rc.activity
 
+import android.content.res.Configuration
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.bralevio.galatz.rc.R
@@ -13,7 +14,9 @@ import hero.SectionView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.util.Locale
 import testing.ScreenTest
 
 /** The app from its launcher to the main screen, its bottom navigation and its player sheet. */
@@ -60,5 +63,19 @@ class MainActivityTest : ScreenTest() {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.playerBottomSheetBehavior.state)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rootContainer).visibility)
         assertEquals(View.GONE, activity.bottomNavigation.visibility)
+    }
+
+    @Test
+    fun switchingTheDevicesLanguageBringsBackTheAppsOwnAndFetchesItsStringsAgain() {
+        startHome()
+        val fetched = server.requests.count { it == "localization" }
+        // As Android does: the device's configuration changes, the app is told, the main screen is recreated.
+        RuntimeEnvironment.setQualifiers("+fr-rFR")
+        app.onConfigurationChanged(Configuration(app.resources.configuration))
+        main.recreate()
+        assertEquals(Locale("he", "IL"), app.resources.configuration.locales[0])
+        assertEquals(View.LAYOUT_DIRECTION_RTL, app.resources.configuration.layoutDirection)
+        assertTrue(idleUntil { server.requests.count { it == "localization" } > fetched })
+        assertTrue(waitForTexts("Live", "Talk Station").containsAll(listOf("Live", "Talk Station")))
     }
 }
