@@ -118,12 +118,12 @@ class PushNotificationReceiver : BroadcastReceiver() {
         }
 
         // The parent stack is built so that Back from the opened screen follows MainActivity's
-        // declared parents. Request code 0 with FLAG_UPDATE_CURRENT means each new notification
-        // rewrites the extras of that one PendingIntent.
+        // declared parents. The message's id is the request code, as it is the notification's, so
+        // FLAG_UPDATE_CURRENT rewrites only the extras of the same message's PendingIntent.
         val taskStackBuilder: TaskStackBuilder = TaskStackBuilder.create(applicationContext)
         taskStackBuilder.addNextIntentWithParentStack(intentMain)
         val pendingIntent: PendingIntent =
-            taskStackBuilder.getPendingIntent(0, pendingIntentFlags)
+            taskStackBuilder.getPendingIntent(model.messageIdOrZero(), pendingIntentFlags)
         // An empty title falls back to the app name.
         val pushTitle = model.title.ifEmpty { applicationContext.resources.getString(R.string.app_name) }
         val bigTextStyle = NotificationCompat.BigTextStyle()

@@ -7,10 +7,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import app.domain.ApiEndpoint
+import app.json.GsonHelper
 import app.repository.NobexRepository
 import app.state.LocalSettings
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.activity.MainActivity
+import com.bralevio.v3.rc.pojomodel.DeepLinkModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,9 +34,9 @@ class PushNotificationReceiverTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun message(id: String, title: String = "New episode") =
+    private fun message(id: String, title: String = "New episode", link: String = "audio/ep-stories-2.wav") =
         """{"msgID":"$id","topicID":"news","title":"$title","text":"A Garden in Winter is out","page":"podcast",
-           "clickurl":"${server.baseUrl}audio/ep-stories-2.wav","stationid":"91346"}"""
+           "clickurl":"${server.baseUrl}$link","stationid":"91346"}"""
 
     @Test
     fun showsAPushMessageThatOpensTheAppOnItsDeepLink() {
@@ -54,6 +56,17 @@ class PushNotificationReceiverTest : AppTest() {
         assertEquals("${server.baseUrl}audio/ep-stories-2.wav", deepLink.clickurl)
         assertEquals("91346", deepLink.stationid)
         assertTrue("the open is reported", idleUntil { server.events("recordEvent").any { "m42" in it.args.values } })
+    }
+
+    @Test
+    fun eachNotificationKeepsItsOwnMessagesLink() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        push(message("m5", link = "audio/ep-stories-1.wav"))
+        push(message("m6", link = "audio/ep-stories-2.wav"))
+        fun link(id: Int) = GsonHelper().fromJson(DeepLinkModel::class.java, shadowOf(shadowOf(notifications).getNotification(id)
+            .contentIntent).savedIntents.last().getStringExtra(MainActivity.EXTRA_DEEP_LINK)!!).clickurl
+        assertEquals("${server.baseUrl}audio/ep-stories-1.wav", link(5))
+        assertEquals("${server.baseUrl}audio/ep-stories-2.wav", link(6))
     }
 
     @Test
