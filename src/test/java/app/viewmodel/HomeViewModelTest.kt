@@ -20,7 +20,7 @@ class HomeViewModelTest : ViewModelTest() {
         home.tilesStateView.observeForever { if (it is ActionState.Tiles) home.updateTiles(it.model, app) }
         home.loadHome()
         home.loadShimmerTiles(app)
-        check(idleUntil { sections(home).size == 4 && hero(home) != null }) { "the home page did not load: ${home.uiState.value}" }
+        check(idleUntil { sections(home).size == 5 && hero(home) != null }) { "the home page did not load: ${home.uiState.value}" }
         return home
     }
 

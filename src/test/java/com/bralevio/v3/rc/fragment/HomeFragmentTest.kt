@@ -4,12 +4,14 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.app.NotificationManager
+import android.os.Looper
 import app.state.LocalSettings
 import com.bralevio.v3.rc.activity.MainActivity
 import com.bralevio.v3.rc.activity.WebViewActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import hero.HeroView
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -96,7 +98,11 @@ class HomeFragmentTest : ScreenTest() {
         main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().visible()
         val page = waitForPage<CollectionDetailsFragment>()
         assertTrue(waitForTexts("A Garden in Winter") { page.view!! }.contains("The Night Train"))
-        assertTrue("the episode plays: ${server.events}", idleUntil { server.events("onPlay").any { it.args["onDemandShowURL"] == episode } })
+        // The page picks the link's episode a moment after it shows: the device's clock runs meanwhile.
+        assertTrue("the episode plays", idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            server.events("onPlay").any { it.args["onDemandShowURL"] == episode }
+        })
         assertNull(inject<LocalSettings>().deepLinkModel)
     }
 }
