@@ -100,6 +100,8 @@ internal class StubCatalog(private val baseUrl: String, private val clock: Clock
         val id = "${aired.slot.id}-${aired.start.toLocalDate()}"
         val host = broadcasters.first { it.id == aired.slot.broadcasterId }
         val stream = if (live) audio("live-${aired.station.id}") else audio("show-$id")
+        // Aired shows play back from their file; of the live streams, only the show station's has a DVR recording,
+        // so the music station's stays a live stream that play/pause stops.
         return mapOf(
             "name" to aired.slot.title, "title" to aired.slot.title, "subtitle" to host.name,
             "description" to "${aired.slot.title} with ${host.name} on ${aired.station.name}",
