@@ -37,7 +37,7 @@ class AuthUtil(private val context: Context, private val settings: LocalSettings
 
     private val signInResults = MutableSharedFlow<AuthState>(extraBufferCapacity = 1)
 
-    /** The outcome of each sign-in attempt. */
+    /** The outcome of each sign-in attempt, and each sign-out. */
     val signInEvents: Flow<AuthState>
         get() = signInResults
 
@@ -66,5 +66,6 @@ class AuthUtil(private val context: Context, private val settings: LocalSettings
         googleSignInClient.signOut()
         settings.setUserEmail(null)
         state.value = AuthState.LoggedOut
+        signInResults.tryEmit(state.value)
     }
 }

@@ -7,7 +7,8 @@ import com.bralevio.v3.rc.pojomodel.playback.PlayedModel
 
 /**
  * Builds the favourite that a tile or a played item stands for. A broadcaster's tile becomes a BROADCASTERS
- * favourite (kept by broadcaster id), a podcast's by its source (rss), the others by the file they play.
+ * favourite (kept by broadcaster id), a podcast's or a collection's a PODCAST favourite by its source (rss), the
+ * others by the file they play.
  */
 class DefaultEngine {
 
@@ -15,6 +16,7 @@ class DefaultEngine {
         val item = tile?.item ?: return FavoriteModel()
         val type = when (item.tileType) {
             TileType.BROADCASTER, TileType.BROADCASTER_TEMPLATE -> TileType.BROADCASTERS
+            TileType.COLLECTION, TileType.COLLECTIONS, TileType.PRIVATE_COLLECTION -> TileType.PODCAST
             else -> item.tileType
         }
         return FavoriteModel(

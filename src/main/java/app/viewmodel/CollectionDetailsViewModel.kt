@@ -127,7 +127,12 @@ class CollectionDetailsViewModel(
         publishState(state.copy(collection = posts))
     }
 
-    fun addToFavorites() = launch { favoriteClickCoroutine2() }
+    /** Keeps or drops the current tile as a favourite; the header's heart is drawn again from its new state. */
+    fun addToFavorites() = launch {
+        favoriteClickCoroutine2()
+        repository.getCurrentTile()?.let { it.item?.isFavorite = repository.isFavorite(it) }
+        withContext(mainDispatcher) { tileState.value = currentTileState }
+    }
 
     /** Plays the collection's posts from [post] on. */
     fun updateCurrentPlayingItem(post: PostModel) = launch {

@@ -65,8 +65,9 @@ class PodcastFavoriteStateCollector(private val viewModel: PodcastViewModel) {
                     // The index tells the UI which single section to redraw.
                     if (index >= 0) {
                         Log2.e("${viewModel.tag}: Found needed favorite tile. Update it")
-                        viewModel.mutableViewState.value =
+                        viewModel.mutableViewState.postValue(
                             PodcastState.SectionUpdated(it, index)
+                        )
                     }
                 }
             }

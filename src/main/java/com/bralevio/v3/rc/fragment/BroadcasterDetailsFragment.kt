@@ -50,7 +50,7 @@ class BroadcasterDetailsFragment : BaseFragment(),
 
     override fun onLikeClick() {
         // The work runs through the view model's launch, not a fragment-owned scope.
-        viewModel.launch { viewModel.refreshContent() }
+        viewModel.launch { viewModel.addToFavorites(); viewModel.refreshContent() }
     }
 
     override fun bindViews(contentView: View) {
