@@ -13,10 +13,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import testing.DeviceAudioTrack
 import testing.ScreenTest
 
-/** The full player on the show station's live stream, which the hero's play button starts. */
-@Config(qualifiers = "w360dp-h2000dp-xhdpi")
+/**
+ * The full player on the show station's live stream, which the hero's play button starts; the streams play in
+ * device time, as on a device.
+ */
+@Config(qualifiers = "w360dp-h2000dp-xhdpi", shadows = [DeviceAudioTrack::class])
 class FullPlayerTest : ScreenTest() {
 
     private val player get() = inject<NobexPlayerRepository>()
@@ -61,5 +65,8 @@ class FullPlayerTest : ScreenTest() {
         assertTrue("back to live", idleUntil {
             player.currentPlaylist!!.current()!!.let { it.modelType != ModelType.DVR && player.player!!.isQueued(it) }
         })
+        // The live stream goes on from where the recording's position put it: it plays, and doesn't end.
+        assertTrue("the live stream plays", idleUntil { player.player!!.isPlaying() })
+        assertTrue(player.player!!.getPosition() < player.player!!.getDuration())
     }
 }
