@@ -46,6 +46,13 @@ class ProfileFragmentTest : ScreenTest() {
     /** The favourites the server keeps for this app (each test's app registers as a new client). */
     private fun kept() = server.favorites(server.clients.last().clientId.toString())
 
+    /** Taps the full player's like once it shows. */
+    private fun likeInThePlayer() {
+        val like = activity.findViewById<View>(R.id.enhancedPlayer).findViewById<View>(R.id.favoritesIcon)
+        assertTrue("the like shows on an episode", idleUntil { like.isShown })
+        like.performClick()
+    }
+
     /** Opens the profile tab and returns whether its favourites list [title]. */
     private fun profileLists(title: String): Boolean {
         val profile = openTab(R.id.profileFragment)
@@ -64,9 +71,7 @@ class ProfileFragmentTest : ScreenTest() {
     fun aSignedInUserLikesAnEpisodeInThePlayerAndFindsItOnTheProfilePage() {
         val page = signedInPage<CollectionDetailsFragment>("Podcasts", "Science Weekly", "Black Holes Explained")
         click("Black Holes Explained", page.view!!)
-        val like = activity.findViewById<View>(R.id.enhancedPlayer).findViewById<View>(R.id.favoritesIcon)
-        assertTrue("the like shows on an episode", idleUntil { like.isShown })
-        like.performClick()
+        likeInThePlayer()
         // The episodes are short, so the player may have gone on to the next one: the one liked is the one playing.
         assertTrue(idleUntil { kept().isNotEmpty() })
         val liked = kept().single().title
@@ -123,9 +128,7 @@ class ProfileFragmentTest : ScreenTest() {
         val list = podcasts.view!!.findViewById<View>(R.id.contentList)
         waitForTexts("Science Weekly", "Black Holes Explained") { list }
         click("Black Holes Explained", list)
-        val like = activity.findViewById<View>(R.id.enhancedPlayer).findViewById<View>(R.id.favoritesIcon)
-        assertTrue("the like shows on an episode", idleUntil { like.isShown })
-        like.performClick()
+        likeInThePlayer()
 
         fun tileHeart(): ImageView? {
             val title = find(list) { it is TextView && it.text.toString() == "Black Holes Explained" }
