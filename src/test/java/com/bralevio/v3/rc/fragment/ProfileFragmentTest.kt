@@ -37,8 +37,10 @@ class ProfileFragmentTest : ScreenTest() {
     private inline fun <reified T : Fragment> signedInPage(section: String, title: String, shown: String): T {
         signIn()
         val home = openTab(R.id.homeFragment) as HomeFragment
-        waitForTexts(title)
-        click(title, section(home, section))
+        // The home page fills its list again; a title may show elsewhere first (the hero names a broadcaster).
+        val row = { runCatching { section(home, section) }.getOrNull()?.takeIf { title in texts(it) } }
+        check(idleUntil { row() != null }) { "the home page's $section did not show $title" }
+        click(title, row()!!)
         return waitForPage<T>().also { page -> waitForTexts(shown) { page.view!! } }
     }
 
