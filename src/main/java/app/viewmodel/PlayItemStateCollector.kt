@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import player.PlayerState
@@ -14,7 +15,8 @@ class PlayItemStateCollector(
 ) : FlowCollector<PlayerState> {
     override suspend fun emit(value: PlayerState) {
         // Not awaited; the playlist step below does not wait for this request.
-        viewModel.launch {
+        // Started undispatched, so each state picks its endpoint (onEnd, then onPlay) in the order the states came.
+        viewModel.launch(start = CoroutineStart.UNDISPATCHED) {
             viewModel.sendPlaybackRequestCoroutine(value)
         }
         if(value.ordinal == 7) {

@@ -262,7 +262,7 @@ class PlaybackServiceViewModel(
     val serviceState: SingleLiveEvent<ServiceCommand>
         get() = mutableServiceStates
 
-    /** The last playback endpoint posted (ON_PLAY or ON_END), so each is posted once per change. */
+    /** The last playback endpoint posted (ON_PLAY or ON_END), so each is posted once per change (or per item played). */
     val lastEndpoint = AtomicReference<ApiEndpoint?>(null)
 
     suspend fun onSessionPlaybackStateChanged(event: PlayerEvent?) = handleMediaEvent(event)

@@ -5,6 +5,8 @@ import com.bralevio.v3.rc.pojomodel.playback.PlayRequestParams
 import player.PlaybackAnalyticsEvent
 
 suspend fun sendPlaybackRequest(eventType: PlaybackAnalyticsEvent, viewModel: PlaybackServiceViewModel) {
+	// The item reported last: a play of another one is posted even when no end came between (one live stream to the next).
+	val previous = viewModel.repository.localCache.playRequestParams
 	val event : ApiEndpoint? = when(eventType) {
 		PlaybackAnalyticsEvent.EVENT_DEMAND_PLAY, PlaybackAnalyticsEvent.EVENT_PLAY -> {
 			viewModel.playerRepository
@@ -23,9 +25,9 @@ suspend fun sendPlaybackRequest(eventType: PlaybackAnalyticsEvent, viewModel: Pl
 		PlaybackAnalyticsEvent.EVENT_COMPLETE, PlaybackAnalyticsEvent.EVENT_STOPPING, PlaybackAnalyticsEvent.EVENT_ERROR, PlaybackAnalyticsEvent.EVENT_PLAYBACK_END -> ApiEndpoint.ON_END
 		else -> null
 	}
-	// Posts only when the endpoint changes: PLAY, ERROR, COMPLETE sends ON_PLAY then ON_END, and
+	// Posts only when the endpoint changes or another item plays: PLAY, ERROR, COMPLETE sends ON_PLAY then ON_END, and
 	// the third is skipped.
-	if (event != null && viewModel.lastEndpoint.get() != event) {
+	if (event != null && (viewModel.lastEndpoint.get() != event || previous != viewModel.repository.localCache.playRequestParams)) {
 		viewModel.lastEndpoint.set(event)
 		viewModel.repository.requestModel(
                                              key = viewModel.TAG,

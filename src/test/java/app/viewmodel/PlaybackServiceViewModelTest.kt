@@ -12,6 +12,7 @@ import android.os.Looper
 import java.time.Duration
 import testing.DeviceAudioTrack
 import player.PlayerAction
+import player.PlayerState
 import player.playlist.TileShowPlaylist
 import testing.Host
 
@@ -40,5 +41,21 @@ class PlaybackServiceViewModelTest : ViewModelTest() {
         assertTrue(idleUntil { playerRepository.action.value == PlayerAction.STOP })
         assertTrue(idleUntil { shadowOf(service).isStoppedBySelf })
         assertEquals(1, server.events("onPlay").size)
+    }
+
+    /** One stream to the next, as from a live station to another: the player may report no end between the two plays. */
+    @Test
+    fun aPlayOfAnotherItemIsReportedThoughNoEndCameBetween() {
+        register()
+        val home = call { repository.fetchHomeTiles("test", true) }!!
+        val episodes = home.sections.flatMap { it.relatedTiles }.mapNotNull { it.item }.filter { it.type == "podcast" }.take(2)
+        val service = viewModel<PlaybackServiceViewModel>()
+        val earlier = server.events("onPlay").size
+        for (episode in episodes) call {
+            playerRepository.initializePlaylist(TileShowPlaylist().apply { setTileItem(episode); seekTo(0) })
+            service.sendPlaybackRequestCoroutine(PlayerState.PLAYING)
+            service.sendPlaybackRequestCoroutine(PlayerState.PLAYING)
+        }
+        assertEquals(episodes.map { it.show!!.streamUrl }, server.events("onPlay").drop(earlier).map { it.args["onDemandShowURL"] })
     }
 }

@@ -4,11 +4,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
-import testing.DeviceAudioTrack
 import testing.ScreenTest
 
-/** The episodes play in device time, as on a device, so the one tapped is still playing when the player reports it. */
-@Config(qualifiers = "w360dp-h2000dp-xhdpi", shadows = [DeviceAudioTrack::class])
+@Config(qualifiers = "w360dp-h2000dp-xhdpi")
 class CollectionDetailsFragmentTest : ScreenTest() {
 
     @Test
