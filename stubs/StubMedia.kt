@@ -18,11 +18,20 @@ object StubMedia {
     private const val SECONDS = 3
     /** A live stream never ends: its tone outlasts any recording, so a position taken from a recording lies within it. */
     private const val LIVE_SECONDS = 60
+    /**
+     * A live show's DVR recording holds the show so far: shorter than its live stream, but past the middle of it,
+     * so that a position taken from the live stream's first half lies within it.
+     */
+    private const val DVR_SECONDS = 45
 
     /** A mono 16-bit PCM WAV: a sine tone whose pitch depends on [name], fading in and out. */
     fun wav(name: String): ByteArray {
         val frequency = 220.0 + abs(name.hashCode() % 440)
-        val samples = SAMPLE_RATE * if (name.startsWith("live-")) LIVE_SECONDS else SECONDS
+        val samples = SAMPLE_RATE * when {
+            name.startsWith("live-") -> LIVE_SECONDS
+            name.startsWith("dvr-") -> DVR_SECONDS
+            else -> SECONDS
+        }
         val data = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
         data.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVE".toByteArray())
         data.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1)

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import java.time.Duration
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -57,6 +58,20 @@ abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
             Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /**
+     * Lets device time pass in steps of [stepMs] until [done] holds (or [timeoutMs] of real time passed):
+     * ExoPlayer's playback thread and [DeviceAudioTrack] go on only as device time passes.
+     */
+    fun stepUntil(stepMs: Long = 10, timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+            if (done()) return true
+            Thread.sleep(10)
         }
         return done()
     }

@@ -1,6 +1,5 @@
 package testing
 
-import android.os.Looper
 import app.domain.ApiEndpoint
 import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
@@ -8,11 +7,9 @@ import com.bralevio.v3.rc.pojomodel.playback.PlayerActionModel
 import com.bralevio.v3.rc.pojomodel.show.ShowModel
 import com.bralevio.v3.rc.pojomodel.show.ShowsModel
 import com.google.android.exoplayer2.ExoPlayer
-import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Before
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioTrack
 import playback.ExoPlayerEngine
@@ -51,17 +48,6 @@ abstract class PlayerTest : AppTest() {
 
     /** The stream the player has loaded. */
     fun loaded(): String? = exo()?.currentMediaItem?.mediaId
-
-    /** Lets device time pass in steps of [stepMs] until [done] holds (or [timeoutMs] of real time passed). */
-    fun stepUntil(stepMs: Long = 10, timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
-            if (done()) return true
-            Thread.sleep(10)
-        }
-        return done()
-    }
 
     /** A player action as the app's screens and the playback service hand it to the repository. */
     fun act(action: PlayerAction) = call { player.handlePlayerAction(PlayerActionModel(action, true)) }

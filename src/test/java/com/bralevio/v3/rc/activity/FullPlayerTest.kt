@@ -56,17 +56,21 @@ class FullPlayerTest : ScreenTest() {
         playTheShowStation()
         val slider = activity.findViewById<Slider>(R.id.slider)
         assertTrue("the slider is offered on live", idleUntil { slider.isShown })
+        // The slider's place is measured on the stream that plays, so its length must be known: it plays.
+        assertTrue("the live stream plays", stepUntil(timeoutMs = 30_000) { player.player!!.isPlaying() })
         tap(slider, 0.5f)
-        assertTrue("the recording plays", idleUntil {
-            player.currentPlaylist!!.current()!!.let { it.modelType == ModelType.DVR && player.player!!.isQueued(it) }
+        assertTrue("the recording plays", stepUntil(timeoutMs = 30_000) {
+            player.currentPlaylist!!.current()!!.let { it.modelType == ModelType.DVR && player.player!!.isQueued(it) } &&
+                player.player!!.isPlaying()
         })
         assertEquals("${server.baseUrl}audio/dvr-91324.wav", player.currentPlaylist!!.current()!!.dvrUrl)
+        assertTrue("from within the recording", player.player!!.getPosition() < player.player!!.getDuration())
         tap(slider, 1f)
-        assertTrue("back to live", idleUntil {
-            player.currentPlaylist!!.current()!!.let { it.modelType != ModelType.DVR && player.player!!.isQueued(it) }
-        })
         // The live stream goes on from where the recording's position put it: it plays, and doesn't end.
-        assertTrue("the live stream plays", idleUntil { player.player!!.isPlaying() })
+        assertTrue("back to live", stepUntil(timeoutMs = 30_000) {
+            player.currentPlaylist!!.current()!!.let { it.modelType != ModelType.DVR && player.player!!.isQueued(it) } &&
+                player.player!!.isPlaying()
+        })
         assertTrue(player.player!!.getPosition() < player.player!!.getDuration())
     }
 }

@@ -18,8 +18,9 @@ class CollectionDetailsFragmentTest : ScreenTest() {
         val earlier = server.events("onPlay").size
 
         click("Roads of Salt", page.view!!)
-        // The player opens once the view model hears that playback started, which may follow the request.
-        idleUntil { server.events("onPlay").size > earlier && activity.playerBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
+        // The player opens once the view model hears that playback started, which may follow the request; the
+        // player starts as device time passes.
+        stepUntil(timeoutMs = 30_000) { server.events("onPlay").size > earlier && activity.playerBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
         assertEquals("Roads of Salt", server.events("onPlay").drop(earlier).first().args["onDemandShowName"])
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.playerBottomSheetBehavior.state)
     }

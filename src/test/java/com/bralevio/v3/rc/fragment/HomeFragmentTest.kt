@@ -70,7 +70,7 @@ class HomeFragmentTest : ScreenTest() {
     fun aLiveTilePlaysItsStationInTheMiniPlayer() {
         val home = startHome()
         click("Music Station", section(home, "Live"))
-        assertTrue("onPlay for the station", idleUntil { server.events("onPlay").any { it.args["stationId"] == "91328" } })
+        assertTrue("onPlay for the station", stepUntil(timeoutMs = 30_000) { server.events("onPlay").any { it.args["stationId"] == "91328" } })
         val onAir = texts(section(home, "Live")).let { it[it.indexOf("Music Station") + 1] }
         assertTrue(waitForTexts(onAir) { activity.miniPlayerView }.contains(onAir))
     }
