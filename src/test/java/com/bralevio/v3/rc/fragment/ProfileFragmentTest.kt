@@ -48,10 +48,10 @@ class ProfileFragmentTest : ScreenTest() {
     /** The favourites the server keeps for this app (each test's app registers as a new client). */
     private fun kept() = server.favorites(server.clients.last().clientId.toString())
 
-    /** Taps the full player's like once it shows. */
+    /** Taps the full player's like once it shows (the player opens as the episode starts, in device time). */
     private fun likeInThePlayer() {
         val like = activity.findViewById<View>(R.id.enhancedPlayer).findViewById<View>(R.id.favoritesIcon)
-        assertTrue("the like shows on an episode", idleUntil { like.isShown })
+        assertTrue("the like shows on an episode", stepUntil(timeoutMs = 30_000) { like.isShown })
         like.performClick()
     }
 
