@@ -51,26 +51,25 @@ class FullPlayerTest : ScreenTest() {
         idle()
     }
 
+    /** Whether the show's recording ([recording]) or else its live stream is the item loaded, and it plays. */
+    private fun plays(recording: Boolean) = player.currentPlaylist!!.current()!!.let {
+        (it.modelType == ModelType.DVR) == recording && player.player!!.isQueued(it)
+    } && player.player!!.isPlaying()
+
     @Test
     fun theSliderPlaysTheLiveShowBackFromItsRecordingAndReturnsToLive() {
         playTheShowStation()
         val slider = activity.findViewById<Slider>(R.id.slider)
         assertTrue("the slider is offered on live", idleUntil { slider.isShown })
         // The slider's place is measured on the stream that plays, so its length must be known: it plays.
-        assertTrue("the live stream plays", stepUntil(timeoutMs = 30_000) { player.player!!.isPlaying() })
+        assertTrue("the live stream plays", stepUntil(timeoutMs = 30_000) { plays(recording = false) })
         tap(slider, 0.5f)
-        assertTrue("the recording plays", stepUntil(timeoutMs = 30_000) {
-            player.currentPlaylist!!.current()!!.let { it.modelType == ModelType.DVR && player.player!!.isQueued(it) } &&
-                player.player!!.isPlaying()
-        })
+        assertTrue("the recording plays", stepUntil(timeoutMs = 30_000) { plays(recording = true) })
         assertEquals("${server.baseUrl}audio/dvr-91324.wav", player.currentPlaylist!!.current()!!.dvrUrl)
         assertTrue("from within the recording", player.player!!.getPosition() < player.player!!.getDuration())
         tap(slider, 1f)
         // The live stream goes on from where the recording's position put it: it plays, and doesn't end.
-        assertTrue("back to live", stepUntil(timeoutMs = 30_000) {
-            player.currentPlaylist!!.current()!!.let { it.modelType != ModelType.DVR && player.player!!.isQueued(it) } &&
-                player.player!!.isPlaying()
-        })
+        assertTrue("back to live", stepUntil(timeoutMs = 30_000) { plays(recording = false) })
         assertTrue(player.player!!.getPosition() < player.player!!.getDuration())
     }
 }
