@@ -49,8 +49,9 @@ class PlaybackServiceTest : PlayerTest() {
         startPlaying(ShowPlaylist(listenAgain()))
         assertTrue("the session is active while playing", session.isActive)
         act(PlayerAction.STOP)
-        assertTrue(idleUntil { shadowOf(service).isStoppedBySelf })
-        assertTrue(shadowOf(service).isForegroundStopped)
+        // Awaited on the foreground: the service stopped itself once already, as the app registered and loaded the shows.
+        assertTrue(idleUntil { shadowOf(service).isForegroundStopped })
+        assertTrue(shadowOf(service).isStoppedBySelf)
         assertFalse(session.isActive)
     }
 
