@@ -30,7 +30,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
     private var volumeBeforeMute: Float = 1F
 
     override fun startPlayback(playItem: PlayedModel, position: Long, autoplay: Boolean) {
-        val url = playItem.streamUrl
+        val url = if (playItem.modelType == ModelType.DVR) playItem.dvrUrl else playItem.streamUrl
 
         // Releasing first guarantees only one ExoPlayer exists and that the old one stops sending
         // callbacks to this listener.

@@ -303,7 +303,7 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
         }
 
         val onDemand = item.onDemand
-        val url: String = item.streamUrl
+        val url: String = if (item.modelType == ModelType.DVR) item.dvrUrl else item.streamUrl
         val title: String = item.title
         val subtitle: String = item.subtitle
         val mImageUrl: String? = item.imageUrl

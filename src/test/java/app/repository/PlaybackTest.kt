@@ -109,6 +109,17 @@ class PlaybackTest : PlayerTest() {
     }
 
     @Test
+    fun playPlaysTheLiveShowsRecordingWhenMovedBackIntoIt() {
+        Host.bindPlaybackService(app)
+        startPlaying(ShowPlaylistState(onAir()))
+        call { player.changeProgress(0.5f) }
+        val recording = player.currentPlaylist!!.current()!!
+        act(PlayerAction.PLAY)
+        assertEquals(recording.dvrUrl, loaded())
+        assertTrue(player.player!!.isQueued(recording))
+    }
+
+    @Test
     fun stopsPausedLiveContentAfterThirtySeconds() {
         val service = Host.bindPlaybackService(app)
         startPlaying(ShowPlaylistState(onAir()))
