@@ -51,16 +51,16 @@ public final class SessionProxy extends RemoteProxy implements Session {
     @Override
     public final void notifyEnded(int reason) throws RemoteException {
         Parcel parcel = obtainData();
-        // The argument is ignored; a fixed value is sent
-        parcel.writeInt(2153);
+        // The reason is sent unchanged.
+        parcel.writeInt(reason);
         transactOneway(parcel, 15);
     }
 
     @Override
     public final void requestVolumeChange(int volumeChange) throws RemoteException {
         Parcel parcel = obtainData();
-        // The argument is ignored; a fixed value is sent
-        parcel.writeInt(2151);
+        // The requested change is sent as given.
+        parcel.writeInt(volumeChange);
         transactOneway(parcel, 12);
     }
 

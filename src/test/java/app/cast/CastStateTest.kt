@@ -1,7 +1,10 @@
 package app.cast
 
+import android.os.Binder
 import android.os.Looper
+import android.os.Parcel
 import callbacks.CastStateCallback
+import cast.session.SessionProxy
 import com.google.android.exoplayer2.Player
 import com.google.android.gms.cast.framework.CastState
 import java.time.Duration
@@ -77,5 +80,21 @@ class CastStateTest : PlayerTest() {
         assertNull(helper.lastSelectedRoute)
         act(PlayerAction.PLAY)
         assertTrue("plays locally again", stepUntil { player.isPlaying() })
+    }
+
+    /** What the app asks of a Cast session reaches the Cast framework's session as asked. */
+    @Test
+    fun theSessionProxySendsTheEndReasonAndVolumeChangeItIsGiven() {
+        val sent = mutableListOf<Int>()
+        val session = object : Binder() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+                data.enforceInterface("com.google.android.gms.cast.framework.ISession")
+                sent += data.readInt()
+                return true
+            }
+        }
+        SessionProxy(session).notifyEnded(7)
+        SessionProxy(session).requestVolumeChange(3)
+        assertEquals(listOf(7, 3), sent)
     }
 }
