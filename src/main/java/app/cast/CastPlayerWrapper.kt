@@ -164,12 +164,12 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
 
     override fun stop(){
         // This always ends in STOPPED. When connected, it also sends the request and unregisters
-        // this callback. remotePlayer itself stays set, so session start or resume will not
-        // register it again.
+        // this callback. remotePlayer itself stays set; a session's end or suspension lets it go,
+        // so that the next start or resume looks up that session's own.
         val newState = if (this.isCastConnected() && initialized) {
             Log.d("ChromeCast", "Cast player wrapper. stop()")
-            remotePlayer!!.stop()
-            remotePlayer!!.unregisterCallback(this)
+            remotePlayer?.stop()
+            remotePlayer?.unregisterCallback(this)
             Log.d("ChromeCast", "CastPlayerWrapper.stop() with State = ${state}")
             PlayerState.STOPPED
         } else{
@@ -206,7 +206,7 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
 
         Log.d("ChromeCast", "start() with State = $state")
 
-        remotePlayer!!.play()
+        remotePlayer?.play()
 
         // BUFFERING is provisional; the next status callback sets the reported state.
         this.setState(PlayerState.BUFFERING)
@@ -228,7 +228,7 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
             return
         }
 
-        remotePlayer!!.setPlaybackRate(speed.multiplier.toDouble())
+        remotePlayer?.setPlaybackRate(speed.multiplier.toDouble())
     }
 
     override fun setPosition(position: Long) {
@@ -351,6 +351,9 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
             .setCurrentTime(startPosition).setPlaybackRate(playbackRate)
             .build()
 
+        // A stop unregistered this callback: it is registered again, once, to follow this load.
+        remotePlayer?.unregisterCallback(this)
+        remotePlayer?.registerCallback(this)
         remotePlayer?.load(loadRequest)
 
         // This is set as soon as the request is issued, whatever its outcome; the status callback
@@ -376,6 +379,9 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
      */
     override fun onSessionEnded(session: CastSession, error: Int) {
         stop()
+        // The ended session's player is let go, so the next session's start looks up its own.
+        remotePlayer?.unregisterCallback(this)
+        remotePlayer = null
     }
 
     override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
@@ -387,7 +393,12 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
         }
     }
 
-    override fun onSessionSuspended(session: CastSession, reason: Int) { stop() }
+    override fun onSessionSuspended(session: CastSession, reason: Int) {
+        stop()
+        // Looked up again when the session resumes.
+        remotePlayer?.unregisterCallback(this)
+        remotePlayer = null
+    }
 
     @SuppressLint("VisibleForTests")
     override fun onStatusUpdated() {
