@@ -21,7 +21,7 @@ class SectionPlaylist(private val section: SectionModelNew, loader: DefaultPodca
      * This runs eagerly at construction. Dropping a SEE_MORE tile sets hasSeeMore, so hasSeeMore
      * must stay declared above this property, or its own initializer would reset it to false.
      */
-    val shows = section.relatedTiles
+    @Volatile var shows = section.relatedTiles
         .asSequence()
         .map { it.item }
         .filterNotNull()
@@ -73,8 +73,9 @@ class SectionPlaylist(private val section: SectionModelNew, loader: DefaultPodca
             val result = loader.load(section)
             // An empty result keeps the current shows.
             if(result.isEmpty())return@launch
-            shows.clear()
-            shows.addAll(result)
+            // Replaced whole, so readers on other threads see the old list or the new one, never
+            // an emptied or half-filled one.
+            shows = ArrayList(result)
         }
     }
 
