@@ -63,6 +63,8 @@ class ChromecastHelper(
 
     init {
         visibilityTimer = Timer()
+        // A placeholder until startAppVisibilityTimer makes the one that runs: its thread ends now.
+        visibilityTimer.cancel()
         castContext = RouteManager(context)
 
         if (castAvailable) {
