@@ -5,6 +5,7 @@ import app.logging.AppLogger
 import app.logging.AppLogger as Log2
 import player.PlayerAction
 
+/** Pauses playback when audio focus is lost for a moment (AUDIOFOCUS_LOSS_TRANSIENT). */
 class AudioFocusDuckJob(
     private val repository: PlayerRepository,
 ) {
@@ -25,7 +26,7 @@ class AudioFocusDuckJob(
             return@withContext
         }
 
-        // The position is saved before playback moves off the item.
+        // The position is saved before playback pauses (skipNext pauses).
         repository.storePosition()
         player.skipNext()
         repository.notifyServiceAction(PlayerAction.PAUSE)

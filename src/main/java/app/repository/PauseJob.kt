@@ -24,7 +24,7 @@ class PauseJob(
             return
         }
 
-        // The position is saved before playback moves off the item.
+        // The position is saved before playback pauses (skipNext pauses).
         repository.storePosition()
         player.skipNext()
         // The service is notified whatever notifyListeners is.
