@@ -57,6 +57,8 @@ class StubServer private constructor(clock: Clock) {
     val reports: List<Report> get() = synchronized(this) { reportList.toList() }
     /** The `type` of every /V2.ashx request, in the order received. */
     val requests: List<String> get() = synchronized(this) { requestList.toList() }
+    /** When set, the strings file is sent cut short to this many bytes, as a broken download. */
+    @Volatile var stringsCutTo: Int? = null
 
     companion object {
         /** Starts a server on a free port of 127.0.0.1; [clock] sets which show is on air. */
@@ -91,7 +93,7 @@ class StubServer private constructor(clock: Clock) {
             method == "POST" && path == "/V2.ashx" -> api(exchange)
             method == "POST" && path == "/V2UploadFile.ashx" -> upload(exchange)
             path.startsWith("/localization/") ->
-                send(exchange, 200, "text/xml; charset=utf-8", catalog.localizationXml().toByteArray())
+                send(exchange, 200, "text/xml; charset=utf-8", catalog.localizationXml().toByteArray().let { stringsCutTo?.let(it::copyOf) ?: it })
             path.startsWith("/audio/") && path.endsWith(".wav") ->
                 sendRange(exchange, "audio/wav", generated(path) { StubMedia.wav(it) })
             path.startsWith("/page/") -> send(exchange, 200, "text/html; charset=utf-8", catalog.page(path.substringAfterLast('/')).toByteArray())

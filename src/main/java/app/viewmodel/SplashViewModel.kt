@@ -3,6 +3,7 @@ package app.viewmodel
 import app.domain.ApiEndpoint
 import app.repository.NobexRepository
 import app.state.SingleLiveEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -15,8 +16,8 @@ class SplashViewModel(
     val state: SingleLiveEvent<LoadState> = mutableState
 
     /**
-     * Any loader failure rethrows at its await and is only printed, so the station update below is
-     * skipped.
+     * Any loader failure rethrows at its await and is printed, and the state still moves on, as when
+     * a request answers nothing; a cancellation is passed on.
      */
     suspend fun loadHomeData() {
         try {
@@ -35,7 +36,9 @@ class SplashViewModel(
             // they stored.
             withContext(Dispatchers.Main) { StationContentUpdater().invoke() }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
+            withContext(Dispatchers.Main) { StationContentUpdater().invoke() }
         }
     }
 

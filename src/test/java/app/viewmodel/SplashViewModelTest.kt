@@ -19,4 +19,17 @@ class SplashViewModelTest : ViewModelTest() {
         // What it loaded is what the main screen starts from.
         assertTrue(repository.localCache.homeTiles.get()!!.sections.isNotEmpty())
     }
+
+    @Test
+    fun aStringsFileThatCannotBeReadStillStartsTheMainScreen() {
+        val splash = viewModel<SplashViewModel>()
+        val states = splash.state.values()
+        server.stringsCutTo = 60
+        try {
+            call { splash.loadHomeData() }
+        } finally {
+            server.stringsCutTo = null
+        }
+        assertTrue(idleUntil { SplashViewModel.LoadState.Loading in states })
+    }
 }
