@@ -16,8 +16,8 @@ internal suspend fun ProfileViewModel.handleAction(action: ProfileAction) {
         }
         action == ProfileAction.Refresh -> {
             Log.d("NOBEX_V3", "$tag: Check if user authorised")
-            refreshIfConnected()
             currentAction = action
+            refreshIfConnected()
         }
         action is ProfileAction.Request -> {
             Log.d("NOBEX_V3", "$tag: Make personal area request")
