@@ -57,6 +57,8 @@ class StubServer private constructor(clock: Clock) {
     val reports: List<Report> get() = synchronized(this) { reportList.toList() }
     /** The `type` of every /V2.ashx request, in the order received. */
     val requests: List<String> get() = synchronized(this) { requestList.toList() }
+    /** The `refresh` (seconds until the app asks again) that replies of a request type carry; none by default. */
+    val refresh = java.util.concurrent.ConcurrentHashMap<String, Int>()
 
     companion object {
         /** Starts a server on a free port of 127.0.0.1; [clock] sets which show is on air. */
@@ -144,6 +146,7 @@ class StubServer private constructor(clock: Clock) {
             else -> return send(exchange, 404, "text/plain", "unknown request type: $type".toByteArray())
         }
         val tree: JsonElement = if (data == null) JsonNull.INSTANCE else gson.toJsonTree(data)
+        refresh[type]?.let { if (tree.isJsonObject) tree.asJsonObject.addProperty("refresh", it) }
         val hash = MessageDigest.getInstance("MD5").digest(tree.toString().toByteArray()).joinToString("") { "%02x".format(it) }
         val envelope = JsonObject().apply { add("data", tree); addProperty("status", 0); addProperty("dataHash", hash) }
         send(exchange, 200, "application/json; charset=utf-8", envelope.toString().toByteArray())

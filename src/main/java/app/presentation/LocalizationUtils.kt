@@ -105,7 +105,7 @@ object LocalizationUtils {
                         view.gravity = gravity
                     }
                     is ImageView -> {
-                        view.contentDescription?.let { localize(it) }
+                        view.contentDescription?.let { view.contentDescription = localize(it) }
                     }
                 }
             }

@@ -386,7 +386,8 @@ class NobexRepository(
                     if (refresh > 0) {
                         // Only one delayed job exists per endpoint; later keys for the same
                         // endpoint are added to it rather than starting a second job.
-                        if (localCacheRefresher.jobs[endpoint] != null) {
+                        // Once it has run, the next request schedules a new one.
+                        if (localCacheRefresher.jobs[endpoint]?.isActive == true) {
                             localCacheRefresher.addKey(endpoint, key)
                         } else {
                             val job =

@@ -30,23 +30,28 @@ class NobexRequestCallback(
         }
         var model: BaseRefreshModel? = null
         AppLogger.debug("deserialize model of type ${request.requestType}")
-        response.body()?.let {
-            // Parsing happens in two steps: first the ClientResponse envelope, then its data field
-            // into the request's model class.
-            model = repository.gson.fromJson(it, ClientResponse::class.java).let {
-                repository.gson.fromJson(it.data, request.modelClass)?.apply {
-                    AppLogger.debug("NobexRepository: Model deserialized successfully. Set it locally and store in the database")
-                    // The model is prepared before it is cached and serialized, so both see the
-                    // prepared state.
-                    setupIfNeeded(repository.deviceUtils)
-                    repository.localCache.putModel(request.requestType, this)
-                    val json = toJsonString()
-                    // Only requests that check local data first are saved to the database.
-                    if (request.checkLocalFirst) {
-                        repository.databaseRepo.saveRequestJson(request.requestType, json)
+        try {
+            response.body()?.let {
+                // Parsing happens in two steps: first the ClientResponse envelope, then its data field
+                // into the request's model class.
+                model = repository.gson.fromJson(it, ClientResponse::class.java).let {
+                    repository.gson.fromJson(it.data, request.modelClass)?.apply {
+                        AppLogger.debug("NobexRepository: Model deserialized successfully. Set it locally and store in the database")
+                        // The model is prepared before it is cached and serialized, so both see the
+                        // prepared state.
+                        setupIfNeeded(repository.deviceUtils)
+                        repository.localCache.putModel(request.requestType, this)
+                        val json = toJsonString()
+                        // Only requests that check local data first are saved to the database.
+                        if (request.checkLocalFirst) {
+                            repository.databaseRepo.saveRequestJson(request.requestType, json)
+                        }
                     }
                 }
             }
+        } catch (e: Exception) {
+            // A reply that does not read as the model ends the request like a failure.
+            AppLogger.error("FAILED to read the reply of type: ${request.requestType}", e, 2)
         }
         continuation.resume(model)
     }

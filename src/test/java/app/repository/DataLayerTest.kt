@@ -1,22 +1,34 @@
 package app.repository
 
+import android.widget.ImageView
 import app.domain.AnalyticsEvent
 import app.domain.ApiEndpoint
 import app.domain.ContentKind
 import app.presentation.LocalizationUtils
 import app.state.StationConfigParser
 import app.state.LocalizationUtils as LocaleUtils
+import com.bralevio.v3.rc.pojomodel.BaseRefreshModel
 import com.bralevio.v3.rc.pojomodel.ClientModel
 import com.bralevio.v3.rc.pojomodel.broadcaster.BroadcasterDetailsModel
 import com.bralevio.v3.rc.pojomodel.home.HomeTilesModel
+import com.bralevio.v3.rc.pojomodel.home.TileModel
 import com.bralevio.v3.rc.pojomodel.search.SearchResultModel
 import com.bralevio.v3.rc.pojomodel.show.ShowsModel
+import com.bralevio.v3.rc.repository.request.NobexRequest
+import com.bralevio.v3.rc.repository.request.params.arguments.RequestArgumentsFactory
 import com.bralevio.v3.rc.repository.response.Failure
 import com.bralevio.v3.rc.repository.response.Success
+import com.google.gson.JsonParser
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import testing.AppTest
 
 /**
@@ -72,6 +84,14 @@ class DataLayerTest : AppTest() {
     }
 
     @Test
+    fun aTileWithoutAStationKeepsTheSelectedStationOnTheBroadcasterRequest() {
+        repository.selectTile(TileModel(), 0)
+        repository.localCache.broadcasterId = "bc-101"
+        val arguments = inject<RequestArgumentsFactory>().getArguments(ApiEndpoint.GET_BROADCASTER)
+        assertEquals(repository.storageUtil.selectedStation, arguments.stationId)
+    }
+
+    @Test
     fun postsAFavouriteThatThePersonalAreaThenHolds() {
         val client = register()
         val home = call { repository.fetchHomeTiles("test", true) }!!
@@ -120,6 +140,14 @@ class DataLayerTest : AppTest() {
     }
 
     @Test
+    fun anImagesDescriptionIsLocalized() {
+        inject<LocaleUtils>()
+        val image = ImageView(app).apply { contentDescription = "::today" }
+        LocalizationUtils.localizeViewTree(image)
+        assertEquals(LocalizationUtils.localize("::today"), image.contentDescription.toString())
+    }
+
+    @Test
     fun repliesCachedInSqliteAreReadBackWithoutTheServer() {
         val client = register()
         val registrations = server.clients.size
@@ -138,6 +166,30 @@ class DataLayerTest : AppTest() {
         assertEquals("91328", config.findSecondaryStation().stationId)
         assertEquals("he-IL", config.locale)
         assertTrue(config.localeForced)
+    }
+
+    @Test
+    fun aReplyThatAsksToBeRefreshedIsRefreshedAfterEachRequest() {
+        server.refresh["broadcasterDetails"] = 1
+        fun asked() = server.requests.count { it == "broadcasterDetails" }
+        val before = asked()
+        repository.localCache.broadcasterId = "bc-101"
+        call { repository.requestModel("test", ApiEndpoint.GET_BROADCASTER, true) }
+        assertTrue(idleUntil(5_000) { asked() == before + 2 })
+        call { repository.requestModel("test", ApiEndpoint.GET_BROADCASTER, true) }
+        assertTrue("refreshed again", idleUntil(5_000) { asked() == before + 4 })
+        server.refresh.clear()
+    }
+
+    @Test
+    fun aReplyThatDoesNotReadAsItsModelEndsTheRequestWithoutAModel() {
+        val request = NobexRequest.GetBroadcaster()
+        val call = Retrofit.Builder().baseUrl(server.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+            .create(ServerApi::class.java).sendRequest(request.requestParams)
+        var resumed: Result<BaseRefreshModel?>? = null
+        NobexRequestCallback(request, 0, repository, Continuation(EmptyCoroutineContext) { resumed = it })
+            .onResponse(call, Response.success(JsonParser.parseString("""{"data": "no broadcaster", "status": 0}""")))
+        assertNull(resumed!!.getOrThrow())
     }
 
     @Test

@@ -111,7 +111,7 @@ class RequestArgumentsFactory(private val storageUtil: LocalSettings,
                 var currentStationCache: String? = station
                 val search = localCache.currentTile
                 // A current tile's station id, when present, replaces the selected station.
-                if (search?.stationId != null) currentStationCache = search.stationId
+                if (search?.stationId?.isNotEmpty() == true) currentStationCache = search.stationId
                 // Fails with IllegalStateException when no broadcaster id is cached.
                 val currentStreamUrl = localCache.broadcasterId ?: throw IllegalStateException()
                 return BroadcasterArguments(currentStreamUrl, currentStationCache!!, user)
