@@ -59,6 +59,8 @@ class StubServer private constructor(clock: Clock) {
     val requests: List<String> get() = synchronized(this) { requestList.toList() }
     /** The `refresh` (seconds until the app asks again) that replies of a request type carry; none by default. */
     val refresh = java.util.concurrent.ConcurrentHashMap<String, Int>()
+    /** The HTTP status the problem report's upload gets; any other than 200 keeps no report. */
+    @Volatile var uploadStatus = 200
 
     companion object {
         /** Starts a server on a free port of 127.0.0.1; [clock] sets which show is on air. */
@@ -188,6 +190,7 @@ class StubServer private constructor(clock: Clock) {
     }
 
     private fun upload(exchange: HttpExchange) {
+        if (uploadStatus != 200) return send(exchange, uploadStatus, "text/plain", "refused".toByteArray())
         val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
         val boundary = contentType.substringAfter("boundary=", "").trim('"')
         // ISO-8859-1 keeps one char per byte, so the parts can be cut as text and decoded after.

@@ -608,12 +608,11 @@ class NobexRepository(
                         continuation.resume(false)
                     }
 
-                    // Any HTTP response counts as sent, whatever its status code; only a transport
-                    // failure resumes with false.
+                    // Only a successful HTTP status counts as sent.
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                         val statusCode = response.raw().code
                         Log.d("NOBEX_V3", ":REPORT_PROBLEM: Status code $statusCode.")
-                        continuation.resume(true)
+                        continuation.resume(response.isSuccessful)
                     }
                 })
             }

@@ -22,6 +22,7 @@ import com.google.gson.JsonParser
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -126,6 +127,14 @@ class DataLayerTest : AppTest() {
         val report = server.reports.single()
         assertEquals("user@example.com", report.fields["email"])
         assertTrue(report.fields["complaintDetails"]!!.startsWith("No sound"))
+    }
+
+    @Test
+    fun aReportTheServerRefusesIsNotSent() {
+        register()
+        server.uploadStatus = 500
+        assertFalse(call { repository.sendReport("user@example.com", "No sound") })
+        server.uploadStatus = 200
     }
 
     @Test
