@@ -87,9 +87,8 @@ class DeviceInfo(ctx: Context, appConfiguration: StationConfigParser) {
                                 deviceId = macAddress
                             }
                         }
-                        // An empty but non-null value is kept; only null moves on to the next
-                        // fallback.
-                        if (deviceId == null) {
+                        // An empty value, like null, moves on to the next fallback.
+                        if (TextUtils.isEmpty(deviceId)) {
                             Log.i("Android_Nobex", "UTILS: Device has no mac address")
                             // Only a result of 9 leads to the advertising id lookup; any other value uses
                             // androidId.
