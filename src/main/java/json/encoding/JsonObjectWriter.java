@@ -195,7 +195,7 @@ public abstract class JsonObjectWriter implements ObjectEncoderContext, ValueEnc
      */
     public final JsonObjectWriter writeField(Object obj, String str) throws IOException {
         JsonObjectWriter jsonObjectWriter = this;
-        if (jsonObjectWriter.serializeNulls) {
+        if (!jsonObjectWriter.serializeNulls) {
             if (obj == null) {
                 return this;
             }
