@@ -94,6 +94,7 @@ class LocalizationUtils(
 
         xmlaParser.parser.setInput(input, "UTF-8")
         xmlaParser.parseConfig(this)
+        input.close()
         loadingDefault = false
 
         Log.d("NOBEX_V3", ":$tag: Finished parse default localization strings", null)

@@ -126,6 +126,7 @@ class StationConfigParser(xmlParser: ConfigXmlReader, val settings: LocalSetting
     init {
         xmlParser.parser.setInput(xmlParser.configStream, null)
         xmlParser.parseConfig(documentListener)
+        xmlParser.configStream.close()
     }
 
     fun beginStation(isDefault: Boolean) {

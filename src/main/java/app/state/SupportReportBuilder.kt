@@ -54,10 +54,12 @@ class SupportReportBuilder(
             "-f", getLogFile().getAbsolutePath()
         )
 
-        Runtime.getRuntime().exec(cmd)
+        Runtime.getRuntime().exec(cmd).run {
+            waitFor()
+            destroy()
+        }
 
-        // Spins until logcat has written at least one byte. The file may still be growing when it
-        // is returned.
+        // Spins until logcat has written at least one byte.
         while (getLogFile().length() == 0.toLong()){
             // Wait logcat dumping
         }

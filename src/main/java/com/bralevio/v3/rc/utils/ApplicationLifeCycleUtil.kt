@@ -11,7 +11,8 @@ import app.logging.AppLogger
 
 class ApplicationLifeCycleUtil : DefaultLifecycleObserver {
 
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+    // One state at a time, so the states reach collectors in the order the app moved between them.
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
     /**
      * No replay and no buffer: emit suspends until every current collector takes the value, and a
