@@ -59,6 +59,10 @@ class StubServer private constructor(clock: Clock) {
     val requests: List<String> get() = synchronized(this) { requestList.toList() }
     /** When set, the strings file is sent cut short to this many bytes, as a broken download. */
     @Volatile var stringsCutTo: Int? = null
+    /** The `refresh` (seconds until the app asks again) that replies of a request type carry; none by default. */
+    val refresh = java.util.concurrent.ConcurrentHashMap<String, Int>()
+    /** The HTTP status the problem report's upload gets; any other than 200 keeps no report. */
+    @Volatile var uploadStatus = 200
 
     companion object {
         /** Starts a server on a free port of 127.0.0.1; [clock] sets which show is on air. */
@@ -146,6 +150,7 @@ class StubServer private constructor(clock: Clock) {
             else -> return send(exchange, 404, "text/plain", "unknown request type: $type".toByteArray())
         }
         val tree: JsonElement = if (data == null) JsonNull.INSTANCE else gson.toJsonTree(data)
+        refresh[type]?.let { if (tree.isJsonObject) tree.asJsonObject.addProperty("refresh", it) }
         val hash = MessageDigest.getInstance("MD5").digest(tree.toString().toByteArray()).joinToString("") { "%02x".format(it) }
         val envelope = JsonObject().apply { add("data", tree); addProperty("status", 0); addProperty("dataHash", hash) }
         send(exchange, 200, "application/json; charset=utf-8", envelope.toString().toByteArray())
@@ -187,6 +192,7 @@ class StubServer private constructor(clock: Clock) {
     }
 
     private fun upload(exchange: HttpExchange) {
+        if (uploadStatus != 200) return send(exchange, uploadStatus, "text/plain", "refused".toByteArray())
         val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
         val boundary = contentType.substringAfter("boundary=", "").trim('"')
         // ISO-8859-1 keeps one char per byte, so the parts can be cut as text and decoded after.

@@ -386,7 +386,8 @@ class NobexRepository(
                     if (refresh > 0) {
                         // Only one delayed job exists per endpoint; later keys for the same
                         // endpoint are added to it rather than starting a second job.
-                        if (localCacheRefresher.jobs[endpoint] != null) {
+                        // Once it has run, the next request schedules a new one.
+                        if (localCacheRefresher.jobs[endpoint]?.isActive == true) {
                             localCacheRefresher.addKey(endpoint, key)
                         } else {
                             val job =
@@ -607,12 +608,11 @@ class NobexRepository(
                         continuation.resume(false)
                     }
 
-                    // Any HTTP response counts as sent, whatever its status code; only a transport
-                    // failure resumes with false.
+                    // Only a successful HTTP status counts as sent.
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                         val statusCode = response.raw().code
                         Log.d("NOBEX_V3", ":REPORT_PROBLEM: Status code $statusCode.")
-                        continuation.resume(true)
+                        continuation.resume(response.isSuccessful)
                     }
                 })
             }
