@@ -12,6 +12,7 @@ import com.bralevio.v3.rc.pojomodel.view.PostModelWrapper
 import com.bralevio.v3.rc.pojomodel.view.TileModelWrapper
 import com.bralevio.v3.rc.pojomodel.view.TileViewState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import java.util.Locale
@@ -26,7 +27,8 @@ import testing.ScreenTest.Companion.texts
 @Config(qualifiers = "w360dp-h2000dp-xhdpi")
 class CollectionDetailsAdapterTest {
 
-    private fun post(title: String, time: String) = PostModelWrapper(PostModel(type = "podcast", id = title, title = title, time = time))
+    private fun post(title: String, time: String, image: String = "") =
+        PostModelWrapper(PostModel(type = "podcast", id = title, title = title, time = time, imageUrl = image))
 
     private val collection = TileModel(id = "col-science", item = TileItemModel("collection", "col-science", "Science Weekly", "Noa Bar")
         .apply { isFavorite = true })
@@ -62,5 +64,23 @@ class CollectionDetailsAdapterTest {
         adapter.notifyDataSetChanged()
         Lists.idle()
         assertEquals(View.GONE, (Lists.rows(list)[0] as PremiumTileView).favoriteButton.visibility)
+    }
+
+    @Test
+    fun aRowWithoutAPictureNoLongerShowsThePictureOfTheRowBoundBefore() {
+        val picture = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
+        fun header(cover: String) = TileModelWrapper(TileModel(id = "col", item = TileItemModel("collection", "col", "Science Weekly", coverUrl = cover)), true)
+        val adapter = CollectionDetailsAdapter(CollectionDetailsFragment().AdapterCallbacks())
+        adapter.viewState = TileViewState(header(picture), listOf(post("Black Holes Explained", "", picture)))
+        val list = Lists.show(Lists.activity(), adapter)
+        val pictures = { Lists.rows(list).map { ((it as? PremiumTileView)?.image ?: (it as PostTileView).image).drawable } }
+        val end = System.currentTimeMillis() + 10_000
+        while (pictures().contains(null) && System.currentTimeMillis() < end) { Lists.idle(); Thread.sleep(20) }
+        assertTrue("the pictures load", !pictures().contains(null))
+
+        adapter.viewState = TileViewState(header(""), listOf(post("The Life of Bees", "")))
+        adapter.notifyDataSetChanged()
+        Lists.idle()
+        assertEquals(listOf(null, null), pictures())
     }
 }

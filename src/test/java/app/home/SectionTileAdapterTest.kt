@@ -1,12 +1,14 @@
 package app.home
 
 import android.util.Size
+import android.view.View
 import app.home.tiles.LargeTile
 import app.home.tiles.MediumTile
 import app.home.tiles.PodcastTileView
 import app.home.tiles.RecentSearchTileView
 import app.home.tiles.TwitterTileView
 import app.util.DateFormatter
+import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.pojomodel.home.SectionModelNew
 import com.bralevio.v3.rc.pojomodel.home.TileItemModel
 import com.bralevio.v3.rc.pojomodel.home.TileModel
@@ -63,6 +65,12 @@ class SectionTileAdapterTest {
         assertTrue(show(section("recentSearch", 1, item)).second[0] is RecentSearchTileView)
         assertTrue(show(section("collection", 2, item)).second[0] is LargeTile)
         assertTrue(show(section("collection", 3, item)).second[0] is MediumTile)
+    }
+
+    @Test
+    fun aSeeMoreTileOfATwitterSectionShowsItsSeeMoreCard() {
+        val tile = show(section("twitter", 1, TileItemModel("see_more", "more", "More"))).second[0]
+        assertEquals(View.VISIBLE, tile.findViewById<View>(R.id.seeMoreContainer).visibility)
     }
 
     @Test

@@ -52,7 +52,7 @@ open class PodcastTileView constructor(context: Context, attrs: AttributeSet?) :
 
     var podcastImageCard: CardView? = null
         protected set
-    private lateinit var stationIcon: ImageView
+    private var stationIcon: ImageView? = null
     private var favoritesIcon: ImageView? = null
     lateinit var podcastImage: ImageView
         protected set
@@ -111,7 +111,7 @@ open class PodcastTileView constructor(context: Context, attrs: AttributeSet?) :
             podcastTitle.text = null
             podcastSubtitle.text = null
             podcastImage.isVisible = false
-            stationIcon.isVisible = false
+            stationIcon?.isVisible = false
             backgroundView?.isVisible = true
             seeMoreContainer?.isVisible = true
             favoritesIcon?.isVisible = false
@@ -131,6 +131,8 @@ open class PodcastTileView constructor(context: Context, attrs: AttributeSet?) :
         podcastTitle.text = tileItem.title
 
         podcastSubtitle.text = ""
+        // The layouts' limit, which a social tile without an image lifts for its moved title.
+        podcastSubtitle.maxLines = 2
 
         // This only narrows visibility by tile type and never shows a hidden icon. bind() sets the
         // caller's choice before this runs.
@@ -332,7 +334,7 @@ open class PodcastTileView constructor(context: Context, attrs: AttributeSet?) :
         if (!EnumSet.of(CardSize.SMALL, CardSize.TWITTER, CardSize.SINGLE_TEXT).contains(getTileSize())) {
             favoritesIcon = findViewById(R.id.favoritesIcon)
             stationIcon = findViewById(R.id.stationIcon)
-            stationIcon.isVisible = false
+            stationIcon?.isVisible = false
         }
 
         // pulseCard waits until the play button has been laid out, using a one-shot listener.

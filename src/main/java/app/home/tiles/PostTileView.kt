@@ -86,6 +86,8 @@ class PostTileView(context: Context) : BaseCustomView(context, null, 0) {
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(image)
                         }
+                        // Without one, the recycled view's earlier image and its pending load are cleared.
+                        ?: Glide.with(image).clear(image)
                 }
             }
         }

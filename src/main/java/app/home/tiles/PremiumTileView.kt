@@ -88,6 +88,8 @@ class PremiumTileView(context: Context) : BaseCustomView(context, null, 0) {
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(image)
                         }
+                        // Without one, the recycled view's earlier image and its pending load are cleared.
+                        ?: Glide.with(image).clear(image)
                 }
             }
         }
