@@ -260,10 +260,10 @@ internal class StubCatalog(private val baseUrl: String, private val clock: Clock
             it.id to mapOf("logoUrl" to image("station-${it.id}"), "stationName" to it.name,
                 "stationStrapline" to it.strapline, "IsMainStation" to (it.id == "91324"), "themeColor" to it.color,
                 "featurePlaylist" to true, "stationShareLink" to "${baseUrl}station/${it.id}",
-                "shareText" to "Listen to ${it.name}")
+                "shareText" to "Listen to ${it.name}", "twitterShareText" to "Listening to %@ on ${it.name}")
         },
         "defaultStationID" to "91324", "featurePush" to true, "featureStationSwitching" to true,
-        "featureSendLogButton" to true, "numOfColumns" to 2, "homeTileMargin" to true,
+        "featureSendLogButton" to true, "numOfColumns" to 2, "homeTileMargin" to true, "isChromecastOn" to true,
     )
 
     fun localizationXml(): String = buildString {

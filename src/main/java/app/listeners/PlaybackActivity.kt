@@ -255,11 +255,11 @@ abstract class PlaybackActivity : BaseActivity() {
 
             is PlaybackActivityActionState.CastVisibilityChanged -> {
                 DebugLogger.debug("$TAG: Cast visibility state changed to ${state.isVisible}")
-                enhancedPlayerView.castButton.isVisible = false
+                enhancedPlayerView.castButton.isVisible = state.isVisible
             }
 
             is PlaybackActivityActionState.ActionFailed -> {
-                throw NullPointerException()
+                DebugLogger.debug("$TAG: Player action failed. Do nothing")
             }
 
             is PlaybackActivityActionState.ViewEventNavigate -> {
@@ -315,10 +315,10 @@ abstract class PlaybackActivity : BaseActivity() {
                             station.twitterShareText
                                 ?: LocalizationUtils.getLocalizedString(this, R.string.listening_to)
                         }
-                        // Each "%@" becomes "%s", but only the literal tokens "%0s", "%1s" and
+                        // Each "%@" becomes the title's token, "%0s" or "%1s"; only "%0s", "%1s" and
                         // "{1}" are filled in below. For example, "Listening to %0s" with title "A
                         // - B" gives "Listening to A - B".
-                        val template = shareTemplate.replace("%@", "%s")
+                        val template = shareTemplate.replace("%@", if (streamUrl == null) "%0s" else "%1s")
                         val shareText = if (streamUrl == null) {
                             template.replace("%0s", title ?: "")
                         } else {

@@ -9,6 +9,7 @@ import app.repository.NobexPlayerRepository
 import com.bralevio.galatz.rc.R
 import com.google.android.material.slider.Slider
 import hero.HeroView
+import livestream.ArtistPlaylistState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,14 +32,30 @@ class FullPlayerTest : ScreenTest() {
         check(idleUntil { player.currentPlaylist?.current()?.let { player.player?.isQueued(it) } == true }) { "the live stream did not start" }
     }
 
+    /** The text that the player's share button hands to the share chooser. */
+    private fun shared(): String {
+        activity.findViewById<View>(R.id.share_button).performClick()
+        val chooser = started { it.action == Intent.ACTION_CHOOSER }!!
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
+
     @Test
     fun shareStartsTheShareChooserWithTheShowAndItsStation() {
         playTheShowStation()
-        activity.findViewById<View>(R.id.share_button).performClick()
-        val chooser = started { it.action == Intent.ACTION_CHOOSER }!!
-        val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        val text = shared()
         val show = player.currentPlaylist!!.current()!!
         assertEquals("Listen to ${show.title} at ${show.streamUrl}&stationid=91324", text)
+    }
+
+    @Test
+    fun theStationsFeaturesShowTheCastButtonAndTheirTemplateSharesTheSong() {
+        startHome()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cast_button).visibility)
+        // The full player's song station.
+        activity.findViewById<View>(R.id.card_station2).performClick()
+        val song = { (player.currentPlaylist as? ArtistPlaylistState)?.currentSong?.getCurrentSong() }
+        check(idleUntil { song() != null }) { "no song plays" }
+        assertEquals("Listening to ${song()!!.title} - ${song()!!.artist}\n${song()!!.shareLink} on Music Station", shared())
     }
 
     /** A tap on the slider at [fraction] of its range, as the user releases a drag there (from the right in Hebrew). */

@@ -79,12 +79,13 @@ class MiniPlayerView @JvmOverloads constructor(context: Context,
                 progressIndicator?.apply { min = 0 }
             }
 
-            if (progressIndicator?.progress != 100) {
-                progressIndicator?.progress = 100
-            }
-
+            // The range first, so that the end is not clamped to a smaller earlier range.
             if (progressIndicator?.max != 100) {
                 progressIndicator?.max = 100
+            }
+
+            if (progressIndicator?.progress != 100) {
+                progressIndicator?.progress = 100
             }
         } else {
             // A non-seekable live stream gets progress 0 and the bar is hidden.

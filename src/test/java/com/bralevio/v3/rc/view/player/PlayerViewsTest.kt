@@ -4,8 +4,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import app.domain.ModelType
 import app.view.PlayerControlListener
 import com.bralevio.galatz.rc.R
+import com.bralevio.v3.rc.pojomodel.playback.PlayedModel
 import com.bralevio.v3.rc.view.PlayButtonView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import player.PlaybackSpeed
+import playback.PlaybackEvent
 import testing.Lists
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +62,16 @@ class PlayerViewsTest {
         click<TextView>(view, R.id.playingDescription)
         assertEquals(listOf("play/pause", "share", "like", "next", "previous", "+15", "-15", "show station", "song station",
             "speed ${PlaybackSpeed.ONE_QUARTER}", "description A long talk"), calls)
+    }
+
+    @Test
+    fun theMiniPlayersBarStandsAtTheEndOfALiveShowWithARecordingAfterAnEpisode() {
+        val view = MiniPlayerView(Lists.activity(), null).apply { setup(listener) }
+        val bar = view.findViewById<SeekBar>(R.id.playingIndicator)
+        view.onPlaybackContentChanged(PlaybackEvent.Loaded(PlayedModel(ModelType.PODCAST, "ep", true, "Episode", "", "", null, "ep.wav")))
+        view.onPlaybackContentChanged(PlaybackEvent.Loaded(PlayedModel(ModelType.LIVE_SHOW, "show", false, "Show", "", "", null, "live.wav", "dvr.wav")))
+        assertEquals(100, bar.max)
+        assertEquals(100, bar.progress)
     }
 
     @Test
