@@ -50,7 +50,7 @@ public final class EmailValidateClickListener implements View.OnClickListener {
                 viewModel.detailsLiveData.setValue(BroadcasterDetails.EMPTY);
                 return;
             }
-            if (Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}").matcher(email).find()) {
+            if (Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}").matcher(email).matches()) {
                 viewModel.detailsLiveData.setValue(BroadcasterDetails.VALID);
             } else {
                 viewModel.detailsLiveData.setValue(BroadcasterDetails.INVALID);

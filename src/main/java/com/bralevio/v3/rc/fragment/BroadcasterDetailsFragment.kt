@@ -62,7 +62,7 @@ class BroadcasterDetailsFragment : BaseFragment(),
         searchView = contentView.findViewById(R.id.search_view)
 
         collectionRecyclerView.adapter = adapter
-        // With no animator, the range-changed refresh below redraws rows without change
+        // With no animator, the list refresh below redraws rows without change
         // animations.
         collectionRecyclerView.itemAnimator = null
         // Both lists share one adapter. handleBroadcasterDetails keeps only one of them visible at
@@ -146,10 +146,10 @@ class BroadcasterDetailsFragment : BaseFragment(),
         }
 
         adapter.items.clear()
-        // The adapter's items are replaced wholesale. For example, a model with 5 items notifies
-        // the range from index 0 with count 5.
+        // The adapter's items are replaced wholesale, and their count may change with them, so
+        // the whole list is redrawn.
         adapter.items.addAll(model.items)
-        adapter.notifyItemRangeChanged(0, adapter.items.size)
+        adapter.notifyDataSetChanged()
     }
 
     private fun handleViewState(state: BroadcasterViewState) {

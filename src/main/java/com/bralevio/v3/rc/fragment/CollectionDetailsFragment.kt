@@ -146,9 +146,8 @@ class CollectionDetailsFragment : BaseFragment() {
 
         adapter.viewState = state
 
-        // Marks every row currently counted as changed rather than reporting inserts or removals;
-        // itemCount is read after viewState is replaced, so it reflects the new state.
-        adapter.notifyItemRangeChanged(INITIAL_INDEX, adapter.itemCount)
+        // The new state may hold more or fewer rows than the old one, so the whole list is redrawn.
+        adapter.notifyDataSetChanged()
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.bralevio.v3.rc.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.bralevio.galatz.rc.R
@@ -153,7 +155,12 @@ class HomeFragment : BaseFragment() {
                     } else {
                         Intent(Intent.ACTION_VIEW, Uri.parse(it.url))
                     }
-                    startActivity(intent)
+                    // A link that no installed app opens is only logged.
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Log.d("APP_V3", ":No app opens ${it.url}", null)
+                    }
                 }
                 ActionState.SeeMore -> {
                     findNavController().navigateTo(R.id.seeMoreNavigation)
@@ -182,13 +189,13 @@ class HomeFragment : BaseFragment() {
                         // The scroll runs in the submitList callback, after the new list is
                         // committed, so the target row exists.
                         shimmerAdapter.submitList(it.data.viewItems) {
-                            contentList?.scrollToPosition(offset)
+                            (contentList?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, -offset)
                         }
                     } else {
                         mainAdapter.showPlaceholder = it.placeholder
                         mainAdapter.compact = false
                         mainAdapter.submitList(it.data.viewItems) {
-                            contentList?.scrollToPosition((offset))
+                            (contentList?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, -offset)
                         }
                         // Shimmer mode ends here. The animation stops and its layout is removed
                         // before the real list is shown.

@@ -163,9 +163,8 @@ class PodcastFragment : BaseFragment() {
                 adapter.isExpanded = result.isUserAuthorised
                 adapter.items.clear()
                 adapter.items.addAll(result.viewItems)
-                // Items are replaced in place and announced as changed rather than as inserted or
-                // removed.
-                adapter.notifyItemRangeChanged(0, adapter.items.size)
+                // Items are replaced wholesale, their count with them, so the whole list is redrawn.
+                adapter.notifyDataSetChanged()
 
                 if (!result.allowShimmer) {
                     shimmerContainer.stopShimmer()

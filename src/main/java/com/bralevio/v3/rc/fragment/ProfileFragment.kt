@@ -63,6 +63,8 @@ class ProfileFragment : BaseFragment(), GoogleSignInHost {
     // Stores the list's scroll state on the view model so the next LoadedState can restore it
     // after the views are rebuilt.
     viewModel.savedParcelable = contentList.layoutManager?.onSaveInstanceState()
+    // The adapters outlive the view; detached, they no longer hold the old list.
+    contentList.adapter = null
   }
 
   /** The sign-in card starts Google's sign-in screen through this page; its answer comes back to [onSignedIn]. */

@@ -51,6 +51,8 @@ class SchedulePageFragment : BaseFragment() {
     super.onDestroyView()
     backImage = null
     recyclerView = null
+    searchButton = null
+    searchView = null
   }
 
   override fun bindViews(contentView: View) {

@@ -1,6 +1,7 @@
 package com.bralevio.v3.rc.fragment
 
 import app.actions.ShimmerAction
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
@@ -225,7 +226,12 @@ class SearchFragment : BaseFragment(), SearchItemClickListener {
                         Intent(Intent.ACTION_VIEW).apply { setData(Uri.parse(state.url)) }
                 }
 
-                startActivity(intent)
+                // A link that no installed app opens is only logged.
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Log.d(NOBEX_V3, ":$logTag: No app opens ${state.url}", null)
+                }
             }
             is SearchViewState.SetSearchText -> {
                 searchField.text = state.text

@@ -84,6 +84,22 @@ class HomeFragmentTest : ScreenTest() {
         assertEquals("${server.baseUrl}page/website", started { it.action == Intent.ACTION_VIEW }!!.dataString)
     }
 
+    /** On a screen that shows only the first rows of the home page. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp-xhdpi")
+    fun theHomePageKeepsItsPlaceWhenItsContentIsPublishedAgain() {
+        startApp()
+        val home = waitForPage<HomeFragment>()
+        val list = home.contentList!!
+        check(idleUntil(20_000) { texts(list).contains("Live") }) { "the home page did not show its sections" }
+        list.scrollBy(0, 3)
+        idle()
+        // The page's content is published again, as the home page's refreshes do.
+        home.viewModelLazy.uiState.let { it.value = it.value }
+        idle()
+        assertEquals(3, list.computeVerticalScrollOffset())
+    }
+
     @Test
     fun aPushMessagesLinkOpensItsCollectionAndPlaysTheEpisode() {
         startHome()
