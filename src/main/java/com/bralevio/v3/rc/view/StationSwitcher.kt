@@ -40,8 +40,8 @@ class StationSwitcher(context: Context, attrs: AttributeSet?) : ConstraintLayout
             // 40px.
             val dp2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, context.resources.displayMetrics)
             val dp20 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, context.resources.displayMetrics)
-            // ShowState raises the show container to 20dp, drops the song one to 2dp and moves the
-            // switch to bias 0; SongState mirrors this with bias 1.
+            // ShowState (the song side, HeroType.SONG) raises the song container to 20dp, drops the
+            // show one to 2dp and moves the switch to bias 0; SongState mirrors this with bias 1.
             if (value == SwitcherState.ShowState) {
                 animateSwitch(dp2, dp20, 0f)
             }else if (value == SwitcherState.SongState){
