@@ -103,7 +103,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         }
     }
 
-    override fun skipNext() {
+    override fun pause() {
         Log.d("PLAYER_V3", ":$logTag: Pause playback", null)
         player?.playWhenReady = false
     }
@@ -113,7 +113,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         listener?.onPlayerEvent(PlayerEvent.ErrorEvent(error))
     }
 
-    override fun skipPrevious() {
+    override fun play() {
         Log.d("PLAYER_V3", ":$logTag: Start playback", null)
         player?.playWhenReady = true
     }

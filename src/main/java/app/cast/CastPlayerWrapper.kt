@@ -182,7 +182,7 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
         this.loadMedia(playedModel, position, true)
     }
 
-    override fun skipNext() {
+    override fun pause() {
         if (!this.initialized) {
             return
         }
@@ -199,7 +199,7 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
         }
     }
 
-    override fun skipPrevious() {
+    override fun play() {
         if (!this.initialized) {
             return
         }

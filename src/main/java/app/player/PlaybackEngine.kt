@@ -21,9 +21,9 @@ interface PlaybackEngine {
     /** Loads the item's stream at the position; playback starts once ready when autoPlay is set. */
     fun startPlayback(model: PlayedModel, position: Long, autoPlay: Boolean)
     /** Pauses playback. */
-    fun skipNext()
+    fun pause()
     /** Starts or resumes playback. */
-    fun skipPrevious()
+    fun play()
     /** Switches to another item (the DVR stream for DVR items) at the position, unless it is already loaded. */
     fun seekTo(model: PlayedModel, position: Long)
 

@@ -26,9 +26,9 @@ class AudioFocusDuckJob(
             return@withContext
         }
 
-        // The position is saved before playback pauses (skipNext pauses).
+        // The position is saved before playback pauses.
         repository.storePosition()
-        player.skipNext()
+        player.pause()
         repository.notifyServiceAction(PlayerAction.PAUSE)
 
         Log2.log("", ':', "NobexPlayerRepository: pause: Success", "RADIO_V3", null)

@@ -37,9 +37,9 @@ class DvrProgressChangeJob(
         if (isItemQueued) {
             // Fractions above 1 are capped at the duration.
             val finalPosition = newPosition.coerceIn(0L..duration)
-            player.skipNext()
+            player.pause()
             player.setPosition(finalPosition)
-            player.skipPrevious()
+            player.play()
         } else {
             // Only this path re-emits the current item.
             player.seekTo(currentItem, newPosition)

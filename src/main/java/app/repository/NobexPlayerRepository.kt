@@ -584,9 +584,9 @@ class NobexPlayerRepository(
     suspend fun seekTo(position: Long) {
         // The three calls share one lock so no other player access runs between them.
         safePlayerStateAccess { player ->
-            player.skipNext()
+            player.pause()
             player.setPosition(position)
-            player.skipPrevious()
+            player.play()
         }
     }
 
@@ -621,7 +621,7 @@ class NobexPlayerRepository(
     }
 
     override fun reloadPlayer() {
-        getPlayer()?.skipPrevious()
+        getPlayer()?.play()
     }
 
     override fun onDestroy() {

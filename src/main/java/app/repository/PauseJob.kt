@@ -24,9 +24,9 @@ class PauseJob(
             return
         }
 
-        // The position is saved before playback pauses (skipNext pauses).
+        // The position is saved before playback pauses.
         repository.storePosition()
-        player.skipNext()
+        player.pause()
         // The service is notified whatever notifyListeners is.
         repository.notifyServiceAction(PlayerAction.PAUSE)
 

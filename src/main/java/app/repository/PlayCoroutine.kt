@@ -100,7 +100,7 @@ class PlayCoroutine(
                         AppLogger.info("NobexPlayerRepository: Previous app focus sate is AUDIOFOCUS_LOSS_TRANSIENT. Resume playback")
                         // While not stopped, playback goes on directly. Once stopped, it is
                         // brought back only while the app is in the foreground.
-                        if (!repository.stopped) repository.player?.skipPrevious()
+                        if (!repository.stopped) repository.player?.play()
                         else if (repository.applicationLifeCycleUtil.currentState == AppState.FOREGROUND) {
                             repository.mainScope.launch {
                                 AudioFocusLossJob(repository)()

@@ -24,7 +24,7 @@ class ResumeCoroutine(
             AppLogger.info("NobexPlayerRepository: Player already playing. Skip")
             return
         }
-        player.skipPrevious()
+        player.play()
         repository.notifyServiceAction(PlayerAction.RESUME)
         log("NOBEX_V3", "NobexPlayerRepository: resume: Success")
         repository.dispatchPlayerAction(PlayerAction.RESUME, notifyListeners)

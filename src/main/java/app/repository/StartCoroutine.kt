@@ -24,7 +24,7 @@ class StartCoroutine(private val repository: NobexPlayerRepository) {
         }
 
         repository.notifyServiceAction(PlayerAction.START)
-        player.skipPrevious()
+        player.play()
         Log.d("NOBEX_V3", ":NobexPlayerRepository: start: Success", null)
     }
 }
