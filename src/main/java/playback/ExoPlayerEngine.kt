@@ -77,7 +77,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         }
     }
 
-    override fun pausePlayback() {
+    override fun mute() {
         Log.d("PLAYER_V3", ":$logTag: Mute player", null)
         player?.apply {
             volumeBeforeMute = volume
@@ -272,7 +272,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         }
     }
 
-    override fun toggleShuffle() {
+    override fun unmute() {
         Log.d("PLAYER_V3", ":$logTag: Unmute player", null)
         player?.apply {
             volume = volumeBeforeMute

@@ -128,7 +128,7 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
         }
     }
 
-    override fun pausePlayback() {
+    override fun mute() {
         remotePlayer?.setStreamMute(true)
     }
 
@@ -240,7 +240,7 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
         remotePlayer?.seek(mediaSeek)
     }
 
-    override fun toggleShuffle() {
+    override fun unmute() {
         remotePlayer?.setStreamMute(false)
     }
 

@@ -16,8 +16,8 @@ interface PlaybackEngine {
     fun setPlayerState(playbackSpeed: PlaybackSpeed)
     fun stop()
     fun release()
-    /** Mutes the output (audio focus lost for a moment, may duck); toggleShuffle restores the volume. */
-    fun pausePlayback()
+    /** Mutes the output (audio focus lost for a moment, may duck); unmute restores the volume. */
+    fun mute()
     /** Loads the item's stream at the position; playback starts once ready when autoPlay is set. */
     fun startPlayback(model: PlayedModel, position: Long, autoPlay: Boolean)
     /** Pauses playback. */
@@ -38,8 +38,8 @@ interface PlaybackEngine {
     fun setPosition(position: Long)
     /** The player's state. */
     fun getRepeatMode(): PlayerState
-    /** Restores the volume pausePlayback lowered. */
-    fun toggleShuffle()
+    /** Restores the volume mute lowered. */
+    fun unmute()
     /** Local player: playback is paused. Cast player: a Cast session is connected. */
     fun isShuffling(): Boolean
 

@@ -110,7 +110,7 @@ class PlayCoroutine(
 
                     AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                         AppLogger.info("NobexPlayerRepository: Previous app focus sate is AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK. Return previous volume")
-                        repository.player?.toggleShuffle()
+                        repository.player?.unmute()
                     }
                 }
                 // Every gain is recorded, so a second gain in a row takes none of the branches
@@ -155,7 +155,7 @@ class PlayCoroutine(
                         ":App lost audio focus for a short period of time and it's OK to mute the volume",
                         null
                     )
-                    repository.player?.pausePlayback()
+                    repository.player?.mute()
                     repository.stateCode = newFocusState
                 }
             }
