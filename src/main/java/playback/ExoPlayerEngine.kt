@@ -118,7 +118,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         player?.playWhenReady = true
     }
 
-    override fun getPlayerState(): PlaybackSpeed = speed
+    override fun getPlaybackSpeed(): PlaybackSpeed = speed
 
     /**
      * Changes that happen while buffering are not forwarded; only the state-change callback
@@ -193,12 +193,12 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         return player?.duration ?: 0L
     }
 
-    override fun setPlayerState(speed: PlaybackSpeed) {
+    override fun setPlaybackSpeed(speed: PlaybackSpeed) {
         var logMsg = "$logTag: "
         logMsg += "Set player speed to $speed"
         Log.d("PLAYER_V3", ":$logMsg", null)
 
-        // Kept even without a player, so getSpeed reflects the last request.
+        // Kept even without a player, so getPlaybackSpeed reflects the last request.
         this.speed = speed
 
         player?.setPlaybackSpeed(speed.multiplier)

@@ -212,7 +212,7 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
         this.setState(PlayerState.BUFFERING)
     }
 
-    override fun getPlayerState(): PlaybackSpeed {
+    override fun getPlaybackSpeed(): PlaybackSpeed {
         return PlaybackSpeed.NORMAL
     }
 
@@ -223,7 +223,7 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
         return this.isCastConnected()
     }
 
-    override fun setPlayerState(speed: PlaybackSpeed) {
+    override fun setPlaybackSpeed(speed: PlaybackSpeed) {
         if (!this.initialized) {
             return
         }
@@ -345,7 +345,7 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
             .setStreamDuration(MediaInfo.UNKNOWN_DURATION)
             .build()
 
-        // Each load starts at rate 1.0, whatever setPlayerState last applied.
+        // Each load starts at rate 1.0, whatever setPlaybackSpeed last applied.
         val playbackRate: Double = 1.0
         val loadRequest = MediaLoadRequestData.Builder().setMediaInfo(media).setAutoplay(autoPlay)
             .setCurrentTime(startPosition).setPlaybackRate(playbackRate)

@@ -6,14 +6,12 @@ import player.PlaybackSpeed
 import player.PlayerState
 
 /**
- * Playback backend contract. setPlayerState and getPlayerState exchange a PlaybackSpeed, while
- * getRepeatMode returns a PlayerState.
+ * Playback backend contract: the local player (ExoPlayerEngine) or the Cast one (CastPlayerWrapper).
  */
 interface PlaybackEngine {
 
     fun setListener(listener: PlayerEventListener2)
-    /** Sets the playback speed. */
-    fun setPlayerState(playbackSpeed: PlaybackSpeed)
+    fun setPlaybackSpeed(playbackSpeed: PlaybackSpeed)
     fun stop()
     fun release()
     /** Mutes the output (audio focus lost for a moment, may duck); unmute restores the volume. */
@@ -30,7 +28,7 @@ interface PlaybackEngine {
     /** True when the item's stream is the one loaded. */
     fun isQueued(model: PlayedModel): Boolean
     /** The playback speed last set. */
-    fun getPlayerState(): PlaybackSpeed
+    fun getPlaybackSpeed(): PlaybackSpeed
     fun getDuration(): Long
     fun isPlaying(): Boolean
     fun getPosition(): Long
@@ -46,7 +44,3 @@ interface PlaybackEngine {
     /** The same as [isPlaying]. */
     fun getIsPlaying(): Boolean = isPlaying()
 }
-
-/** The playback speed ([PlaybackEngine.getPlayerState]). */
-val PlaybackEngine.playerState: PlaybackSpeed
-    get() = getPlayerState()

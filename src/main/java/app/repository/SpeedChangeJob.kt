@@ -2,7 +2,6 @@ package app.repository
 
 import app.logging.AppLogger
 import player.PlaybackSpeed
-import app.player.playerState
 
 class SpeedChangeJob(
     private val speed: PlaybackSpeed,
@@ -18,9 +17,8 @@ class SpeedChangeJob(
         }
 
         AppLogger.debug(
-            "NobexPlayerRepository: speed change: [${player.playerState} -> $speed]".trimIndent()
+            "NobexPlayerRepository: speed change: [${player.getPlaybackSpeed()} -> $speed]".trimIndent()
         )
-        // The speed is applied through the player state.
-        player.setPlayerState(speed)
+        player.setPlaybackSpeed(speed)
     }
 }
