@@ -144,7 +144,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
         )
     }
 
-    override fun getRepeatMode(): PlayerState = currentState()
+    override fun getState(): PlayerState = currentState()
 
     /**
      * With no player this reports false, not paused.

@@ -44,7 +44,7 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
         this.listener = listener
     }
 
-    override fun getRepeatMode(): PlayerState {
+    override fun getState(): PlayerState {
         return state
     }
 
@@ -284,7 +284,7 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
 
 
     /**
-     * The listener is notified before the field changes, so a listener that calls getPlayerState
+     * The listener is notified before the field changes, so a listener that calls getState
      * sees the previous state.
      */
     fun setState(newState: PlayerState) {

@@ -35,7 +35,7 @@ interface PlaybackEngine {
     /** Seeks within the loaded item. */
     fun setPosition(position: Long)
     /** The player's state. */
-    fun getRepeatMode(): PlayerState
+    fun getState(): PlayerState
     /** Restores the volume mute lowered. */
     fun unmute()
     /** Local player: playback is paused. Cast player: a Cast session is connected. */

@@ -263,10 +263,10 @@ class NobexPlayerRepository(
     }
 
     /**
-     * The engine's getRepeatMode supplies the PlayerState; it falls back to IDLE when there is no
+     * The engine's getState supplies the PlayerState; it falls back to IDLE when there is no
      * player.
      */
-    fun getPlayerState(): PlayerState = getPlayer()?.getRepeatMode() ?: PlayerState.IDLE
+    fun getPlayerState(): PlayerState = getPlayer()?.getState() ?: PlayerState.IDLE
 
     fun cancelPositionJob() {
         positionJob.get()?.cancel()
@@ -494,7 +494,7 @@ class NobexPlayerRepository(
      * Return true if player is buffering
      */
     override fun isBuffering(): Boolean {
-        return getPlayer()?.getRepeatMode() == PlayerState.BUFFERING
+        return getPlayer()?.getState() == PlayerState.BUFFERING
     }
 
     suspend fun initAudioSession(scope: CoroutineScope): MediaSessionCompat.Token {

@@ -19,7 +19,7 @@ class StopPlaybackCoroutine(
         }
 
         // A player still loading (or paused) is stopped too, or it would start playing once loaded.
-        if (player.getRepeatMode() != PlayerState.IDLE) {
+        if (player.getState() != PlayerState.IDLE) {
             player.stop()
         }
         // The position is stored even when the player was not playing.
