@@ -149,7 +149,7 @@ class ExoPlayerEngine(private val context: Context) : PlaybackEngine, Player.Lis
     /**
      * With no player this reports false, not paused.
      */
-    override fun isShuffling(): Boolean = player?.let {
+    override fun canPlay(): Boolean = player?.let {
         false == it.playWhenReady
     } ?: false
 

@@ -217,9 +217,9 @@ class CastPlayerWrapper(private val sessionManager: SessionManager?) :
     }
 
     /**
-     * This reports the connection status, not a shuffle setting.
+     * This reports the connection status.
      */
-    override fun isShuffling() : Boolean {
+    override fun canPlay() : Boolean {
         return this.isCastConnected()
     }
 

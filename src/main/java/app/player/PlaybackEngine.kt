@@ -39,7 +39,7 @@ interface PlaybackEngine {
     /** Restores the volume mute lowered. */
     fun unmute()
     /** Local player: playback is paused. Cast player: a Cast session is connected. */
-    fun isShuffling(): Boolean
+    fun canPlay(): Boolean
 
     /** The same as [isPlaying]. */
     fun getIsPlaying(): Boolean = isPlaying()

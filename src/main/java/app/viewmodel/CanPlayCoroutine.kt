@@ -1,6 +1,6 @@
 package app.viewmodel
 
 /**
- * Returns the player's isShuffling value, or false when there is no player.
+ * Returns the player's canPlay value, or false when there is no player.
  */
-fun canPlay(viewModel: PlaybackServiceViewModel): Boolean = viewModel.playerRepository.getPlayer()?.isShuffling() ?: false
+fun canPlay(viewModel: PlaybackServiceViewModel): Boolean = viewModel.playerRepository.getPlayer()?.canPlay() ?: false
