@@ -7,7 +7,7 @@ import com.google.android.gms.cast.LaunchOptions;
 
 /**
  * Handles join, launch and stop requests and status updates arriving over binder. The instance
- * must also be a PlaybackState.
+ * must also be a CastConnectionController.
  */
 public abstract class CastConnectionControllerStub extends RemoteStub {
     public CastConnectionControllerStub() {
@@ -29,8 +29,8 @@ public abstract class CastConnectionControllerStub extends RemoteStub {
                 // Arguments are read in the order the caller wrote them, and after that no data
                 // may remain.
                 ParcelUtils.enforceNoDataAvail(data);
-                PlaybackState mediaStateController = (PlaybackState) this;
-                CastClient manager = mediaStateController.sessionManager.castClient;
+                CastConnectionController joinController = (CastConnectionController) this;
+                CastClient manager = joinController.sessionManager.castClient;
                 if (manager != null && manager.connectionState == 2) {
 
                     TaskApiCall.Builder builder = TaskApiCall.builder();
@@ -40,7 +40,7 @@ public abstract class CastConnectionControllerStub extends RemoteStub {
                     builder.setMethodKey(8407);
                     // The result reaches the callback later; this method returns before the join
                     // completes.
-                    manager.execute(1, builder.build()).addOnCompleteListener(new JoinResultCallback(mediaStateController));
+                    manager.execute(1, builder.build()).addOnCompleteListener(new JoinResultCallback(joinController));
                 }
                 reply.writeNoException();
                 break;
@@ -48,20 +48,20 @@ public abstract class CastConnectionControllerStub extends RemoteStub {
                 applicationId = data.readString();
                 LaunchOptions options = (LaunchOptions) ParcelUtils.readParcelable(data, LaunchOptions.CREATOR);
                 ParcelUtils.enforceNoDataAvail(data);
-                PlaybackState mStubController = (PlaybackState) this;
-                CastClient manager2 = mStubController.sessionManager.castClient;
+                CastConnectionController launchController = (CastConnectionController) this;
+                CastClient manager2 = launchController.sessionManager.castClient;
                 if (manager2 != null && manager2.connectionState == 2) {
                     TaskApiCall.Builder builder = TaskApiCall.builder();
                     builder.run(new LaunchAppCall(manager2, applicationId, options));
                     builder.setMethodKey(8406);
-                    manager2.execute(1, builder.build()).addOnCompleteListener(new LaunchResultCallback(mStubController));
+                    manager2.execute(1, builder.build()).addOnCompleteListener(new LaunchResultCallback(launchController));
                 }
                 reply.writeNoException();
                 break;
             case 3:
                 sessionId = data.readString();
                 ParcelUtils.enforceNoDataAvail(data);
-                CastClient stopClient = ((PlaybackState) this).sessionManager.castClient;
+                CastClient stopClient = ((CastConnectionController) this).sessionManager.castClient;
                 if (stopClient != null && stopClient.connectionState == 2) {
 
                     TaskApiCall.Builder builder = TaskApiCall.builder();
@@ -75,7 +75,7 @@ public abstract class CastConnectionControllerStub extends RemoteStub {
             case 4:
                 int connectionStream2 = data.readInt();
                 ParcelUtils.enforceNoDataAvail(data);
-                SessionManager sessionManager2 = ((PlaybackState) this).sessionManager;
+                SessionManager sessionManager2 = ((CastConnectionController) this).sessionManager;
                 // Code 4 passes the int straight through as the new session status.
                 SessionManager.updateStatus(sessionManager2, connectionStream2);
                 reply.writeNoException();

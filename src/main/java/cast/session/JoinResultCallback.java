@@ -7,9 +7,9 @@ import com.google.android.gms.tasks.Task;
  * Hands the result of a join to the controller that sent it.
  */
 public final class JoinResultCallback implements OnCompleteListener {
-    public final PlaybackState controller;
+    public final CastConnectionController controller;
 
-    public JoinResultCallback(PlaybackState controller) {
+    public JoinResultCallback(CastConnectionController controller) {
         this.controller = controller;
     }
 

@@ -7,9 +7,9 @@ import com.google.android.gms.tasks.Task;
  * Hands the result of a launch to the controller that sent it.
  */
 public final class LaunchResultCallback implements OnCompleteListener {
-    public final PlaybackState controller;
+    public final CastConnectionController controller;
 
-    public LaunchResultCallback(PlaybackState controller) {
+    public LaunchResultCallback(CastConnectionController controller) {
         this.controller = controller;
     }
 
