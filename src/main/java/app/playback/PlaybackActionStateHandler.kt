@@ -1,9 +1,11 @@
 package app.playback
 
+import android.content.pm.ServiceInfo
 import android.os.Build
 import android.util.Log
 import com.bralevio.v3.rc.service.ServiceCommand
 import com.bralevio.v3.rc.service.PlaybackService
+import notification.NotificationHelper
 
 /**
  * Applies each ServiceCommand to the PlaybackService; Idle deliberately does nothing.
@@ -30,10 +32,9 @@ class PlaybackActionStateHandler(private val receiver: PlaybackService) :
                 receiver.viewModel.isPlaybackActive.set(true)
                 // Both branches use notification id 18650; only API 29+ passes a service type.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    // 2 is the media playback foreground service type
-                    receiver.startForeground(18650, notification, 2)
+                    receiver.startForeground(NotificationHelper.NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
                 } else {
-                    receiver.startForeground(18650, notification)
+                    receiver.startForeground(NotificationHelper.NOTIFICATION_ID, notification)
                 }
             }
         }
