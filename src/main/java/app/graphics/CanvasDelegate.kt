@@ -1,8 +1,8 @@
 package app.graphics
 
 import android.graphics.Canvas
-import androidx.compose.ui.graphics.Paint as LocalCacheRefresher
-import androidx.compose.ui.graphics.Path as BroadcasterDetailsViewModel
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.Path
 
 /**
  * Implements DrawCanvas. The wrapped canvas starts as null and changes only when assigned.
@@ -24,11 +24,11 @@ class CanvasDelegate : DrawCanvas {
         throw NullPointerException()
     }
 
-    override fun drawRectCoords(left: Float, top: Float, right: Float, bottom: Float, paint: LocalCacheRefresher) {
+    override fun drawRectCoords(left: Float, top: Float, right: Float, bottom: Float, paint: Paint) {
         throw NullPointerException()
     }
 
-    fun clipPath(path: BroadcasterDetailsViewModel, clipOp: Int) {
+    fun clipPath(path: Path, clipOp: Int) {
         throw NullPointerException()
     }
 

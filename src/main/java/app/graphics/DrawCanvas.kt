@@ -1,7 +1,7 @@
 package app.graphics
 
-import androidx.compose.ui.geometry.Rect as b_2
-import androidx.compose.ui.graphics.Paint as LocalCacheRefresher
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Paint
 
 /**
  * Implementers supply save, translate, drawRectCoords and restore. drawRect is built only on
@@ -14,7 +14,7 @@ interface DrawCanvas {
     fun translate(x: Float, y: Float)
 
     /**
-     * Edges come in the order left, top, right, bottom. drawRect maps the rect's a, b, c and d
+     * Edges come in the order left, top, right, bottom. drawRect maps the rect's four edges
      * onto them in that order.
      */
     fun drawRectCoords(
@@ -22,7 +22,7 @@ interface DrawCanvas {
         top: Float,
         right: Float,
         bottom: Float,
-        paint: LocalCacheRefresher
+        paint: Paint
     )
 
     fun restore()
@@ -30,7 +30,7 @@ interface DrawCanvas {
     /**
      * Draws [rect] by passing its four edges to [drawRectCoords].
      */
-    fun drawRect(rect: b_2, paint: LocalCacheRefresher) {
+    fun drawRect(rect: Rect, paint: Paint) {
         drawRectCoords(
             left = rect.left,
             top = rect.top,
