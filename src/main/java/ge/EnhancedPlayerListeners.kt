@@ -20,25 +20,25 @@ class RootTouchListener(private val view: EnhancedPlayerView) : View.OnTouchList
     override fun onTouch(v: View, event: MotionEvent): Boolean = true
 }
 
-/** Tells the listener while the user touches the scrolling content (onFlagChanged). */
+/** Tells the listener while the user touches the scrolling content (onContentTouchChanged). */
 class ScrollTouchListener(private val view: EnhancedPlayerView) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> view.playbackListener.onFlagChanged(true)
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> view.playbackListener.onFlagChanged(false)
+            MotionEvent.ACTION_DOWN -> view.playbackListener.onContentTouchChanged(true)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> view.playbackListener.onContentTouchChanged(false)
         }
         return false
     }
 }
 
 /** The favourite icon: like or unlike the item. */
-class LocalCacheRefresher(private val view: EnhancedPlayerView) : View.OnClickListener {
+class FavoriteClickListener(private val view: EnhancedPlayerView) : View.OnClickListener {
     override fun onClick(v: View) = view.playbackListener.onLikeClick()
 }
 
 /** The speed button: each click moves to the next speed, after the fastest back to the slowest. */
-class BaseViewModel(private val view: EnhancedPlayerView) : (View) -> Unit {
+class SpeedClickListener(private val view: EnhancedPlayerView) : (View) -> Unit {
     private var speed = PlaybackSpeed.NORMAL
 
     override fun invoke(clicked: View) {

@@ -27,7 +27,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 // A target of the wrong type for its kind fails here with ClassCastException.
                 PlaybackActivity playbackActivity = (PlaybackActivity) this.target;
                 Intrinsics.checkNotNullParameter(playbackActivity, "this$0");
-                playbackActivity.handleClick();
+                playbackActivity.openEnhancedPlayer();
                 return;
             }
             default: {

@@ -76,12 +76,12 @@ abstract class PlaybackActivity : BaseActivity() {
             getPlaybackViewModel().shareContent()
         }
 
-        override fun onGalatzStationSelected() {
+        override fun onGalGalatzStationSelected() {
             DebugLogger.debug("$TAG: On GalGalatz station selected")
             getPlaybackViewModel().switchSongStation(true)
         }
 
-        override fun onGalatzStateSelected() {
+        override fun onGalatzStationSelected() {
             DebugLogger.debug("$TAG: On Galatz state selected")
             getPlaybackViewModel().switchShowStation(true)
         }
@@ -111,8 +111,8 @@ abstract class PlaybackActivity : BaseActivity() {
             getPlaybackViewModel().startSeekingProgress()
         }
 
-        override fun onFlagChanged(flag: Boolean) {
-            onPlayerFlagChanged(flag)
+        override fun onContentTouchChanged(touching: Boolean) {
+            onPlayerContentTouchChanged(touching)
         }
 
         override fun onSpeedChanged(speed: PlaybackSpeed?) {
@@ -122,9 +122,9 @@ abstract class PlaybackActivity : BaseActivity() {
     }
 
     /**
-     * This is a no-op hook; subclasses override it to react to the player flag.
+     * This is a no-op hook; subclasses override it to react to touches on the player's content.
      */
-    open fun onPlayerFlagChanged(flag: Boolean) {
+    open fun onPlayerContentTouchChanged(touching: Boolean) {
 
     }
 
@@ -152,7 +152,7 @@ abstract class PlaybackActivity : BaseActivity() {
     }
 
     /** A click on the mini player: the enhanced player opens. */
-    fun handleClick() = enhancedPlayerView.onOpen()
+    fun openEnhancedPlayer() = enhancedPlayerView.onOpen()
 
     /** The players' like button, offered to a signed-in user (on content that isn't live). */
     fun setLikeButtonVisibility(visible: Boolean) {

@@ -24,10 +24,10 @@ interface PlayerControlListener {
     fun onShareClick()
 
     /** The song station's card was chosen. */
-    fun onGalatzStationSelected()
+    fun onGalGalatzStationSelected()
 
     /** The show station's card was chosen. */
-    fun onGalatzStateSelected()
+    fun onGalatzStationSelected()
 
     /** The description was tapped; [description] is its full text. */
     fun onDescriptionClick(description: String)
@@ -40,8 +40,8 @@ interface PlayerControlListener {
 
     fun onSeekStart()
 
-    /** [flag] is true while the user touches the player's scrolling content. */
-    fun onFlagChanged(flag: Boolean)
+    /** [touching] is true while the user touches the player's scrolling content. */
+    fun onContentTouchChanged(touching: Boolean)
 
     fun onSpeedChanged(speed: PlaybackSpeed?)
 }

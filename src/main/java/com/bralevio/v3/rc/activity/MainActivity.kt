@@ -119,8 +119,8 @@ class MainActivity : PlaybackActivity() {
     }
 
     /** The sheet is not dragged while the user scrolls the enhanced player's content. */
-    override fun onPlayerFlagChanged(flag: Boolean) {
-        playerBottomSheetBehavior.isDraggable = !flag
+    override fun onPlayerContentTouchChanged(touching: Boolean) {
+        playerBottomSheetBehavior.isDraggable = !touching
     }
 
     /**
@@ -174,7 +174,7 @@ class MainActivity : PlaybackActivity() {
     /** The player drawer: open expands the sheet with the enhanced player, close collapses it to the mini player. */
     class ViewStateCallback(private val activity: MainActivity) : (DrawerState) -> Unit {
         override fun invoke(state: DrawerState) {
-            if (state == DrawerState.OPEN) activity.handleClick()
+            if (state == DrawerState.OPEN) activity.openEnhancedPlayer()
             activity.playerBottomSheetBehavior.state =
                 if (state == DrawerState.OPEN) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
         }

@@ -18,10 +18,10 @@ import com.google.android.material.slider.Slider
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.view.PlayButtonView
 import app.domain.ModelType
-import ge.BaseViewModel
+import ge.SpeedClickListener
 import views.BasePlayerView
 import ge.DescriptionClickListener
-import ge.LocalCacheRefresher
+import ge.FavoriteClickListener
 import ge.RootTouchListener
 import ge.ScrollTouchListener
 import ge.SliderChangeListener
@@ -186,7 +186,7 @@ class EnhancedPlayerView @JvmOverloads constructor(
         rootContainer?.visibility = View.GONE
 
         rootContainer?.setOnTouchListener(RootTouchListener(this))
-        favoritesIcon?.setOnClickListener(LocalCacheRefresher(this))
+        favoritesIcon?.setOnClickListener(FavoriteClickListener(this))
         scrollView?.setOnTouchListener(ScrollTouchListener(this))
         shareButton?.setClickListener { playbackListener.onShareClick() }
         playPauseButton?.setListener { playbackListener.onPlayPauseClick() }
@@ -198,13 +198,13 @@ class EnhancedPlayerView @JvmOverloads constructor(
         previousButton?.setClickListener {
             playbackListener.onPreviousClick()
         }
-        speedImageView?.setClickListener(BaseViewModel(this))
+        speedImageView?.setClickListener(SpeedClickListener(this))
         station1Card?.setClickListener {
-            playbackListener.onGalatzStateSelected()
+            playbackListener.onGalatzStationSelected()
         }
 
         station2Card?.setClickListener {
-            playbackListener.onGalatzStationSelected()
+            playbackListener.onGalGalatzStationSelected()
         }
 
         skipPreviousButton?.setClickListener {

@@ -31,13 +31,13 @@ class PlayerViewsTest {
         override fun onNextClick() { calls += "next" }
         override fun onPreviousClick() { calls += "previous" }
         override fun onShareClick() { calls += "share" }
-        override fun onGalatzStationSelected() { calls += "song station" }
-        override fun onGalatzStateSelected() { calls += "show station" }
+        override fun onGalGalatzStationSelected() { calls += "song station" }
+        override fun onGalatzStationSelected() { calls += "show station" }
         override fun onDescriptionClick(description: String) { calls += "description $description" }
         override fun onSeekStop(position: Long) { calls += "seek $position" }
         override fun onDvrSeekStop(position: Float) { calls += "dvr seek $position" }
         override fun onSeekStart() { calls += "seek start" }
-        override fun onFlagChanged(flag: Boolean) { calls += "scrolling $flag" }
+        override fun onContentTouchChanged(touching: Boolean) { calls += "scrolling $touching" }
         override fun onSpeedChanged(speed: PlaybackSpeed?) { calls += "speed $speed" }
     }
 
