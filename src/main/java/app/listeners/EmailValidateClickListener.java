@@ -34,7 +34,7 @@ public final class EmailValidateClickListener implements View.OnClickListener {
         Log.d("APP_V3",
                 ":" + MessageFormatter.concat(new StringBuilder(), reportProblemActivity.tag, ": Send Report button clicked. Validate email", "message"),
                 null);
-        ProgressTimerViewModel viewModel = reportProblemActivity.getViewModel2();
+        ProgressTimerViewModel viewModel = reportProblemActivity.getViewModel();
         AppCompatEditText editText = reportProblemActivity.emailEditText;
         if (editText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("emailEditText");

@@ -23,6 +23,6 @@ public final class WebViewClickListener implements View.OnClickListener {
         int i = WebViewActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(webViewActivity, "this$0");
         // Writes the shared IdleState instance, not a new object.
-        webViewActivity.getViewModel3().getStateFlow().setValue(WebViewModel.LoadState.IdleState.INSTANCE);
+        webViewActivity.getWebViewModel().getStateFlow().setValue(WebViewModel.LoadState.IdleState.INSTANCE);
     }
 }

@@ -26,7 +26,7 @@ class ReportProblemViewModelTest : ViewModelTest() {
     fun aReportWithAValidEmailIsUploadedAndTheScreenCloses() {
         register()
         val screen = Robolectric.buildActivity(ReportProblemActivity::class.java).setup().get()
-        val sent = screen.getViewModel2().stateLiveData.values()
+        val sent = screen.getViewModel().stateLiveData.values()
         send(screen, "listener@example.com", "No sound on the music station")
         assertTrue(idleUntil(20_000) { sent.isNotEmpty() })
         assertEquals(listOf(true), sent)
@@ -40,7 +40,7 @@ class ReportProblemViewModelTest : ViewModelTest() {
     fun theEmailIsCheckedBeforeAnythingIsSent() {
         register()
         val screen = Robolectric.buildActivity(ReportProblemActivity::class.java).setup().get()
-        val checks = screen.getViewModel2().detailsLiveData.values()
+        val checks = screen.getViewModel().detailsLiveData.values()
         val reports = server.reports.size
         send(screen, "")
         send(screen, "listener@example")

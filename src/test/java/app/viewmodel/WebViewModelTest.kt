@@ -19,7 +19,7 @@ class WebViewModelTest : ViewModelTest() {
         val url = "${server.baseUrl}img/about.png"
         val intent = Intent(app, WebViewActivity::class.java).putExtra("web.view.fragment.url.key", url)
         val screen = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
-        assertEquals(url, screen.getViewModel3().state.value!!.url)
+        assertEquals(url, screen.getWebViewModel().state.value!!.url)
         assertEquals(url, shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         assertFalse(screen.isFinishing)
 

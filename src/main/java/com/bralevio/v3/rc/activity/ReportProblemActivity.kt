@@ -45,9 +45,6 @@ class ReportProblemActivity : BaseActivity() {
 
     override fun getViewModel() = reportViewModel
 
-    /** The report's view model, as its click listener reads it. */
-    fun getViewModel2(): ProgressTimerViewModel = reportViewModel
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_report_problem)

@@ -101,7 +101,7 @@ class WebViewActivity : BaseActivity() {
     override fun getViewModel(): BaseViewModel = viewModel
 
     /** The web page's view model, as its click listener reads it. */
-    fun getViewModel3(): WebViewModel = viewModel
+    fun getWebViewModel(): WebViewModel = viewModel
 
     inner class PageWebViewClient : WebViewClient() {
 
