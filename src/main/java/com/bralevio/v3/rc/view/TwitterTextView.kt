@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
 import com.bralevio.galatz.rc.R
 import textentities.EntityStartComparator
 import textentities.TextEntity
@@ -15,7 +16,7 @@ import java.util.Collections
 /**
  * A null context throws here.
  */
-class TwitterTextView(context: Context?, attrs: AttributeSet?) : TextViewBase(context!!, attrs, 0) {
+class TwitterTextView(context: Context?, attrs: AttributeSet?) : AppCompatTextView(context!!, attrs, 0) {
     var suppressFormatting = false
 
     /**
