@@ -94,14 +94,14 @@ class SectionView(context: Context) : BaseCustomView(context, null, 0) {
             } else {
                 1
             }
-         // The GridLayoutManager orientation is 0 for horizontal and 1 for vertical, so scrollable
-         // sections lay out horizontally.
-         var    enableScroll = 1
+        // The GridLayoutManager orientation is 0 for horizontal and 1 for vertical, so scrollable
+        // sections lay out horizontally.
+        var layoutOrientation = GridLayoutManager.VERTICAL
         if (scrollable) {
-            enableScroll = 0
+            layoutOrientation = GridLayoutManager.HORIZONTAL
         }
         // Only scrollable sections let the list scroll
-        val layoutManager = object : GridLayoutManager(context, spanCount, enableScroll, false) {
+        val layoutManager = object : GridLayoutManager(context, spanCount, layoutOrientation, false) {
             override fun canScrollVertically(): Boolean = scrollable && super.canScrollVertically()
 
             override fun canScrollHorizontally(): Boolean = scrollable && super.canScrollHorizontally()
