@@ -22,7 +22,7 @@ class ViewItemAdapter :
         val viewItem = getItem(position)
         // The click lambda captures the item at bind time. It reports that item even if the list
         // has since changed without a rebind.
-        viewHolder.playlistView.bind(viewItem) {
+        viewHolder.settingItemView.bind(viewItem) {
             listener?.onViewItemClick(viewItem)
         }
     }
@@ -45,6 +45,6 @@ class ViewItemAdapter :
         fun onViewItemClick(item: SettingsItem)
     }
 
-    class ViewItemHolder(val playlistView: SettingItemView) :
-        RecyclerView.ViewHolder(playlistView)
+    class ViewItemHolder(val settingItemView: SettingItemView) :
+        RecyclerView.ViewHolder(settingItemView)
 }
