@@ -111,16 +111,16 @@ class HomeFragment : BaseFragment() {
 
         // No value yet or Loading means the shimmer shows. Content leaves the choice to its
         // allowShimmer flag.
-        val casted = when (val local = viewModelLazy.uiState.value) {
+        val showShimmer = when (val state = viewModelLazy.uiState.value) {
             HomeViewState.Loading, null -> true
             is HomeViewState.Content -> {
-                local.data.allowShimmer
+                state.data.allowShimmer
             }
         }
         // Applied here rather than sent through tilesState, where it would replace tiles still waiting
         // for the screen to start.
-        shimmerList.isVisible = casted
-        contentList?.isVisible = !casted
+        shimmerList.isVisible = showShimmer
+        contentList?.isVisible = !showShimmer
     }
 
     override fun initialize() {
@@ -137,13 +137,13 @@ class HomeFragment : BaseFragment() {
                     Log.d("APP_V3", ":New deep link model received: ${it.model}", null)
                     // A deep link becomes a "see_more" tile for its station and goes through the
                     // same click handling as a tapped tile.
-                    val tileView = TileModel()
-                    tileView.item = TileItemModel().apply {
+                    val tile = TileModel()
+                    tile.item = TileItemModel().apply {
                         type = "see_more"
                         relatedStationId = it.model.stationid
                     }
-                    tileView.setup()
-                    homeListener.onTileClick(tileView, null)
+                    tile.setup()
+                    homeListener.onTileClick(tile, null)
                 }
                 is ActionState.OpenUrl -> {
                     // In-app links open in WebViewActivity with the URL under its extra key. Other
@@ -229,8 +229,8 @@ class HomeFragment : BaseFragment() {
             viewModelLazy.switchViewType(viewType)
         }
 
-        override fun onTileClick(tile: TileModel, smn: SectionModelNew?) {
-            viewModelLazy.handleTileClick(tile, smn)
+        override fun onTileClick(tile: TileModel, section: SectionModelNew?) {
+            viewModelLazy.handleTileClick(tile, section)
         }
 
         override fun onSeeMoreClick() {
