@@ -41,7 +41,7 @@ object ColorConstants {
         val colorSpace: ColorSpace = ColorSpaces.Srgb
         val minValue = colorSpace.getMinValue(0)
         val maxValue = colorSpace.getMaxValue(0)
-        // Compares zero components with the color space bounds e and f_4. The check fails only
+        // Compares zero components with the color space's minValue and maxValue. The check fails only
         // when 0 lies outside that range.
         require(
             0.0f <= maxValue && minValue <= 0.0f &&
@@ -52,7 +52,6 @@ object ColorConstants {
                 " outside the range for " + colorSpace
         }
         if (!colorSpace.isSrgb) {
-            // The component count is read from the upper 32 bits of b.
             require(colorSpace.componentCount == 3) {
                 "Color only works with ColorSpaces with 3 components"
             }
