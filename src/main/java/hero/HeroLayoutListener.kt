@@ -15,10 +15,10 @@ class HeroLayoutListener(private val hero: HeroView) : View.OnLayoutChangeListen
         oldRight: Int,
         oldBottom: Int
     ) {
-        // Removes itself first, so the card pulses once, on the first layout change after
+        // Removes itself first, so the card is rounded once, on the first layout change after
         // registration.
         view.removeOnLayoutChangeListener(this)
-        hero.playPauseBroadcaster.pulseCard()
+        hero.playPauseBroadcaster.makeCircular()
     }
 
 }

@@ -14,9 +14,9 @@ class PlayButtonLayoutListener(val podcastView: PodcastTileView) : View.OnLayout
         oldRight: Int,
         oldBottom: Int
     ) {
-        // Removed first so the pulse starts only once, on the first layout pass.
+        // Removed first so the rounding runs only once, on the first layout pass.
         v.removeOnLayoutChangeListener(this)
 
-        podcastView.podcastPlayButton.pulseCard()
+        podcastView.podcastPlayButton.makeCircular()
     }
 }

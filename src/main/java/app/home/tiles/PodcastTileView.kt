@@ -337,9 +337,9 @@ open class PodcastTileView constructor(context: Context, attrs: AttributeSet?) :
             stationIcon?.isVisible = false
         }
 
-        // pulseCard waits until the play button has been laid out, using a one-shot listener.
+        // makeCircular waits until the play button has been laid out, using a one-shot listener.
         if (ViewCompat.isLaidOut(podcastPlayButton) && !podcastPlayButton.isLayoutRequested) {
-            podcastPlayButton.pulseCard()
+            podcastPlayButton.makeCircular()
         } else {
             podcastPlayButton.addOnLayoutChangeListener(PlayButtonLayoutListener(this))
         }

@@ -70,7 +70,7 @@ class PlayButtonView(context: Context, attrs: AttributeSet?) :
         loadingIndicator.visibility = View.VISIBLE
     }
 
-    fun pulseCard() {
+    fun makeCircular() {
         PlayedModelMapper.makeCircular(playPauseParent)
     }
 

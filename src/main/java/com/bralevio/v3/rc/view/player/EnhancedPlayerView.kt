@@ -237,9 +237,9 @@ class EnhancedPlayerView @JvmOverloads constructor(
         })
 
 
-        // The pulse starts only on a laid-out button; otherwise the first layout pass starts it.
+        // The button is rounded at once if laid out; otherwise on the first layout pass.
         if (playPauseButton?.let { ViewCompat.isLaidOut(it) } ?: false && !playPauseButton!!.isLayoutRequested) {
-            playPauseButton?.pulseCard()
+            playPauseButton?.makeCircular()
         } else {
             playPauseButton?.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -253,10 +253,10 @@ class EnhancedPlayerView @JvmOverloads constructor(
                     oldRight: Int,
                     oldBottom: Int
                 ) {
-                    // The listener removes itself first so the pulse or shaping runs once, not on
+                    // The listener removes itself first so the rounding runs once, not on
                     // every later layout change.
                     view.removeOnLayoutChangeListener(this)
-                    playPauseButton?.pulseCard()
+                    playPauseButton?.makeCircular()
                 }
             })
 

@@ -117,10 +117,10 @@ class MiniPlayerView @JvmOverloads constructor(context: Context,
         playPauseButton?.setListener {
             playbackListener.onPlayPauseClick()
         }
-        // Deferred until layout so that sizes are known before pulsing and making the card
+        // Deferred until layout so that sizes are known before making the card
         // circular.
         playPauseButton?.doOnLayout {
-            playPauseButton?.pulseCard()
+            playPauseButton?.makeCircular()
         }
         playerSeeker.doOnLayout { playerSeeker.makeCircular() }
         favoritesIcon.setOnClickListener { playbackListener.onLikeClick() }
