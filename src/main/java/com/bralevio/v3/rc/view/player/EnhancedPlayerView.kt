@@ -18,10 +18,10 @@ import com.google.android.material.slider.Slider
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.view.PlayButtonView
 import app.domain.ModelType
-import ge.BaseViewModel
+import ge.SpeedClickListener
 import views.BasePlayerView
 import ge.DescriptionClickListener
-import ge.LocalCacheRefresher
+import ge.FavoriteClickListener
 import ge.RootTouchListener
 import ge.ScrollTouchListener
 import ge.SliderChangeListener
@@ -186,7 +186,7 @@ class EnhancedPlayerView @JvmOverloads constructor(
         rootContainer?.visibility = View.GONE
 
         rootContainer?.setOnTouchListener(RootTouchListener(this))
-        favoritesIcon?.setOnClickListener(LocalCacheRefresher(this))
+        favoritesIcon?.setOnClickListener(FavoriteClickListener(this))
         scrollView?.setOnTouchListener(ScrollTouchListener(this))
         shareButton?.setClickListener { playbackListener.onShareClick() }
         playPauseButton?.setListener { playbackListener.onPlayPauseClick() }
@@ -198,13 +198,13 @@ class EnhancedPlayerView @JvmOverloads constructor(
         previousButton?.setClickListener {
             playbackListener.onPreviousClick()
         }
-        speedImageView?.setClickListener(BaseViewModel(this))
+        speedImageView?.setClickListener(SpeedClickListener(this))
         station1Card?.setClickListener {
-            playbackListener.onGalatzStateSelected()
+            playbackListener.onGalatzStationSelected()
         }
 
         station2Card?.setClickListener {
-            playbackListener.onGalatzStationSelected()
+            playbackListener.onGalGalatzStationSelected()
         }
 
         skipPreviousButton?.setClickListener {
@@ -237,9 +237,9 @@ class EnhancedPlayerView @JvmOverloads constructor(
         })
 
 
-        // The pulse starts only on a laid-out button; otherwise the first layout pass starts it.
+        // The button is rounded at once if laid out; otherwise on the first layout pass.
         if (playPauseButton?.let { ViewCompat.isLaidOut(it) } ?: false && !playPauseButton!!.isLayoutRequested) {
-            playPauseButton?.pulseCard()
+            playPauseButton?.makeCircular()
         } else {
             playPauseButton?.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -253,10 +253,10 @@ class EnhancedPlayerView @JvmOverloads constructor(
                     oldRight: Int,
                     oldBottom: Int
                 ) {
-                    // The listener removes itself first so the pulse or shaping runs once, not on
+                    // The listener removes itself first so the rounding runs once, not on
                     // every later layout change.
                     view.removeOnLayoutChangeListener(this)
-                    playPauseButton?.pulseCard()
+                    playPauseButton?.makeCircular()
                 }
             })
 
