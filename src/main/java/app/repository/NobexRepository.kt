@@ -176,21 +176,21 @@ class NobexRepository(
     ) = makeRequest(key, type, forceRemote, true)
 
     /**
-     * loadFromDatabase is passed as forceRemote, so true skips both caches and always requests
+     * forceRemote true skips both caches and always requests
      * over the network.
      */
     suspend fun fetchClientFeatures(
         tenantId: String,
-        loadFromDatabase: Boolean
+        forceRemote: Boolean
     ) =
-        requestModel(tenantId, ApiEndpoint.CLIENT_FEATURES, loadFromDatabase)
+        requestModel(tenantId, ApiEndpoint.CLIENT_FEATURES, forceRemote)
             .responseModel as? ClientFeaturesModel
 
     suspend fun fetchHomeTiles(
         tenantId: String,
-        loadFromDatabase: Boolean
+        forceRemote: Boolean
     ) =
-        requestModel(tenantId, ApiEndpoint.HOME_TILES_V3, loadFromDatabase)
+        requestModel(tenantId, ApiEndpoint.HOME_TILES_V3, forceRemote)
             .responseModel as? HomeTilesModel
 
     /**

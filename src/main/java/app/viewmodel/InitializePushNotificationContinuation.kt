@@ -4,6 +4,6 @@ import app.main.MainStatus
 
 internal suspend fun MainViewModel.initializePushNotification() {
     // When no client features are returned, nothing is published.
-    val featuresModel = repository.fetchClientFeatures(TAG, loadFromDatabase = false) ?: return
+    val featuresModel = repository.fetchClientFeatures(TAG, forceRemote = false) ?: return
     mutableStatus.i(MainStatus.ClientFeatures(featuresModel))
 }

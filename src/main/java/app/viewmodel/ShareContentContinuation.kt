@@ -18,7 +18,7 @@ class ShareContentContinuation(private val viewModel: PlaybackActivityViewModel)
         val playlist = viewModel.playerRepository.currentPlaylist ?: return
 
         // Get features, which includes station info for song/show sharing.
-        val clientFeatures = viewModel.repository.fetchClientFeatures(viewModel.tag, loadFromDatabase = false)
+        val clientFeatures = viewModel.repository.fetchClientFeatures(viewModel.tag, forceRemote = false)
 
         // Get station and current song or show based on playlist type.
         val shareContent = when (playlist) {
