@@ -37,7 +37,11 @@ class LocalSettings(context: Context) {
     var loaded = false
 
     var refreshing = false
-    var searchQuery = ""
+    /**
+     * The station of the tile last selected (a live stream's station): the station id that the live-station
+     * requests carry and that playback requests report instead of the selected one.
+     */
+    var activeStationId = ""
     var deepLinkModel: DeepLinkModel? = null
     var lastSearch: String = ""
     val recentSearches = ArrayList<SearchViewItem>()
@@ -48,16 +52,6 @@ class LocalSettings(context: Context) {
         get() = selectedStation
 
     fun currentStationId(): String = selectedStation
-
-    /**
-     * The station of the tile last selected (a live stream's station): the station id that the live-station
-     * requests carry and that playback requests report instead of the selected one.
-     */
-    var activeStationId: String
-        get() = searchQuery
-        set(value) {
-            searchQuery = value
-        }
 
     val stationId: String
         get() = activeStationId

@@ -15,12 +15,12 @@ suspend fun LiveStreamContentContinuation(viewModel: PlaybackActivityViewModel):
         if (enhancedPlaying) return
         val repository = viewModel.repository
         // Стоп рефреша радио-станции.
-        if (!repository.storageUtil.searchQuery.isBlank()) {
+        if (!repository.storageUtil.activeStationId.isBlank()) {
             Log.d("NOBEX_V3", "${viewModel.TAG}:handleLiveStreamContent: ", null)
-            val station = repository.storageUtil.searchQuery
+            val station = repository.storageUtil.activeStationId
             Log2.log("", ':', "Stop live refresher for station: $station", "NOBEX_V3", null)
             repository.localCacheRefresher.stopLocalCache(station)
-            repository.storageUtil.searchQuery = ""
+            repository.storageUtil.activeStationId = ""
         }
         val currentType = if (repository.storageUtil.getSelectedStation() == "91324") {
                 ContentType.MAIN_SHOW

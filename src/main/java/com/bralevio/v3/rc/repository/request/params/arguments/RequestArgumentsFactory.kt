@@ -39,8 +39,7 @@ class RequestArgumentsFactory(private val storageUtil: LocalSettings,
             }
 
             ApiEndpoint.LIVE_CURRENT_SHOW, ApiEndpoint.LIVE_PLAYING_SONGS -> {
-                val searchQuery = storageUtil.searchQuery
-                return BaseArguments(searchQuery, user)
+                return BaseArguments(storageUtil.activeStationId, user)
             }
 
             // Home tiles use fixed station ids and app keys, not the selected station.
@@ -83,9 +82,9 @@ class RequestArgumentsFactory(private val storageUtil: LocalSettings,
                 storageUtil.prefs.edit().putLong("nobex.preferences.playback.session.key", System.currentTimeMillis()).apply()
                 val currentStation = localCache.playRequest
                 var stationId = station
-                // A non-empty search query replaces the selected station as the reported id.
-                if (storageUtil.searchQuery.isNotEmpty()) {
-                    stationId = storageUtil.searchQuery
+                // A non-empty active station replaces the selected station as the reported id.
+                if (storageUtil.activeStationId.isNotEmpty()) {
+                    stationId = storageUtil.activeStationId
                 }
                 return PlaybackPlayArguments(stationId, user, currentStation)
             }
@@ -96,8 +95,8 @@ class RequestArgumentsFactory(private val storageUtil: LocalSettings,
                 val startSessionTimeMillis = storageUtil.prefs.getLong("nobex.preferences.playback.session.key", System.currentTimeMillis())
                 val durationInMilliseconds = System.currentTimeMillis() - startSessionTimeMillis
                 var stationIdPlayback = station
-                if (storageUtil.searchQuery.isNotEmpty()) {
-                    stationIdPlayback = storageUtil.searchQuery
+                if (storageUtil.activeStationId.isNotEmpty()) {
+                    stationIdPlayback = storageUtil.activeStationId
                 }
                 val currentStationPlayback = playbackError.value
                 return PlaybackEndArguments(stationIdPlayback, user, durationInMilliseconds,

@@ -17,9 +17,9 @@ class RecordEventRequestFactory(private val storageUtil: LocalSettings,
         val currentStation = storageUtil.selectedStation
         val user = storageUtil.prefs.getString("nobex.preferences.user.email", "") ?: ""
         var stationId = currentStation
-        // A non-empty search query replaces the selected station, as in the play and end requests.
-        if (storageUtil.searchQuery.isNotEmpty()) {
-            stationId = storageUtil.searchQuery
+        // A non-empty active station replaces the selected station, as in the play and end requests.
+        if (storageUtil.activeStationId.isNotEmpty()) {
+            stationId = storageUtil.activeStationId
         }
 
         return when (eventUtil.eventType) {
