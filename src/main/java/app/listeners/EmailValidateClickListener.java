@@ -11,7 +11,7 @@ import com.bralevio.v3.rc.activity.ReportProblemActivity;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
-import model.BroadcasterDetails;
+import model.EmailState;
 import util.MessageFormatter;
 import app.viewmodel.ProgressTimerViewModel;
 
@@ -47,13 +47,13 @@ public final class EmailValidateClickListener implements View.OnClickListener {
             // Empty input has its own result so the screen can tell it apart from a malformed
             // address.
             if (TextUtils.isEmpty(email)) {
-                viewModel.detailsLiveData.setValue(BroadcasterDetails.EMPTY);
+                viewModel.detailsLiveData.setValue(EmailState.EMPTY);
                 return;
             }
             if (Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}").matcher(email).matches()) {
-                viewModel.detailsLiveData.setValue(BroadcasterDetails.VALID);
+                viewModel.detailsLiveData.setValue(EmailState.VALID);
             } else {
-                viewModel.detailsLiveData.setValue(BroadcasterDetails.INVALID);
+                viewModel.detailsLiveData.setValue(EmailState.INVALID);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData as u_2
 import app.repository.NobexRepository as MainRepository
-import model.BroadcasterDetails
+import model.EmailState
 import java.util.Timer
 
 class ProgressTimerViewModel(repository: MainRepository) : BaseViewModel(repository) {
@@ -13,7 +13,7 @@ class ProgressTimerViewModel(repository: MainRepository) : BaseViewModel(reposit
   var lastPosition = 0L
 
   @JvmField
-  val detailsLiveData = u_2<BroadcasterDetails>()
+  val detailsLiveData = u_2<EmailState>()
   val timeLiveData = u_2<Long>()
 
   init {

@@ -4,7 +4,7 @@ import android.widget.Button
 import android.widget.EditText
 import com.bralevio.galatz.rc.R
 import com.bralevio.v3.rc.activity.ReportProblemActivity
-import model.BroadcasterDetails
+import model.EmailState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,7 +45,7 @@ class ReportProblemViewModelTest : ViewModelTest() {
         send(screen, "")
         send(screen, "listener@example")
         send(screen, "listener at example.com")
-        assertEquals(listOf(BroadcasterDetails.EMPTY, BroadcasterDetails.INVALID, BroadcasterDetails.INVALID), checks)
+        assertEquals(listOf(EmailState.EMPTY, EmailState.INVALID, EmailState.INVALID), checks)
         idleUntil(500) { false }
         assertEquals(reports, server.reports.size)
     }

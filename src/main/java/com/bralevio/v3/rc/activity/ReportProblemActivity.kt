@@ -21,7 +21,7 @@ import app.viewmodel.ProgressTimerViewModel
 import kotlinx.coroutines.launch
 import app.presentation.LocalizationUtils
 import app.logging.AppLogger as Log2
-import model.BroadcasterDetails
+import model.EmailState
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -72,7 +72,7 @@ class ReportProblemActivity : BaseActivity() {
     override fun setupObservers() {
         super.setupObservers()
         reportViewModel.detailsLiveData.observe(this) { emailState ->
-            if (emailState == BroadcasterDetails.VALID) {
+            if (emailState == EmailState.VALID) {
                 val email = emailEditText.text.toString()
                 val message = messageEditText.text.toString()
 
@@ -97,7 +97,7 @@ class ReportProblemActivity : BaseActivity() {
 
             val messagePrefix = "$tag:"
             val messageSuffix = when (emailState) {
-                BroadcasterDetails.EMPTY -> "Email Empty"
+                EmailState.EMPTY -> "Email Empty"
                 else -> "Email invalid"
             }.also { message ->
                 Log2.log("", ':', "$messagePrefix$message ", "NOBEX_V3", null)
@@ -105,7 +105,7 @@ class ReportProblemActivity : BaseActivity() {
             // Only the email field gets an error. The text watcher clears it on the next edit to
             // either field.
             emailEditText.error = when (emailState) {
-                BroadcasterDetails.EMPTY ->
+                EmailState.EMPTY ->
                     LocalizationUtils.getLocalizedString(this, R.string.email_cant_be_empty)
                 else -> LocalizationUtils.getLocalizedString(this, R.string.email_not_valid)
             }

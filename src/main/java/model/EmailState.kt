@@ -3,7 +3,7 @@ package model
 /**
  * The state of the e-mail address typed in the report-a-problem form.
  */
-enum class BroadcasterDetails {
+enum class EmailState {
     EMPTY,
     VALID,
     INVALID
