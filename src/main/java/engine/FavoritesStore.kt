@@ -9,7 +9,7 @@ import app.json.GsonHelper
 /**
  * The user's favourites: kept in memory, read from and written to the app's database.
  */
-class ChainEngine(
+class FavoritesStore(
     private val store: SqlKeyValueStore,
     val mapper: DefaultEngine,
     private val deviceInfo: DeviceInfo

@@ -6,7 +6,7 @@ import auth.AuthUtil
 import app.domain.AnalyticsEvent
 import app.domain.ApiEndpoint
 import app.domain.ContentKind
-import engine.ChainEngine
+import engine.FavoritesStore
 import app.logging.AppLogger
 import app.state.DeviceInfo
 import app.state.LocalSettings
@@ -82,7 +82,7 @@ class NobexRepository(
     val localCache: RepositoryCache,
     val localCacheRefresher: RequestTypeRegistry,
     playbackErrorUtil: StringHolder,
-    var favoriteStorage: ChainEngine,
+    var favoriteStorage: FavoritesStore,
     dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 

@@ -1,10 +1,10 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.di.typetokens
 
-import engine.ChainEngine
+import engine.FavoritesStore
 import org.kodein.type.TypeReference
 
 /**
- * Kodein type reference for ChainEngine, preserved by subclassing TypeReference.
+ * Kodein type reference for FavoritesStore, preserved by subclassing TypeReference.
  */
-class ChainEngineTypeToken : TypeReference<ChainEngine>()
+class ChainEngineTypeToken : TypeReference<FavoritesStore>()

@@ -1,10 +1,10 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.di.typetokens
 
-import engine.ChainEngine
+import engine.FavoritesStore
 import org.kodein.type.TypeReference
 
 /**
- * Captures ChainEngine for Kodein; same captured type as ChainEngineTypeToken.
+ * Captures FavoritesStore for Kodein; same captured type as ChainEngineTypeToken.
  */
-class ChainEngineTypeToken2 : TypeReference<ChainEngine>()
+class ChainEngineTypeToken2 : TypeReference<FavoritesStore>()

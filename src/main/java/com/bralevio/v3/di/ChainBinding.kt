@@ -1,6 +1,6 @@
 package com.bralevio.v3.di
 
-import engine.ChainEngine
+import engine.FavoritesStore
 import engine.DefaultEngine
 import org.kodein.di.DirectDI
 import org.kodein.di.instance
@@ -10,6 +10,6 @@ import app.state.DeviceInfo
 /**
  * Asks for the SqlKeyValueStore type itself; a KeyValueStore binding alone does not match.
  */
-val ChainBinding: DirectDI.() -> ChainEngine = l@{
-    ChainEngine(instance<SqlKeyValueStore>(), instance<DefaultEngine>(), instance<DeviceInfo>())
+val ChainBinding: DirectDI.() -> FavoritesStore = l@{
+    FavoritesStore(instance<SqlKeyValueStore>(), instance<DefaultEngine>(), instance<DeviceInfo>())
 }

@@ -3,7 +3,7 @@ package com.bralevio.v3.di
 import org.kodein.di.DirectDI
 
 import auth.AuthUtil
-import engine.ChainEngine
+import engine.FavoritesStore
 import com.bralevio.v3.rc.repository.request.RequestFactory
 import org.kodein.type.generic
 import app.repository.KeyValueStore
@@ -36,7 +36,7 @@ object MainServiceBinding : Function1<Any, Any?> {
         val repositoryCache: RepositoryCache = receiver.Instance(generic<RepositoryCache>(), null)
         val defaultStore: RequestTypeRegistry = receiver.Instance(generic<RequestTypeRegistry>(), null)
         val resourceManager: StringHolder = receiver.Instance(generic<StringHolder>(), null)
-        val engine: ChainEngine = receiver.Instance(generic<ChainEngine>(), null)
+        val engine: FavoritesStore = receiver.Instance(generic<FavoritesStore>(), null)
         // All twelve lookups finish before the constructor runs, so a failed lookup leaves no
         // partly built repository.
         return NobexRepository(deviceInfo, keyValueStore, localizationUtils, authUtil, supportReportBuilder, requestFactory, localSettings, eventState, repositoryCache, defaultStore, resourceManager, engine)

@@ -36,7 +36,7 @@ import app.viewmodel.DefaultTileViewModel
 import app.viewmodel.SettingsViewModel
 import auth.AuthUtil
 import broadcast.BroadcastHelper
-import engine.ChainEngine
+import engine.FavoritesStore
 import engine.DefaultEngine
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
@@ -186,7 +186,7 @@ class NobexApplication : Application(), DIAware {
         bind<AuthUtil>() with singleton { ContextAdapterBinding() }
         bind<BroadcastHelper>() with singleton { ContextualStoreBinding(this) as BroadcastHelper }
         bind<PairHelper>() with singleton { PairBinding() }
-        bind<ChainEngine>() with singleton { ChainBinding() }
+        bind<FavoritesStore>() with singleton { ChainBinding() }
         bind<DefaultEngine>() with singleton { DefaultEngineBinding() }
         bind<PlayerEventState>() with singleton { DefaultSingletonFactory(this) as PlayerEventState }
         bind<RequestTypeRegistry>() with singleton { DefaultStoreBinding(this) as RequestTypeRegistry }

@@ -1,6 +1,6 @@
 package com.bralevio.v3.rc.pojomodel.collection
 
-import engine.ChainEngine
+import engine.FavoritesStore
 import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
 
 /**
@@ -8,6 +8,6 @@ import com.bralevio.v3.rc.pojomodel.home.HomeViewItem
  * null.
  */
 data class PodcastCollectionResult(val viewItems: MutableList<HomeViewItem.Section> = ArrayList(),
-                                   var favoriteStorageManager: ChainEngine? = null,
+                                   var favoriteStorageManager: FavoritesStore? = null,
                                    var allowShimmer: Boolean = true,
                                    var isUserAuthorised: Boolean = false)
