@@ -38,8 +38,6 @@ object AppLogger {
 
     fun info(message: String) = log(message, priority = Log.INFO)
 
-    fun s(message: String) = log(message, priority = Log.INFO)
-
     fun w(message: String) = log(message, priority = Log.WARN)
 
     fun warn(message: String) = log(message, priority = Log.WARN)

@@ -125,7 +125,7 @@ class SchedulePageViewModel(
                 // These are enum ordinals, so reordering ApiEndpoint changes which request types
                 // are silenced.
                 if (ordinal != 2 && ordinal != 3) {
-                    AppLogger.s("Unsupported Request type:  ${result.requestType} for page $TAG")
+                    AppLogger.info("Unsupported Request type:  ${result.requestType} for page $TAG")
                 }
             }
         }
