@@ -3,7 +3,7 @@ package app.localisation2
 import com.squareup.sqldelight.db.SqlCursor
 
 class CursorRowMapper<T : Any>(
-    val Localisation: (
+    val rowFactory: (
         key: String,
         translation: String
     ) -> T
@@ -12,7 +12,7 @@ class CursorRowMapper<T : Any>(
      * Column 0 must be key and column 1 translation; a null value throws.
      */
     override fun invoke(cursor: SqlCursor): T {
-        return Localisation(
+        return rowFactory(
             cursor.getString(0)!!,
             cursor.getString(1)!!
         )
