@@ -2,9 +2,9 @@
 package app.di
 
 import android.app.Activity
-import org.kodein.type.TypeReference as p
+import org.kodein.type.TypeReference
 
 /**
  * A concrete subclass, so Activity survives erasure in its superclass signature.
  */
-class ActivityTypeToken : p<Activity>()
+class ActivityTypeToken : TypeReference<Activity>()

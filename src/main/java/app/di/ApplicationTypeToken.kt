@@ -2,9 +2,9 @@
 package app.di
 
 import android.app.Application
-import org.kodein.type.TypeReference as p
+import org.kodein.type.TypeReference
 
 /**
  * A concrete subclass keeps Application recoverable from the generic superclass.
  */
-class ApplicationTypeToken : p<Application>()
+class ApplicationTypeToken : TypeReference<Application>()

@@ -2,9 +2,9 @@
 package app.di
 
 import android.content.Context
-import org.kodein.type.TypeReference as p
+import org.kodein.type.TypeReference
 
 /**
  * A concrete subclass keeps Context recoverable from the generic superclass.
  */
-class ContextTypeToken : p<Context>()
+class ContextTypeToken : TypeReference<Context>()

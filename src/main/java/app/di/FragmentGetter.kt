@@ -1,11 +1,11 @@
 package app.di
 
-import androidx.fragment.app.Fragment as o_2
-import org.kodein.di.DirectDI as z0_2
+import androidx.fragment.app.Fragment
+import org.kodein.di.DirectDI
 
 /**
- * Ignores the receiver; the result is whatever fragment.U() returns.
+ * Ignores the receiver; the result is whatever fragment.requireActivity() returns.
  */
-object FragmentGetter : (z0_2, o_2) -> android.app.Activity? {
-    override fun invoke(receiver: z0_2, fragment: o_2) = fragment.requireActivity()
+object FragmentGetter : (DirectDI, Fragment) -> android.app.Activity? {
+    override fun invoke(receiver: DirectDI, fragment: Fragment) = fragment.requireActivity()
 }

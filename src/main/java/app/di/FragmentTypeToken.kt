@@ -1,10 +1,10 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.di
 
-import androidx.fragment.app.Fragment as o_2
-import org.kodein.type.TypeReference as p
+import androidx.fragment.app.Fragment
+import org.kodein.type.TypeReference
 
 /**
- * A concrete subclass, so o_2 is recorded in its superclass signature.
+ * A concrete subclass, so Fragment is recorded in its superclass signature.
  */
-class FragmentTypeToken : p<o_2>()
+class FragmentTypeToken : TypeReference<Fragment>()

@@ -1,10 +1,10 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.di
 
-import androidx.loader.content.Loader as b_2
-import org.kodein.type.TypeReference as p
+import androidx.loader.content.Loader
+import org.kodein.type.TypeReference
 
 /**
- * Subclassed so the star-projected b_2 type argument stays readable at runtime.
+ * Subclassed so the star-projected Loader type argument stays readable at runtime.
  */
-class HolderTypeToken : p<b_2<*>>()
+class HolderTypeToken : TypeReference<Loader<*>>()

@@ -1,11 +1,11 @@
 package app.di
 
-import androidx.lifecycle.AndroidViewModel as b_2
-import org.kodein.di.DirectDI as z0_2
+import androidx.lifecycle.AndroidViewModel
+import org.kodein.di.DirectDI
 
 /**
  * Returns null for every receiver and view model passed in.
  */
-object LifecycleOwnerBinding : (z0_2, b_2) -> android.app.Application? {
-    override fun invoke(receiver: z0_2, viewModel: b_2): android.app.Application? = null
+object LifecycleOwnerBinding : (DirectDI, AndroidViewModel) -> android.app.Application? {
+    override fun invoke(receiver: DirectDI, viewModel: AndroidViewModel): android.app.Application? = null
 }

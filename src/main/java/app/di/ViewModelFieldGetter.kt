@@ -1,11 +1,11 @@
 package app.di
 
-import androidx.loader.content.Loader as b_2
-import org.kodein.di.DirectDI as z0_2
+import androidx.loader.content.Loader
+import org.kodein.di.DirectDI
 
 /**
- * Ignores the receiver and returns the field c of the holder.
+ * Ignores the receiver and returns the context of the loader.
  */
-object ViewModelFieldGetter : (z0_2, b_2<*>) -> android.content.Context? {
-    override fun invoke(receiver: z0_2, field: b_2<*>) = field.context
+object ViewModelFieldGetter : (DirectDI, Loader<*>) -> android.content.Context? {
+    override fun invoke(receiver: DirectDI, loader: Loader<*>) = loader.context
 }
