@@ -7,7 +7,7 @@ import app.viewmodel.KodeinViewModelFactory
 object ConfigBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
         val receiver = p1 as DirectDI
-        // Hands the result of b() to KodeinViewModelFactory without any generic lookup.
+        // Hands the receiver's di to KodeinViewModelFactory without any generic lookup.
         return KodeinViewModelFactory(receiver.di)
     }
 }

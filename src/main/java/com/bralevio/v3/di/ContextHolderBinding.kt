@@ -8,7 +8,7 @@ import app.player.VolumeContentObserver
 
 object ContextHolderBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
-        // Unlike the yi.j_2 bindings, this one expects a ui.z0_2 receiver; anything else fails the
+        // This one expects a DirectDI receiver; anything else fails the
         // cast.
         val receiver = p1 as DirectDI
         val context: Context = receiver.Instance(generic<Context>(), null)

@@ -10,7 +10,7 @@ import org.kodein.di.DirectDI as j_2
  */
 internal object ContextSingletonFactory : (j_2) -> Any {
     override fun invoke(di: j_2): Any {
-        val context = di.Instance(generic<Context>(), null) as Context
+        val context = di.Instance(generic<Context>(), null)
 
         // A new DateParser is built per call around the looked-up Context.
         return DateParser(context)

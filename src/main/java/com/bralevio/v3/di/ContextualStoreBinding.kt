@@ -9,7 +9,7 @@ import pairing.PairHelper
 
 object ContextualStoreBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
-        // BroadcastHelper needs both Context and PairHelper; the receiver must be ui.z0_2 or the
+        // BroadcastHelper needs both Context and PairHelper; the receiver must be a DirectDI or the
         // cast throws.
         val receiver = p1 as DirectDI
         val context: Context = receiver.Instance(generic<Context>(), null)

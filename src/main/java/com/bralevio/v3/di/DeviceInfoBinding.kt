@@ -7,7 +7,7 @@ import org.kodein.type.generic
 import app.repository.SqlKeyValueStore
 
 /**
- * Produces a SqlKeyValueStore from the looked-up Context; the receiver must be yi.j_2.
+ * Produces a SqlKeyValueStore from the looked-up Context; the receiver must be a DirectDI.
  */
 object DeviceInfoBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {

@@ -15,11 +15,11 @@ import org.kodein.di.DirectDI as j_2
 internal object FiveDependencyProvider : (j_2) -> Any {
     override fun invoke(di: j_2): Any {
         // Lookups follow MainViewModel's argument order, with StringListHolder first.
-        val stringListHolder = di.Instance(generic<StringListHolder>(), null) as StringListHolder
-        val repository = di.Instance(generic<NobexRepository>(), null) as NobexRepository
-        val playerRepository = di.Instance(generic<NobexPlayerRepository>(), null) as NobexPlayerRepository
-        val localSettings = di.Instance(generic<LocalSettings>(), null) as LocalSettings
-        val playbackStarter = di.Instance(generic<PlaybackStarter>(), null) as PlaybackStarter
+        val stringListHolder = di.Instance(generic<StringListHolder>(), null)
+        val repository = di.Instance(generic<NobexRepository>(), null)
+        val playerRepository = di.Instance(generic<NobexPlayerRepository>(), null)
+        val localSettings = di.Instance(generic<LocalSettings>(), null)
+        val playbackStarter = di.Instance(generic<PlaybackStarter>(), null)
 
         return MainViewModel(stringListHolder, repository, playerRepository, localSettings, playbackStarter)
     }

@@ -12,9 +12,9 @@ import org.kodein.di.DirectDI as j_2
  */
 internal object FourDependencyProvider : (j_2) -> Any {
     override fun invoke(di: j_2): Any {
-        val repository = di.Instance(generic<NobexRepository>(), null) as NobexRepository
-        val localSettings = di.Instance(generic<LocalSettings>(), null) as LocalSettings
-        val networkUtils = di.Instance(generic<NetworkUtils>(), null) as NetworkUtils
+        val repository = di.Instance(generic<NobexRepository>(), null)
+        val localSettings = di.Instance(generic<LocalSettings>(), null)
+        val networkUtils = di.Instance(generic<NetworkUtils>(), null)
 
         // Arguments are positional, so keep them in SettingsViewModel's constructor order.
         return SettingsViewModel(repository, localSettings, networkUtils)

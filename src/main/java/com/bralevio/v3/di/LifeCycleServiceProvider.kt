@@ -14,10 +14,10 @@ import org.kodein.di.DirectDI as z0_2
  */
 internal object LifeCycleServiceProvider : (z0_2) -> Any {
     override fun invoke(di: z0_2): Any {
-        val repository = di.Instance(generic<NobexRepository>(), null) as NobexRepository
-        val lifeCycleUtil = di.Instance(generic<ApplicationLifeCycleUtil>(), null) as ApplicationLifeCycleUtil
-        val volumeContentObserver = di.Instance(generic<VolumeContentObserver>(), null) as VolumeContentObserver
-        val notificationHelper = di.Instance(generic<NotificationHelper>(), null) as NotificationHelper
+        val repository = di.Instance(generic<NobexRepository>(), null)
+        val lifeCycleUtil = di.Instance(generic<ApplicationLifeCycleUtil>(), null)
+        val volumeContentObserver = di.Instance(generic<VolumeContentObserver>(), null)
+        val notificationHelper = di.Instance(generic<NotificationHelper>(), null)
 
         // Arguments are positional; keep them in ApplicationViewModel's constructor order.
         return ApplicationViewModel(repository, lifeCycleUtil, volumeContentObserver, notificationHelper)

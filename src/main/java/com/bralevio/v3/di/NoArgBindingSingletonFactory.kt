@@ -5,7 +5,7 @@ import org.kodein.di.DirectDI as z0_2
 
 internal object NoArgBindingSingletonFactory : (z0_2) -> Any {
     /**
-     * The z0_2 argument is ignored; each call creates a new StringHolder.
+     * The di argument is ignored; each call creates a new StringHolder.
      */
     override fun invoke(di: z0_2): Any = StringHolder()
 }

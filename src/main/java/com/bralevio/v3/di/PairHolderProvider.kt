@@ -12,8 +12,8 @@ import org.kodein.di.DirectDI as z0_2
  */
 internal object PairHolderProvider : (z0_2) -> Any {
     override fun invoke(di: z0_2): Any {
-        val repository = di.Instance(generic<NobexRepository>(), null) as NobexRepository
-        val playerRepository = di.Instance(generic<NobexPlayerRepository>(), null) as NobexPlayerRepository
+        val repository = di.Instance(generic<NobexRepository>(), null)
+        val playerRepository = di.Instance(generic<NobexPlayerRepository>(), null)
 
         return BroadcasterDetailsViewModel(repository, playerRepository)
     }

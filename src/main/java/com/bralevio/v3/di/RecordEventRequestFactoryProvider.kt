@@ -12,8 +12,8 @@ import org.kodein.di.DirectDI as j_2
  */
 internal object RecordEventRequestFactoryProvider : (j_2) -> Any {
     override fun invoke(di: j_2): Any {
-        val localSettings = di.Instance(generic<LocalSettings>(), null) as LocalSettings
-        val playerEventState = di.Instance(generic<PlayerEventState>(), null) as PlayerEventState
+        val localSettings = di.Instance(generic<LocalSettings>(), null)
+        val playerEventState = di.Instance(generic<PlayerEventState>(), null)
 
         return RecordEventRequestFactory(localSettings, playerEventState)
     }

@@ -15,12 +15,12 @@ import org.kodein.di.DirectDI as j_2
  */
 internal object RequestArgumentsFactoryProvider : (j_2) -> Any {
     override fun invoke(di: j_2): Any {
-        val localSettings = di.Instance(generic<LocalSettings>(), null) as LocalSettings
-        val repositoryCache = di.Instance(generic<RepositoryCache>(), null) as RepositoryCache
+        val localSettings = di.Instance(generic<LocalSettings>(), null)
+        val repositoryCache = di.Instance(generic<RepositoryCache>(), null)
         val recordEventRequestFactory =
-            di.Instance(generic<RecordEventRequestFactory>(), null) as RecordEventRequestFactory
-        val stringHolder = di.Instance(generic<StringHolder>(), null) as StringHolder
-        val stationConfigParser = di.Instance(generic<StationConfigParser>(), null) as StationConfigParser
+            di.Instance(generic<RecordEventRequestFactory>(), null)
+        val stringHolder = di.Instance(generic<StringHolder>(), null)
+        val stationConfigParser = di.Instance(generic<StationConfigParser>(), null)
 
         // Arguments are positional and must follow the RequestArgumentsFactory constructor's
         // parameter order.
