@@ -10,7 +10,7 @@ object ContextServiceBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
         val receiver = p1 as DirectDI
         val context: Context = receiver.Instance(generic<Context>(), null)
-        // CompositeRepositoryBinding requests a ConfigXmlReader, which this builds from the
+        // StationConfigParserBinding requests a ConfigXmlReader, which this builds from the
         // Context.
         return ConfigXmlReader(context)
     }

@@ -87,13 +87,13 @@ class NobexApplication : Application(), DIAware {
         // One factory instance is shared for the whole process, since the container lives as long
         // as the Application.
         bind<ViewModelProvider.Factory>() with singleton {
-            ConfigBinding(this) as ViewModelProvider.Factory
+            ViewModelFactoryBinding(this) as ViewModelProvider.Factory
         }
 
         // View models use provider bindings, so every lookup builds a fresh instance and nothing
         // is shared between screens.
         bind<HomeViewModel>() with provider {
-            ProviderBundleProvider()
+            HomeViewModelProvider()
         }
 
         bind<MainViewModel>() with provider {
@@ -103,7 +103,7 @@ class NobexApplication : Application(), DIAware {
         // With no type argument, the bound type is the constructor's return type, so callers must
         // ask for exactly that class.
         bindProvider {
-            LifecycleProviderBinding()
+            PlaybackServiceViewModelBinding()
         }
 
         bind<SplashViewModel>() with provider {
@@ -111,7 +111,7 @@ class NobexApplication : Application(), DIAware {
         }
 
         bind<PodcastViewModel>() with provider {
-            ServiceBundleProvider()
+            PodcastViewModelProvider()
         }
 
         bind<ProfileViewModel>() with provider {
@@ -157,11 +157,11 @@ class NobexApplication : Application(), DIAware {
         }
 
         bind<NotificationHelper>() with singleton {
-            ContextNetworkSingleton()
+            NotificationHelperSingleton()
         }
 
         bindSingleton {
-            PresenterBinding(this) as ChromecastHelper
+            ChromecastHelperBinding(this) as ChromecastHelper
         }
 
         // Managers and repositories from here on are singletons: created on first lookup, then
@@ -169,37 +169,37 @@ class NobexApplication : Application(), DIAware {
         bind<Context>() with singleton { this@NobexApplication }
         bind<ContextWrapper>() with singleton { this@NobexApplication }
         bind<LocalSettings>() with singleton { StorageSingleton() }
-        bind<NetworkUtils>() with singleton { LocationSingleton() }
+        bind<NetworkUtils>() with singleton { NetworkUtilsSingleton() }
         bind<DisplayInfo>() with singleton { ContextDisplaySingleton() }
-        bind<NobexMediaSession>() with singleton { DeviceInfoSingleton() }
+        bind<NobexMediaSession>() with singleton { MediaSessionSingleton() }
         bind<GatewayService>() with singleton { ContextGatewaySingleton() }
         bind<DeviceInfo>() with singleton { ContextServiceSingleton() }
         bind<LocalizationUtils>() with singleton { WrapperServiceSingleton() }
         bind<ConfigXmlReader>() with singleton { ContextServiceBinding(this) as ConfigXmlReader }
-        bind<StationConfigParser>() with singleton { CompositeRepositoryBinding(this) as StationConfigParser }
-        bind<SqlKeyValueStore>() with singleton { DeviceInfoBinding(this) as SqlKeyValueStore }
+        bind<StationConfigParser>() with singleton { StationConfigParserBinding(this) as StationConfigParser }
+        bind<SqlKeyValueStore>() with singleton { SqlKeyValueStoreBinding(this) as SqlKeyValueStore }
         bind<KeyValueStore>() with singleton { instance<SqlKeyValueStore>() }
         bind<LastPlayedRepository>() with singleton { PairedRepositoryBinding(this) as LastPlayedRepository }
-        bind<PlaybackStarter>() with singleton { ContextRepositoryBinding(this) as PlaybackStarter }
-        bind<VolumeContentObserver>() with singleton { ContextHolderBinding(this) as VolumeContentObserver }
+        bind<PlaybackStarter>() with singleton { PlaybackStarterBinding(this) as PlaybackStarter }
+        bind<VolumeContentObserver>() with singleton { VolumeContentObserverBinding(this) as VolumeContentObserver }
         bind<DateParser>() with singleton { ContextSingletonFactory(this) as DateParser }
-        bind<AuthUtil>() with singleton { ContextAdapterBinding() }
-        bind<BroadcastHelper>() with singleton { ContextualStoreBinding(this) as BroadcastHelper }
+        bind<AuthUtil>() with singleton { AuthUtilBinding() }
+        bind<BroadcastHelper>() with singleton { BroadcastHelperBinding(this) as BroadcastHelper }
         bind<PairHelper>() with singleton { PairBinding() }
         bind<ChainEngine>() with singleton { ChainBinding() }
         bind<DefaultEngine>() with singleton { DefaultEngineBinding() }
         bind<PlayerEventState>() with singleton { DefaultSingletonFactory(this) as PlayerEventState }
-        bind<RequestTypeRegistry>() with singleton { DefaultStoreBinding(this) as RequestTypeRegistry }
-        bind<RepositoryCache>() with singleton { ReducerBinding(this) as RepositoryCache }
+        bind<RequestTypeRegistry>() with singleton { RequestTypeRegistryBinding(this) as RequestTypeRegistry }
+        bind<RepositoryCache>() with singleton { RepositoryCacheBinding(this) as RepositoryCache }
         bind<StringHolder>() with singleton { NoArgBindingSingletonFactory(this) as StringHolder }
-        bind<StringListHolder>() with singleton { ResourceManagerBinding(this) as StringListHolder }
-        bind<TileLayouts>() with singleton { StubSingletonBinding() }
+        bind<StringListHolder>() with singleton { StringListHolderBinding(this) as StringListHolder }
+        bind<TileLayouts>() with singleton { TileLayoutsBinding() }
         bind<SupportReportBuilder>() with singleton { ServiceProvider()(this) }
         bind<NobexRepository>() with singleton { MainServiceBinding(this) as NobexRepository }
         bind<NobexPlayerRepository>() with singleton { AppServicesBinding(this) as NobexPlayerRepository }
 
         // The view models the screens ask the factory for.
-        bind<SettingsViewModel>() with provider { FourDependencyProvider(this) as SettingsViewModel }
+        bind<SettingsViewModel>() with provider { SettingsViewModelProvider(this) as SettingsViewModel }
         bind<CollectionDetailsViewModel>() with provider { PairDependencyProvider(this) as CollectionDetailsViewModel }
         bind<BroadcasterDetailsViewModel>() with provider { PairHolderProvider(this) as BroadcasterDetailsViewModel }
         bind<DefaultTileViewModel>() with provider { ListRepositoryProvider()(this) }

@@ -7,7 +7,7 @@ import org.kodein.type.typeToken
 import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
 import app.state.TileLayouts
-import app.di.typetokens.DependencyTypeToken73
+import app.di.typetokens.ProfileNobexRepositoryTypeToken
 import app.di.typetokens.NobexPlayerRepositoryTypeToken
 import app.di.typetokens.TileLayoutsTypeToken
 import app.viewmodel.ProfileViewModel
@@ -24,11 +24,11 @@ class SessionProvider : (j_2<Any>) -> ProfileViewModel {
     override fun invoke(context: j_2<Any>): ProfileViewModel {
         val di = context.directDI
 
-        // Keyed by DependencyTypeToken73 rather than NobexRepositoryTypeToken. The token chosen
+        // Keyed by ProfileNobexRepositoryTypeToken rather than NobexRepositoryTypeToken. The token chosen
         // here decides which NobexRepository binding this view model gets.
         val networkGateway: NobexRepository = di.Instance(
             c_2(
-                typeToken(DependencyTypeToken73().superType) as l_2<NobexRepository>,
+                typeToken(ProfileNobexRepositoryTypeToken().superType) as l_2<NobexRepository>,
                 NobexRepository::class.java
             ),
             null

@@ -8,6 +8,6 @@ import org.kodein.di.instance
 /**
  * Needs only a Context binding; nothing else is taken from the container.
  */
-val ContextNetworkSingleton: NoArgBindingDI<Any>.() -> NotificationHelper = l@{
+val NotificationHelperSingleton: NoArgBindingDI<Any>.() -> NotificationHelper = l@{
     NotificationHelper(instance<Context>())
 }

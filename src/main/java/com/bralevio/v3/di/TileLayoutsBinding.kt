@@ -6,6 +6,6 @@ import app.state.TileLayouts
 /**
  * Takes nothing from the container, so this binding depends on no other.
  */
-val StubSingletonBinding: DirectDI.() -> TileLayouts = l@{
+val TileLayoutsBinding: DirectDI.() -> TileLayouts = l@{
     TileLayouts()
 }

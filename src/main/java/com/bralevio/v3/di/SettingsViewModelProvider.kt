@@ -10,7 +10,7 @@ import org.kodein.di.DirectDI as j_2
 /**
  * Builds a new SettingsViewModel on every invoke; any sharing depends on the caller.
  */
-internal object FourDependencyProvider : (j_2) -> Any {
+internal object SettingsViewModelProvider : (j_2) -> Any {
     override fun invoke(di: j_2): Any {
         val repository = di.Instance(generic<NobexRepository>(), null)
         val localSettings = di.Instance(generic<LocalSettings>(), null)

@@ -12,6 +12,6 @@ import app.viewmodel.PlaybackServiceViewModel
  * Each of the four lookups throws if its type has no binding, and all four are resolved on every
  * call.
  */
-val LifecycleProviderBinding: DirectDI.() -> PlaybackServiceViewModel = l@{
+val PlaybackServiceViewModelBinding: DirectDI.() -> PlaybackServiceViewModel = l@{
     PlaybackServiceViewModel(instance<MainRepository>(), instance<PlayerRepository>(), instance<BroadcastHelper>(), instance<ApplicationLifeCycleUtil>())
 }

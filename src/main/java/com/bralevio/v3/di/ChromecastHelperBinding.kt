@@ -13,7 +13,7 @@ import app.state.NetworkUtils
  * Builds a ChromecastHelper from four dependencies. AppServicesBinding requests a
  * ChromecastHelper, which this binding can supply.
  */
-object PresenterBinding : Function1<Any, Any?> {
+object ChromecastHelperBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
         val receiver = p1 as DirectDI
         val context: Context = receiver.Instance(generic<Context>(), null)

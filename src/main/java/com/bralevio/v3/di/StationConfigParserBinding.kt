@@ -7,7 +7,7 @@ import app.state.ConfigXmlReader
 import app.state.LocalSettings
 import app.state.StationConfigParser
 
-object CompositeRepositoryBinding : Function1<Any, Any?> {
+object StationConfigParserBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
         val receiver = p1 as DirectDI
         val configReader: ConfigXmlReader = receiver.Instance(generic<ConfigXmlReader>(), null)

@@ -8,6 +8,6 @@ import org.kodein.di.instance
 /**
  * Needs only a Context binding to build MediaSessionManager.
  */
-val DeviceInfoSingleton: NoArgBindingDI<Any>.() -> MediaSessionManager = l@{
+val MediaSessionSingleton: NoArgBindingDI<Any>.() -> MediaSessionManager = l@{
     MediaSessionManager(instance<Context>())
 }

@@ -4,13 +4,15 @@ import org.kodein.di.DirectDI
 
 import android.content.Context
 import org.kodein.type.generic
-import app.state.PlaybackStarter
+import app.repository.SqlKeyValueStore
 
-object ContextRepositoryBinding : Function1<Any, Any?> {
+/**
+ * Produces a SqlKeyValueStore from the looked-up Context; the receiver must be a DirectDI.
+ */
+object SqlKeyValueStoreBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
         val receiver = p1 as DirectDI
         val context: Context = receiver.Instance(generic<Context>(), null)
-        // Builds, from Context alone, the PlaybackStarter that AppServicesBinding requests.
-        return PlaybackStarter(context)
+        return SqlKeyValueStore(context)
     }
 }

@@ -11,7 +11,7 @@ import app.viewmodel.PodcastViewModel
  * Lookups are held in locals because the constructor's argument order differs from the fetch
  * order.
  */
-val ServiceBundleProvider: NoArgBindingDI<Any>.() -> PodcastViewModel = l@{
+val PodcastViewModelProvider: NoArgBindingDI<Any>.() -> PodcastViewModel = l@{
     val repository = instance<MainRepository>()
     val playerRepository = instance<PlayerRepository>()
     val tileLayouts = instance<TileLayouts>()

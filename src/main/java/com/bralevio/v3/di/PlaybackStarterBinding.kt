@@ -4,15 +4,13 @@ import org.kodein.di.DirectDI
 
 import android.content.Context
 import org.kodein.type.generic
-import app.repository.SqlKeyValueStore
+import app.state.PlaybackStarter
 
-/**
- * Produces a SqlKeyValueStore from the looked-up Context; the receiver must be a DirectDI.
- */
-object DeviceInfoBinding : Function1<Any, Any?> {
+object PlaybackStarterBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
         val receiver = p1 as DirectDI
         val context: Context = receiver.Instance(generic<Context>(), null)
-        return SqlKeyValueStore(context)
+        // Builds, from Context alone, the PlaybackStarter that AppServicesBinding requests.
+        return PlaybackStarter(context)
     }
 }

@@ -9,6 +9,6 @@ import app.state.LocalSettings
 /**
  * AuthUtil needs a LocalSettings binding, which itself needs a Context binding.
  */
-val ContextAdapterBinding: DirectDI.() -> AuthUtil = l@{
+val AuthUtilBinding: DirectDI.() -> AuthUtil = l@{
     AuthUtil(instance<Context>(), instance<LocalSettings>())
 }

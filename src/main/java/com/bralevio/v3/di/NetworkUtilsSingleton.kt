@@ -8,6 +8,6 @@ import app.state.NetworkUtils
 /**
  * Needs only a Context binding to build NetworkUtils.
  */
-val LocationSingleton: NoArgBindingDI<Any>.() -> NetworkUtils = l@{
+val NetworkUtilsSingleton: NoArgBindingDI<Any>.() -> NetworkUtils = l@{
     NetworkUtils(instance<Context>())
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import org.kodein.type.generic
 import app.player.VolumeContentObserver
 
-object ContextHolderBinding : Function1<Any, Any?> {
+object VolumeContentObserverBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
         // This one expects a DirectDI receiver; anything else fails the
         // cast.

@@ -2,7 +2,7 @@ package com.bralevio.v3.di
 
 import app.repository.RequestTypeRegistry
 
-object DefaultStoreBinding : Function1<Any, Any?> {
+object RequestTypeRegistryBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
         // Ignores its argument; MainServiceBinding requests a RequestTypeRegistry, which this
         // builds fresh.

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Kodein type reference for NobexRepository, captured through the anonymous supertype.
  */
-class DependencyTypeToken73 : TypeReference<NobexRepository>()
+class ProfileNobexRepositoryTypeToken : TypeReference<NobexRepository>()

@@ -7,7 +7,7 @@ import broadcast.BroadcastHelper
 import org.kodein.type.generic
 import pairing.PairHelper
 
-object ContextualStoreBinding : Function1<Any, Any?> {
+object BroadcastHelperBinding : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any {
         // BroadcastHelper needs both Context and PairHelper; the receiver must be a DirectDI or the
         // cast throws.

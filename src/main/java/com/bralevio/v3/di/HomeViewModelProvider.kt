@@ -12,7 +12,7 @@ import app.viewmodel.HomeViewModel as HomeViewModel2
  * Named locals keep the lookups apart from the argument order, which differs from the order they
  * are fetched in.
  */
-val ProviderBundleProvider: NoArgBindingDI<Any>.() -> HomeViewModel2 = l@{
+val HomeViewModelProvider: NoArgBindingDI<Any>.() -> HomeViewModel2 = l@{
     val playerRepository = instance<PlayerRepository>()
     val dateParser = instance<DateParser>()
     val repository = instance<MainRepository>()
