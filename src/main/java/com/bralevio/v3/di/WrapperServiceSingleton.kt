@@ -13,6 +13,5 @@ import app.state.StationConfigParser
  * satisfy it.
  */
 val WrapperServiceSingleton: NoArgBindingDI<Any>.() -> LocalizationUtils = l@{
-    val isRtl: Boolean = LocalizationUtils.isRtl
     LocalizationUtils(instance<ContextWrapper>(), instance<ConfigXmlReader>(), instance<KeyValueStore>(), instance<StationConfigParser>())
 }
