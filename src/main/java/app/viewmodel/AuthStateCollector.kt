@@ -12,7 +12,7 @@ class AuthStateCollector(
    * The emitted value is unused; the status is rebuilt from currentState on mainDispatcher.
    */
   override suspend fun emit(value: AuthState) = withContext(viewModel.mainDispatcher) {
-    viewModel.mutableStatus.i(
+    viewModel.mutableStatus.setValue(
       MainStatus.PlaybackStateUpdate(
         viewModel.repository.authUtil.currentState()
       )

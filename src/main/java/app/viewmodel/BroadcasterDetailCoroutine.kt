@@ -7,6 +7,6 @@ class BroadcasterDetailCoroutine(
 ) {
     suspend operator fun invoke() {
         // Sends ShowBroadcasterDetailView through tilesState with no data attached.
-        viewModel.tilesState.i(ActionState.Broadcaster)
+        viewModel.tilesState.setValue(ActionState.Broadcaster)
     }
 }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 import app.repository.NobexPlayerRepository
 import app.repository.NobexRepository
 import app.viewstate.BroadcasterViewState
@@ -23,8 +23,8 @@ class BroadcasterDetailsViewModel(
     val recentEpisodes: AtomicReference<PostPlaylist> = AtomicReference()
     val broadcasterDetails: AtomicReference<BroadcasterDetailsModel> = AtomicReference()
 
-    val adapterModels: u_2<BroadcasterAdapterModel> = u_2()
-    val uiState: u_2<BroadcasterViewState> = u_2()
+    val adapterModels: MutableLiveData<BroadcasterAdapterModel> = MutableLiveData()
+    val uiState: MutableLiveData<BroadcasterViewState> = MutableLiveData()
 
     /**
      * Only broadcaster content responses are handled; a model of another type is dropped silently,
@@ -62,7 +62,7 @@ class BroadcasterDetailsViewModel(
         }
         val model = BroadcasterAdapterModel(list)
         // The finished model is handed over on the main dispatcher.
-        withContext(mainDispatcher) { adapterModels.i(model) }
+        withContext(mainDispatcher) { adapterModels.setValue(model) }
     }
 
     /** The broadcaster as last received, unfiltered. */

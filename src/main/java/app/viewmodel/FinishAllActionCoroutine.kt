@@ -10,5 +10,5 @@ suspend fun finishAllAction(viewModel: SettingsViewModel) {
     )
   )
   // The exit event is sent only after the stop action has been handled.
-  viewModel.uiEvents.i(SettingsViewModel.UiEvent.ExitEvent)
+  viewModel.uiEvents.setValue(SettingsViewModel.UiEvent.ExitEvent)
 }

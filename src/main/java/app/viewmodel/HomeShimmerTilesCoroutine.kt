@@ -37,7 +37,7 @@ class HomeShimmerTilesCoroutine(
         }
 
        withContext(viewModel.mainDispatcher) {
-           if (viewModel.uiState.value == HomeViewState.Loading) viewModel.uiState.i(
+           if (viewModel.uiState.value == HomeViewState.Loading) viewModel.uiState.setValue(
                HomeViewState.Content(collectionResult, null, false)
            )
        }

@@ -5,5 +5,5 @@ import app.main.MainStatus
 internal suspend fun MainViewModel.initializePushNotification() {
     // When no client features are returned, nothing is published.
     val featuresModel = repository.fetchClientFeatures(TAG, loadFromDatabase = false) ?: return
-    mutableStatus.i(MainStatus.ClientFeatures(featuresModel))
+    mutableStatus.setValue(MainStatus.ClientFeatures(featuresModel))
 }

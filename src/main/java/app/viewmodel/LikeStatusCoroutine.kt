@@ -7,6 +7,6 @@ class LikeStatusCoroutine(
 ) {
     suspend operator fun invoke() {
         // Posts LikeStatusUpdated to the event stream and changes nothing else.
-        viewModel.mutableEvents.i(PlaybackEvent.LikeStatusUpdated)
+        viewModel.mutableEvents.setValue(PlaybackEvent.LikeStatusUpdated)
     }
 }

@@ -5,6 +5,6 @@ import app.model.PodcastItem
 class ListenAgainUpdate(private val viewModel: SchedulePageViewModel, private val  items: List<PodcastItem>) {
     suspend operator fun invoke() {
             // Replaces the page's items with the given list.
-            viewModel.mutableItems.i(items)
+            viewModel.mutableItems.setValue(items)
     }
 }

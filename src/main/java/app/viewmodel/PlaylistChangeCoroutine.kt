@@ -8,5 +8,5 @@ fun PlaybackActivityViewModel.playlistChangeCoroutine(playedModel: PlayedModel) 
     DebugLogger.d("$tag: Playlist changed. Update player with new content")
     // Only logs and emits a Loaded event with the new content. The player itself is not called
     // here.
-    mutableEvents.i(PlaybackEvent.Loaded(playedModel))
+    mutableEvents.setValue(PlaybackEvent.Loaded(playedModel))
 }

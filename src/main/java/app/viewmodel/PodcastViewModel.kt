@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as u
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bralevio.v3.rc.pojomodel.collection.PodcastCollectionResult
 import com.bralevio.v3.rc.pojomodel.home.HomeTilesModel
@@ -40,8 +40,8 @@ class PodcastViewModel constructor(
     val mutableState = SingleLiveEvent<PodcastViewState>(PodcastViewState.InitialState)
     val state: SingleLiveEvent<PodcastViewState> = mutableState
 
-    val mutableViewState = u<PodcastState>()
-    val viewState: u<PodcastState> = mutableViewState
+    val mutableViewState = MutableLiveData<PodcastState>()
+    val viewState: MutableLiveData<PodcastState> = mutableViewState
 
     val collectionResult =
         PodcastCollectionResult()
@@ -128,7 +128,7 @@ class PodcastViewModel constructor(
         }
 
         withContext(mainDispatcher) {
-            viewState.j(
+            viewState.postValue(
                 PodcastState.Loaded(
                     result
                 )
@@ -195,7 +195,7 @@ class PodcastViewModel constructor(
         }
 
         withContext(mainDispatcher) {
-            mutableViewState.j(
+            mutableViewState.postValue(
                 PodcastState.Loaded(
                     collectionResult
                 )
@@ -228,7 +228,7 @@ class PodcastViewModel constructor(
         object ErrorState : PodcastViewState()
     }
 
-    val viewStateData: u<PodcastState>
+    val viewStateData: MutableLiveData<PodcastState>
         get() = mutableViewState
 
     /** Shows placeholders, then the podcast sections sized for [context], and follows favourite changes. */

@@ -4,7 +4,7 @@ import profile.ProfileAction
 import android.content.Context
 import android.os.Parcelable
 import android.util.Log
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 import app.domain.ApiEndpoint
 import app.presentation.HomeSectionMapper
 import app.repository.NobexRepository as AppRepository
@@ -27,13 +27,13 @@ class ProfileViewModel(/*playerRepository is needed for ItemHandlerViewModel*/pl
 
     var savedParcelable: Parcelable? = null
 
-    val profileState = u_2<ProfileState>()
+    val profileState = MutableLiveData<ProfileState>()
     val events = profileState
     var currentAction: ProfileAction = ProfileAction.Initial
     val loadedState = AtomicReference<ProfileState.LoadedState>()
 
     init {
-        val eventSource = u_2<ProfileEvent>(ProfileEvent.IdleEvent)
+        val eventSource = MutableLiveData<ProfileEvent>(ProfileEvent.IdleEvent)
 
         val profileStateJob = AtomicReference<Job>()
 
@@ -139,7 +139,7 @@ class ProfileViewModel(/*playerRepository is needed for ItemHandlerViewModel*/pl
 
     override suspend fun onResult(result: NobexRequestResult) {
         withContext(mainDispatcher) {
-            profileState.i(ProfileState.RemoteRequestState(result))
+            profileState.setValue(ProfileState.RemoteRequestState(result))
         }
     }
 
@@ -150,13 +150,13 @@ class ProfileViewModel(/*playerRepository is needed for ItemHandlerViewModel*/pl
     override suspend fun loadPlayback(playbackId: String, autoPlay: Boolean) = Unit
     override suspend fun showBroadcasterDetailView() {
         withContext(mainDispatcher) {
-            profileState.i(ProfileState.BroadcasterDetailState)
+            profileState.setValue(ProfileState.BroadcasterDetailState)
         }
     }
 
     override suspend fun showCollectionDetailView() {
         withContext(mainDispatcher) {
-            profileState.i(ProfileState.CollectionDetailState)
+            profileState.setValue(ProfileState.CollectionDetailState)
         }
     }
 
@@ -176,7 +176,7 @@ class ProfileViewModel(/*playerRepository is needed for ItemHandlerViewModel*/pl
     }
 
     /** The profile's state, as its helpers post it. */
-    val eventsLiveData: u_2<ProfileState>
+    val eventsLiveData: MutableLiveData<ProfileState>
         get() = profileState
 
     /** The last personal area loaded, shown again before the next one arrives. */

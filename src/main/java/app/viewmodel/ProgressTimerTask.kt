@@ -10,7 +10,7 @@ class ProgressTimerTask(private val viewModel: ProgressTimerViewModel) : TimerTa
         with(viewModel) {
             // Publishes before incrementing, so the first tick reports the starting value; this
             // runs on the Timer's thread.
-            timeLiveData.j(lastPosition)
+            timeLiveData.postValue(lastPosition)
             lastPosition += 1
         }
     }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 import app.repository.NobexRepository as MainRepository
 import model.BroadcasterDetails
 import java.util.Timer
@@ -13,15 +13,15 @@ class ProgressTimerViewModel(repository: MainRepository) : BaseViewModel(reposit
   var lastPosition = 0L
 
   @JvmField
-  val detailsLiveData = u_2<BroadcasterDetails>()
-  val timeLiveData = u_2<Long>()
+  val detailsLiveData = MutableLiveData<BroadcasterDetails>()
+  val timeLiveData = MutableLiveData<Long>()
 
   init {
     // created but never kept
-    u_2<Any>()
+    MutableLiveData<Any>()
   }
 
-  val stateLiveData = u_2<Boolean>()
+  val stateLiveData = MutableLiveData<Boolean>()
 
   /** Counts the seconds the report takes, from 0, one tick a second. */
   fun startProgress() {

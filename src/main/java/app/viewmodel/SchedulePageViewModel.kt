@@ -94,7 +94,7 @@ class SchedulePageViewModel(
                     }
                 }
                 withContext(mainDispatcher) {
-                    mutableItems.i(items)
+                    mutableItems.setValue(items)
                 }
             }
             ApiEndpoint.LISTEN_AGAIN -> {
@@ -105,7 +105,7 @@ class SchedulePageViewModel(
                 currentShows.set(ShowPlaylist(showsModel.shows))
                 val podcastItems = filterAndGroupShows("", showsModel.shows)
                 withContext(mainDispatcher) {
-                    mutableItems.i(podcastItems)
+                    mutableItems.setValue(podcastItems)
 
                     // The list can be empty even when shows arrived, if none had a parseable start
                     // time.
@@ -113,9 +113,9 @@ class SchedulePageViewModel(
                         val title = LocalizationUtils.localize("::vib_podcast_was")
                         val description = LocalizationUtils.localize("::vib_upcoming_shows_app_13")
                         val emptyState = ContentState.Content(title, description, ContentState.Idle.button)
-                        mutableState.i(emptyState)
+                        mutableState.setValue(emptyState)
                     } else {
-                        mutableState.i(ContentState.Idle)
+                        mutableState.setValue(ContentState.Idle)
                     }
                 }
             }
@@ -220,7 +220,7 @@ class SchedulePageViewModel(
      */
     suspend fun invalidateShowStationContent() {
         withContext(mainDispatcher) {
-            mutableContentType.i(ContentType.SHOW)
+            mutableContentType.setValue(ContentType.SHOW)
         }
         if (!repository.isShowStation()) return
         fetch(ApiEndpoint.LISTEN_AGAIN, force = false)
@@ -228,7 +228,7 @@ class SchedulePageViewModel(
 
     suspend fun invalidateSongStationContent() {
         withContext(mainDispatcher) {
-            mutableContentType.i(ContentType.SONG)
+            mutableContentType.setValue(ContentType.SONG)
         }
         // Song content is fetched only for stations that are not show stations.
         if (repository.isShowStation()) return

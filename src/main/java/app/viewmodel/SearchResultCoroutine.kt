@@ -5,6 +5,6 @@ class SearchResultCoroutine(
 ) {
     suspend operator fun invoke() {
         // Publishes the current search items as the new view state.
-        viewModel.viewState.i(viewModel.searchItems.get())
+        viewModel.viewState.setValue(viewModel.searchItems.get())
     }
 }

@@ -54,7 +54,7 @@ class SearchShimmeringJob(private val viewModel: SearchViewModel, private val co
         // Emission happens on every run, on the main dispatcher, whether the result was just built
         // or stored earlier.
         withContext(viewModel.mainDispatcher) {
-            viewModel.viewState.i(viewModel.pendingResult.get())
+            viewModel.viewState.setValue(viewModel.pendingResult.get())
         }
     }
 

@@ -13,7 +13,7 @@ class SendReportJob(
 ) {
     suspend fun execute() {
         // The report is sent first and suspends; its result then goes to stateLiveData.
-        viewModel.stateLiveData.j(
+        viewModel.stateLiveData.postValue(
             viewModel.repository.sendReport(title, description)
         )
     }

@@ -42,13 +42,13 @@ class SettingsViewModel(
      */
     fun handleMenuClick(id: Int) {
         when (id) {
-            SettingKey.REPORT_PROBLEM.ordinal -> _uiEvents.i(UiEvent.ReportProblemEvent)
+            SettingKey.REPORT_PROBLEM.ordinal -> _uiEvents.setValue(UiEvent.ReportProblemEvent)
 
-            SettingKey.DARK_MODE.ordinal -> _uiEvents.i(UiEvent.DarkModeEvent)
+            SettingKey.DARK_MODE.ordinal -> _uiEvents.setValue(UiEvent.DarkModeEvent)
 
             // A zero from getConnectionType() drops the version click silently.
             SettingKey.VERSION.ordinal -> if (networkUtils.getConnectionType() != 0)
-                _uiEvents.i(UiEvent.VersionEvent)
+                _uiEvents.setValue(UiEvent.VersionEvent)
 
             // Runs in viewModelScope, so exit handling is cancelled if the view model is cleared
             // first.
@@ -122,7 +122,7 @@ class SettingsViewModel(
                 SettingKey.LOGOUT.ordinal,
                 SettingKey.LOGOUT.title
             )
-        _settingsItems.i(featureList)
+        _settingsItems.setValue(featureList)
     }
 
     sealed class UiEvent {

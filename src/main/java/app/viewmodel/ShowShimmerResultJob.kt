@@ -10,6 +10,6 @@ class ShowShimmerResultJob(
 
     suspend fun run() {
         // The given result is always reported with failed set to false.
-        viewModel.eventsLiveData.i(ProfileState.LoadedState(result, false))
+        viewModel.eventsLiveData.setValue(ProfileState.LoadedState(result, false))
     }
 }

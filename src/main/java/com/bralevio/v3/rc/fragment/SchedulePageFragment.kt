@@ -23,7 +23,6 @@ import app.presentation.LocalizationUtils
 import listeners.SearchActionListener
 import org.kodein.di.DIAware
 import app.viewmodel.SchedulePageViewModel
-import app.viewmodel.i
 
 class SchedulePageFragment : BaseFragment() {
   private val viewModel: SchedulePageViewModel by lazy {
@@ -68,7 +67,7 @@ class SchedulePageFragment : BaseFragment() {
       LocalizationUtils.setClickListener(it){
         // The back click goes through the view model. onActionStateChanged then navigates when
         // Close arrives.
-        viewModel.actionState.i(ActionState.Close)
+        viewModel.actionState.setValue(ActionState.Close)
       }
     }
     searchButton?.setOnClickListener(ClickHandler(0, this))
