@@ -8,7 +8,7 @@ import player.PlayerState
 /**
  * Flow collector for the player state, used by [PlaybackServiceViewModel.observePlayItemState]
  * as its onPlayItemStateChanged handler. Launches the playback request for every state and,
- * for the state with ordinal 7, moves on in the current playlist.
+ * for the ENDED state, moves on in the current playlist.
  */
 class PlayItemStateCollector(
     private val viewModel: PlaybackServiceViewModel,
@@ -19,7 +19,7 @@ class PlayItemStateCollector(
         viewModel.launch(start = CoroutineStart.UNDISPATCHED) {
             viewModel.sendPlaybackRequestCoroutine(value)
         }
-        if(value.ordinal == 7) {
+        if(value == PlayerState.ENDED) {
             // No current playlist: stop here. At the last item, update the player instead of
             // advancing.
             val playlist = viewModel.playerRepository.getCurrentPlaylist() ?: return

@@ -90,13 +90,13 @@ class SettingsViewModel(
                 storage.prefs.getBoolean("nobex.preferences.notification.enable.key", true)
             ),
             SettingsItem.Clickable(
-                6,
+                SettingKey.VERSION.ordinal,
                 SettingKey.VERSION.title.replace("%0s", "10.0.8"),
                 SettingKey.VERSION.subtitle.replace("%d", Calendar
                     .getInstance().also { it.timeInMillis = System.currentTimeMillis() }
                     .get(Calendar.YEAR).toString())),
             SettingsItem.Clickable(
-                7,
+                SettingKey.IDENTIFIER.ordinal,
                 SettingKey.IDENTIFIER.title.replace(
                     "%0s", ((repository.localCache
                         .getModel(ApiEndpoint.REGISTRATION) as? ClientModel)
