@@ -23,9 +23,9 @@ sealed class ProfileAction {
 
     class Connected(val context: Context) : ProfileAction()
 
-    class Request(val endPoint: Context) : ProfileAction()
+    class Request(val context: Context) : ProfileAction()
 
     class Detail(val context: Context, val response: NobexRequestResult?) : ProfileAction()
 
-    class SetSections(val endPoint: Context, val response: NobexRequestResult) : ProfileAction()
+    class SetSections(val context: Context, val response: NobexRequestResult) : ProfileAction()
 }

@@ -12,7 +12,7 @@ sealed class ProfileViewState {
 
     class Authorization(val isAuthorized: Boolean) : ProfileViewState()
 
-    class RemoteRequestState(val queryParameter: NobexRequestResult) : ProfileViewState()
+    class RemoteRequestState(val response: NobexRequestResult) : ProfileViewState()
 
     /** The personal area's sections; [forceUpdate] draws their tiles as placeholders. */
     class LoadedState(val model: HomeCollectionResult, val forceUpdate: Boolean) : ProfileViewState()

@@ -10,8 +10,8 @@ import com.bralevio.v3.rc.repository.response.NobexRequestResult
 sealed class SearchViewState {
     object None : SearchViewState()
 
-    /** A request answered ([query] is its result); the screen hands it back to be turned into items. */
-    class SearchRequested(val query: NobexRequestResult) : SearchViewState()
+    /** A request answered ([response] is its result); the screen hands it back to be turned into items. */
+    class SearchRequested(val response: NobexRequestResult) : SearchViewState()
 
     /** The page without a query: recent searches and the search home's sections. */
     class DefaultLoaded(val collection: HomeCollectionResult, val showPlaceholder: Boolean) : SearchViewState()

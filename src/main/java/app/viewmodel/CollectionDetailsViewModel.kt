@@ -129,7 +129,7 @@ class CollectionDetailsViewModel(
 
     /** Keeps or drops the current tile as a favourite; the header's heart is drawn again from its new state. */
     fun addToFavorites() = launch {
-        favoriteClickCoroutine2()
+        favoriteClick()
         repository.getCurrentTile()?.let { it.item?.isFavorite = repository.isFavorite(it) }
         withContext(mainDispatcher) { tileState.value = currentTileState }
     }

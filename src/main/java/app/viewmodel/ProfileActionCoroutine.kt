@@ -23,7 +23,7 @@ internal suspend fun ProfileViewModel.handleAction(action: ProfileAction) {
             Log.d("NOBEX_V3", "$tag: Make personal area request")
             // Without a cached result show placeholders, otherwise publish the cached one
             if (pendingResult.get() == null) {
-                loadPlaceholderSections(action.endPoint)
+                loadPlaceholderSections(action.context)
             } else {
                 withContext(mainDispatcher) { eventsLiveData.postValue(pendingResult.get()) }
             }
@@ -41,7 +41,7 @@ internal suspend fun ProfileViewModel.handleAction(action: ProfileAction) {
             Log.d("NOBEX_V3", "$tag: Handle Personal area content")
             // Runs in its own coroutine, so handleAction returns before the sections are set.
             launch {
-                setPersonalAreaData(action.endPoint, action.response)
+                setPersonalAreaData(action.context, action.response)
             }
         }
     }

@@ -25,7 +25,7 @@ class ProfileViewModelTest : ViewModelTest() {
         profile.events.observeForever {
             when (it) {
                 is ProfileViewState.Authorization -> if (it.isAuthorized) profile.dispatchAction(ProfileAction.Request(app))
-                is ProfileViewState.RemoteRequestState -> profile.dispatchAction(ProfileAction.SetSections(app, it.queryParameter))
+                is ProfileViewState.RemoteRequestState -> profile.dispatchAction(ProfileAction.SetSections(app, it.response))
                 else -> {}
             }
         }

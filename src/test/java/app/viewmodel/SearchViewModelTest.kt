@@ -20,7 +20,7 @@ class SearchViewModelTest : ViewModelTest() {
     private fun openSearch(): SearchViewModel {
         val search = viewModel<SearchViewModel>()
         search.stateFlow.observeForever {
-            if (it is SearchViewState.SearchRequested) search.dispatchAction(ShimmerAction.SearchResponseAction(app, it.query))
+            if (it is SearchViewState.SearchRequested) search.dispatchAction(ShimmerAction.SearchResponseAction(app, it.response))
         }
         return search
     }

@@ -135,7 +135,7 @@ class ProfileFragment : BaseFragment(), GoogleSignInHost {
       is ProfileViewState.RemoteRequestState -> {
         viewModel.dispatchAction(ProfileAction.SetSections(
           requireContext(),
-          viewState.queryParameter
+          viewState.response
         ))
       }
 

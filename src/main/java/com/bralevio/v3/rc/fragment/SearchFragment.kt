@@ -135,7 +135,7 @@ class SearchFragment : BaseFragment(), SearchItemClickListener {
                 viewModel.dispatchAction(
                     ShimmerAction.SearchResponseAction(
                         requireContext(),
-                        state.query
+                        state.response
                     )
                 )
             }
