@@ -186,7 +186,7 @@ class NobexApplication : Application(), DIAware {
         bind<AuthUtil>() with singleton { AuthUtilBinding() }
         bind<BroadcastHelper>() with singleton { BroadcastHelperBinding(this) as BroadcastHelper }
         bind<PairHelper>() with singleton { PairBinding() }
-        bind<FavoritesStore>() with singleton { ChainBinding() }
+        bind<FavoritesStore>() with singleton { FavoritesStoreBinding() }
         bind<DefaultEngine>() with singleton { DefaultEngineBinding() }
         bind<PlayerEventState>() with singleton { DefaultSingletonFactory(this) as PlayerEventState }
         bind<RequestTypeRegistry>() with singleton { RequestTypeRegistryBinding(this) as RequestTypeRegistry }

@@ -10,6 +10,6 @@ import app.state.DeviceInfo
 /**
  * Asks for the SqlKeyValueStore type itself; a KeyValueStore binding alone does not match.
  */
-val ChainBinding: DirectDI.() -> FavoritesStore = l@{
+val FavoritesStoreBinding: DirectDI.() -> FavoritesStore = l@{
     FavoritesStore(instance<SqlKeyValueStore>(), instance<DefaultEngine>(), instance<DeviceInfo>())
 }

@@ -5,6 +5,6 @@ import engine.FavoritesStore
 import org.kodein.type.TypeReference
 
 /**
- * Captures FavoritesStore for Kodein; same captured type as ChainEngineTypeToken.
+ * Captures FavoritesStore for Kodein; same captured type as FavoritesStoreTypeToken.
  */
-class ChainEngineTypeToken2 : TypeReference<FavoritesStore>()
+class FavoritesStoreTypeToken2 : TypeReference<FavoritesStore>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Kodein type reference for FavoritesStore, preserved by subclassing TypeReference.
  */
-class ChainEngineTypeToken : TypeReference<FavoritesStore>()
+class FavoritesStoreTypeToken : TypeReference<FavoritesStore>()
