@@ -131,7 +131,7 @@ class SearchFragment : BaseFragment(), SearchItemClickListener {
         when (state) {
             is SearchViewState.SearchRequested -> {
                 // A requested search is sent back to the view model as a response action carrying
-                // the same query.
+                // the same response.
                 viewModel.dispatchAction(
                     ShimmerAction.SearchResponseAction(
                         requireContext(),
